@@ -14,7 +14,7 @@ import com.xu.xiong.publiclibrary.adapter.ViewHolder;
  * Shows adjuster members with a photo, name, skill and role label; a single selected row is
  * tracked by position.
  */
-public class AdjusterAdapter extends BaseRecycAdapter {
+public class AdjusterAdapter extends BaseRecycAdapter<MemberBean> {
     /**
      * -1 means no row is selected, so every row shows the unselected icon.
      */

@@ -145,7 +145,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ChatHold
         String content = mData.get(position).getContent();
         final Bitmap imagecontent = mData.get(position).getImagecontent();
         String voiceContent = mData.get(position).getVoiceContent();
-        String fileLength = mData.get(position).getFileLength();
+        Long fileLength = mData.get(position).getFileLength();
 
         holder.tv_chat_content.setText(content);
         holder.tv_name.setText(mData.get(position).getName());

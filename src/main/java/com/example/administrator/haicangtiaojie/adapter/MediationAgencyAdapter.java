@@ -11,7 +11,7 @@ import com.xu.xiong.publiclibrary.adapter.ViewHolder;
 /**
  * Lists mediation agencies, one agency name per row, in casetype_layout.
  */
-public class MediationAgencyAdapter extends BaseRecycAdapter {
+public class MediationAgencyAdapter extends BaseRecycAdapter<ListBean> {
 
     public MediationAgencyAdapter(Context context) {
         super(context);

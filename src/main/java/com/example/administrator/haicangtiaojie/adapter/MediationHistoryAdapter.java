@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * Same binding as the mediation list, used for history rows in the mediation_item layout.
  */
-public class MediationHistoryAdapter extends BaseRecycAdapter {
+public class MediationHistoryAdapter extends BaseRecycAdapter<CaseBean> {
 
 
     /**

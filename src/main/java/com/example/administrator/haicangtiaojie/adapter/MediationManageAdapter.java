@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * Same binding as the mediation list, used for managed cases in the mediation_item layout.
  */
-public class MediationManageAdapter extends BaseRecycAdapter {
+public class MediationManageAdapter extends BaseRecycAdapter<CaseBean> {
 
 
     /**

@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
 /**
  * Lists organizations with their distance from a reference point that is set by setLatlng.
  */
-public class OrganizationListAdapter extends BaseRecycAdapter {
+public class OrganizationListAdapter extends BaseRecycAdapter<ListBean> {
     /**
      * The reference point stays at 0,0 until setLatlng is called.
      */

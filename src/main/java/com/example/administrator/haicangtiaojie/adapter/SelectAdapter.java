@@ -13,7 +13,7 @@ import com.xu.xiong.publiclibrary.adapter.ViewHolder;
 /**
  * A list of agencies in which at most one row, the one at mPos, shows the selected icon.
  */
-public class SelectAdapter extends BaseRecycAdapter {
+public class SelectAdapter extends BaseRecycAdapter<ListBean> {
 
     /**
      * A value of -1 means nothing is selected, since no position equals -1.

@@ -1,0 +1,39 @@
+package com.example.administrator.haicangtiaojie.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.administrator.haicangtiaojie.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+/**
+ * Binds CurrentMediationFragment's annotated views to their layout ids; unbind() clears them
+ * again.
+ */
+public class CurrentMediationFragment_ViewBinding implements Unbinder {
+  private CurrentMediationFragment target;
+
+  @UiThread
+  public CurrentMediationFragment_ViewBinding(CurrentMediationFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", XRecyclerView.class);
+    target.mInclude = Utils.findRequiredViewAsType(source, R.id.include, "field 'mInclude'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CurrentMediationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mInclude = null;
+  }
+}

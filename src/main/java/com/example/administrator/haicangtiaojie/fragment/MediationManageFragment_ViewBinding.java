@@ -1,0 +1,38 @@
+package com.example.administrator.haicangtiaojie.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.administrator.haicangtiaojie.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+/**
+ * Binds MediationManageFragment's annotated views to their layout ids; unbind() clears them again.
+ */
+public class MediationManageFragment_ViewBinding implements Unbinder {
+  private MediationManageFragment target;
+
+  @UiThread
+  public MediationManageFragment_ViewBinding(MediationManageFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", XRecyclerView.class);
+    target.mInclude = Utils.findRequiredViewAsType(source, R.id.include, "field 'mInclude'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MediationManageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mInclude = null;
+  }
+}

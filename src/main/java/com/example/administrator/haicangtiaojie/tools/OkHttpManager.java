@@ -1,0 +1,54 @@
+package com.example.administrator.haicangtiaojie.tools;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Holds the one OkHttpClient of the app. Requests are enqueued, so callbacks arrive on OkHttp's
+ * threads; RequestCallBack moves them onto the thread that created it.
+ */
+public class OkHttpManager {
+    private static volatile OkHttpManager manager;
+    private static volatile OkHttpClient client;
+
+    private OkHttpManager() {
+    }
+
+    public static OkHttpManager getManager() {
+        if (manager == null) {
+            synchronized (OkHttpManager.class) {
+                if (manager == null) {
+                    manager = new OkHttpManager();
+                }
+            }
+        }
+        return manager;
+    }
+
+    public static OkHttpClient getClient() {
+        if (client == null) {
+            synchronized (OkHttpManager.class) {
+                if (client == null) {
+                    client = new OkHttpClient.Builder()
+                            .connectTimeout(30, TimeUnit.SECONDS)
+                            .readTimeout(5, TimeUnit.MINUTES)
+                            .writeTimeout(5, TimeUnit.MINUTES)
+                            .build();
+                }
+            }
+        }
+        return client;
+    }
+
+    /**
+     * Posts the body to url without waiting; the reply or the failure goes to callback.
+     */
+    public void syncPost(String url, RequestBody body, Callback callback) {
+        Request request = new Request.Builder().url(url).post(body).build();
+        getClient().newCall(request).enqueue(callback);
+    }
+}

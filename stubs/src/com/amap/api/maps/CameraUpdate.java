@@ -1,0 +1,16 @@
+// Stand-in for the AMap SDK's CameraUpdate: a change of the map's centre and/or zoom level, made
+// by CameraUpdateFactory and applied by AMap.moveCamera.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public final class CameraUpdate {
+
+    final LatLng target;
+    final Float zoom;
+
+    CameraUpdate(LatLng target, Float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
