@@ -1,0 +1,59 @@
+package com.example.administrator.haicangtiaojie;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.example.administrator.haicangtiaojie.activity.LoginActivity;
+import com.example.administrator.haicangtiaojie.utils.PreferenceManager;
+
+import org.junit.Before;
+
+import butterknife.internal.DebouncingOnClickListener;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the app as Robolectric hosts it (Application activity.App), talking to the
+ * stand-in server that the build starts. The server's state is shared by the whole run, so a test
+ * changes only the seeded items that no other test reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    /**
+     * Robolectric makes a new Application and main looper for each test, but static state stays:
+     * PreferenceManager's singleton, and ButterKnife's click debouncer, which a click leaves disabled
+     * until a runnable that a finished test's looper never ran.
+     */
+    @Before
+    public void freshState() throws Exception {
+        Field instance = PreferenceManager.class.getDeclaredField("mPreferencemManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Logs in on LoginActivity as a person would; returns the screen it started (MainActivity on success). */
+    protected static Intent logIn(String account, String password) {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(account);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Idle.until(() -> login.isFinishing());
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}
