@@ -10,7 +10,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "CHAT1": one row per stored chat message (Chat1), keyed by KeyId.
+ * DAO for table "CHAT1", keyed by KeyId.
  */
 public class Chat1Dao extends AbstractDao<Chat1, String> {
 
@@ -22,17 +22,6 @@ public class Chat1Dao extends AbstractDao<Chat1, String> {
      */
     public static class Properties {
         public final static Property KeyId = new Property(0, String.class, "KeyId", true, "KEY_ID");
-        public final static Property MyID = new Property(1, String.class, "MyID", false, "MY_ID");
-        public final static Property UserID = new Property(2, String.class, "UserID", false, "USER_ID");
-        public final static Property Image = new Property(3, String.class, "Image", false, "IMAGE");
-        public final static Property Name = new Property(4, String.class, "Name", false, "NAME");
-        public final static Property Content = new Property(5, String.class, "Content", false, "CONTENT");
-        public final static Property Tag = new Property(6, int.class, "Tag", false, "TAG");
-        public final static Property ChatType = new Property(7, String.class, "ChatType", false, "CHAT_TYPE");
-        public final static Property Date = new Property(8, java.util.Date.class, "Date", false, "DATE");
-        public final static Property Send = new Property(9, boolean.class, "Send", false, "SEND");
-        public final static Property SendSuccess = new Property(10, int.class, "SendSuccess", false, "SEND_SUCCESS");
-        public final static Property VoiceContent = new Property(11, String.class, "VoiceContent", false, "VOICE_CONTENT");
     }
 
     public Chat1Dao(DaoConfig config) {
@@ -46,171 +35,41 @@ public class Chat1Dao extends AbstractDao<Chat1, String> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"CHAT1\" (" + //
-                "\"KEY_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: KeyId
-                "\"MY_ID\" TEXT ," + // 1: MyID
-                "\"USER_ID\" TEXT ," + // 2: UserID
-                "\"IMAGE\" TEXT ," + // 3: Image
-                "\"NAME\" TEXT ," + // 4: Name
-                "\"CONTENT\" TEXT ," + // 5: Content
-                "\"TAG\" INTEGER NOT NULL ," + // 6: Tag
-                "\"CHAT_TYPE\" TEXT ," + // 7: ChatType
-                "\"DATE\" INTEGER ," + // 8: Date
-                "\"SEND\" INTEGER NOT NULL ," + // 9: Send
-                "\"SEND_SUCCESS\" INTEGER NOT NULL ," + // 10: SendSuccess
-                "\"VOICE_CONTENT\" TEXT);"); // 11: VoiceContent
+        db.execSQL("CREATE TABLE " + constraint + "\"CHAT1\" (\"KEY_ID\" TEXT PRIMARY KEY NOT NULL);");
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHAT1\"";
-        db.execSQL(sql);
-    }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, Chat1 entity) {
         stmt.clearBindings();
-
         String KeyId = entity.getKeyId();
         if (KeyId != null) {
             stmt.bindString(1, KeyId);
-        }
-
-        String MyID = entity.getMyID();
-        if (MyID != null) {
-            stmt.bindString(2, MyID);
-        }
-
-        String UserID = entity.getUserID();
-        if (UserID != null) {
-            stmt.bindString(3, UserID);
-        }
-
-        String Image = entity.getImage();
-        if (Image != null) {
-            stmt.bindString(4, Image);
-        }
-
-        String Name = entity.getName();
-        if (Name != null) {
-            stmt.bindString(5, Name);
-        }
-
-        String Content = entity.getContent();
-        if (Content != null) {
-            stmt.bindString(6, Content);
-        }
-        stmt.bindLong(7, entity.getTag());
-
-        String ChatType = entity.getChatType();
-        if (ChatType != null) {
-            stmt.bindString(8, ChatType);
-        }
-
-        java.util.Date Date = entity.getDate();
-        if (Date != null) {
-            stmt.bindLong(9, Date.getTime());
-        }
-        stmt.bindLong(10, entity.isSend() ? 1L : 0L);
-        stmt.bindLong(11, entity.getSendSuccess());
-
-        String VoiceContent = entity.getVoiceContent();
-        if (VoiceContent != null) {
-            stmt.bindString(12, VoiceContent);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Chat1 entity) {
         stmt.clearBindings();
-
         String KeyId = entity.getKeyId();
         if (KeyId != null) {
             stmt.bindString(1, KeyId);
-        }
-
-        String MyID = entity.getMyID();
-        if (MyID != null) {
-            stmt.bindString(2, MyID);
-        }
-
-        String UserID = entity.getUserID();
-        if (UserID != null) {
-            stmt.bindString(3, UserID);
-        }
-
-        String Image = entity.getImage();
-        if (Image != null) {
-            stmt.bindString(4, Image);
-        }
-
-        String Name = entity.getName();
-        if (Name != null) {
-            stmt.bindString(5, Name);
-        }
-
-        String Content = entity.getContent();
-        if (Content != null) {
-            stmt.bindString(6, Content);
-        }
-        stmt.bindLong(7, entity.getTag());
-
-        String ChatType = entity.getChatType();
-        if (ChatType != null) {
-            stmt.bindString(8, ChatType);
-        }
-
-        java.util.Date Date = entity.getDate();
-        if (Date != null) {
-            stmt.bindLong(9, Date.getTime());
-        }
-        stmt.bindLong(10, entity.isSend() ? 1L : 0L);
-        stmt.bindLong(11, entity.getSendSuccess());
-
-        String VoiceContent = entity.getVoiceContent();
-        if (VoiceContent != null) {
-            stmt.bindString(12, VoiceContent);
         }
     }
 
     @Override
     public String readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        return cursor.isNull(offset) ? null : cursor.getString(offset);
     }
 
     @Override
     public Chat1 readEntity(Cursor cursor, int offset) {
-        Chat1 entity = new Chat1( //
-            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // KeyId
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // MyID
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // UserID
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // Image
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // Name
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // Content
-            cursor.getInt(offset + 6), // Tag
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // ChatType
-            cursor.isNull(offset + 8) ? null : new java.util.Date(cursor.getLong(offset + 8)), // Date
-            cursor.getShort(offset + 9) != 0, // Send
-            cursor.getInt(offset + 10), // SendSuccess
-            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11) // VoiceContent
-        );
-        return entity;
+        return new Chat1(readKey(cursor, offset));
     }
 
     @Override
     public void readEntity(Cursor cursor, Chat1 entity, int offset) {
-        entity.setKeyId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setMyID(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setUserID(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setImage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setContent(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setTag(cursor.getInt(offset + 6));
-        entity.setChatType(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setDate(cursor.isNull(offset + 8) ? null : new java.util.Date(cursor.getLong(offset + 8)));
-        entity.setSend(cursor.getShort(offset + 9) != 0);
-        entity.setSendSuccess(cursor.getInt(offset + 10));
-        entity.setVoiceContent(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setKeyId(readKey(cursor, offset));
     }
 
     @Override
@@ -220,11 +79,7 @@ public class Chat1Dao extends AbstractDao<Chat1, String> {
 
     @Override
     public String getKey(Chat1 entity) {
-        if (entity != null) {
-            return entity.getKeyId();
-        } else {
-            return null;
-        }
+        return entity != null ? entity.getKeyId() : null;
     }
 
     @Override
@@ -236,5 +91,4 @@ public class Chat1Dao extends AbstractDao<Chat1, String> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
 }

@@ -57,11 +57,6 @@ public class SessionDao extends AbstractDao<Session, String> {
                 "\"DATE\" INTEGER);"); // 9: Date
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SESSION\"";
-        db.execSQL(sql);
-    }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, Session entity) {

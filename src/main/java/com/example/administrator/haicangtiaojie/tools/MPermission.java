@@ -1,10 +1,8 @@
 package com.example.administrator.haicangtiaojie.tools;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -19,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks for runtime permissions on behalf of a Fragment or an Activity and answers through the
+ * Asks for runtime permissions on behalf of a Fragment and answers through the
  * caller's methods annotated with the request code: @OnMPermissionGranted when every permission is
  * granted, @OnMPermissionDenied when any is denied, and then also @OnMPermissionNeverAskAgain
  * when some denied one can no longer be asked for.
@@ -27,20 +25,16 @@ import java.util.List;
 public class MPermission {
     private static final String TAG = "MPermission";
 
-    private final Object target;
+    private final Fragment target;
     private int requestCode;
     private String[] permissions = new String[0];
 
-    private MPermission(Object target) {
+    private MPermission(Fragment target) {
         this.target = target;
     }
 
     public static MPermission with(Fragment fragment) {
         return new MPermission(fragment);
-    }
-
-    public static MPermission with(Activity activity) {
-        return new MPermission(activity);
     }
 
     public MPermission addRequestCode(int requestCode) {
@@ -59,12 +53,7 @@ public class MPermission {
             invoke(target, OnMPermissionGranted.class, requestCode);
             return;
         }
-        String[] asked = denied.toArray(new String[denied.size()]);
-        if (target instanceof Fragment) {
-            ((Fragment) target).requestPermissions(asked, requestCode);
-        } else if (target instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) target, asked, requestCode);
-        }
+        target.requestPermissions(denied.toArray(new String[denied.size()]), requestCode);
     }
 
     public static void onRequestPermissionsResult(Fragment fragment, int requestCode, String[] permissions,
@@ -72,36 +61,19 @@ public class MPermission {
         dispatch(fragment, requestCode, permissions, grantResults);
     }
 
-    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
-                                                  int[] grantResults) {
-        dispatch(activity, requestCode, permissions, grantResults);
-    }
-
     public static List<String> getDeniedPermissions(Fragment fragment, String[] permissions) {
         return getDenied(fragment, permissions);
-    }
-
-    public static List<String> getDeniedPermissions(Activity activity, String[] permissions) {
-        return getDenied(activity, permissions);
     }
 
     public static List<String> getDeniedPermissionsWithoutNeverAskAgain(Fragment fragment, String[] permissions) {
         return split(fragment, permissions, true);
     }
 
-    public static List<String> getDeniedPermissionsWithoutNeverAskAgain(Activity activity, String[] permissions) {
-        return split(activity, permissions, true);
-    }
-
     public static List<String> getNeverAskAgainPermissions(Fragment fragment, String[] permissions) {
         return split(fragment, permissions, false);
     }
 
-    public static List<String> getNeverAskAgainPermissions(Activity activity, String[] permissions) {
-        return split(activity, permissions, false);
-    }
-
-    private static void dispatch(Object target, int requestCode, String[] permissions, int[] grantResults) {
+    private static void dispatch(Fragment target, int requestCode, String[] permissions, int[] grantResults) {
         List<String> denied = new ArrayList<>();
         if (permissions != null && grantResults != null) {
             for (int i = 0; i < permissions.length; i++) {
@@ -116,30 +88,16 @@ public class MPermission {
         }
         invoke(target, OnMPermissionDenied.class, requestCode);
         for (String permission : denied) {
-            if (!shouldShowRationale(target, permission)) {
+            if (!target.shouldShowRequestPermissionRationale(permission)) {
                 invoke(target, OnMPermissionNeverAskAgain.class, requestCode);
                 break;
             }
         }
     }
 
-    private static Context contextOf(Object target) {
-        if (target instanceof Fragment) {
-            return ((Fragment) target).getActivity();
-        }
-        return (Context) target;
-    }
-
-    private static boolean shouldShowRationale(Object target, String permission) {
-        if (target instanceof Fragment) {
-            return ((Fragment) target).shouldShowRequestPermissionRationale(permission);
-        }
-        return ActivityCompat.shouldShowRequestPermissionRationale((Activity) target, permission);
-    }
-
-    private static List<String> getDenied(Object target, String[] permissions) {
+    private static List<String> getDenied(Fragment target, String[] permissions) {
         List<String> denied = new ArrayList<>();
-        Context context = contextOf(target);
+        Context context = target.getActivity();
         if (permissions == null || context == null) {
             return denied;
         }
@@ -155,17 +113,17 @@ public class MPermission {
      * The denied permissions that can still be asked for (askable true) or that are blocked for
      * good (askable false).
      */
-    private static List<String> split(Object target, String[] permissions, boolean askable) {
+    private static List<String> split(Fragment target, String[] permissions, boolean askable) {
         List<String> result = new ArrayList<>();
         for (String permission : getDenied(target, permissions)) {
-            if (shouldShowRationale(target, permission) == askable) {
+            if (target.shouldShowRequestPermissionRationale(permission) == askable) {
                 result.add(permission);
             }
         }
         return result;
     }
 
-    private static void invoke(Object target, Class<? extends Annotation> type, int requestCode) {
+    private static void invoke(Fragment target, Class<? extends Annotation> type, int requestCode) {
         for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method method : c.getDeclaredMethods()) {
                 Annotation annotation = method.getAnnotation(type);
