@@ -121,13 +121,17 @@ final class CaseOps {
         return reply;
     }
 
-    Reply smsCode(Req r) {
+    Reply smsCode(Req r) throws Exception {
         String phone = r.s("phone");
         if (phone.length() != 11) return fail("请输入正确的手机号码");
         if (account(phone) == null) return fail("该手机号未注册");
         String code = String.format("%06d", new Random().nextInt(1000000));
         st.smsCodes.put(phone, code);
         StandInServer.log("SMS to " + phone + " (" + r.s("bizmodel") + "): verify code " + code);
+        // The phone's inbox: the last code per phone, in target/stub-server/sms/<phone>, for the tests to read.
+        Path inbox = StandInServer.DIR.resolve("sms");
+        Files.createDirectories(inbox);
+        Files.write(inbox.resolve(phone), code.getBytes(StandardCharsets.UTF_8));
         return ok("验证码已发送", obj("smsvkeyid", "sms" + System.currentTimeMillis()));
     }
 
