@@ -155,7 +155,7 @@ public class AddRespondentActivity extends BaseActivity implements RadioGroup.On
                         mId = jsonObject.optString("id");
                         // A missing "gather" key reads as false.
                         boolean gather = jsonObject.optBoolean("gather");
-                        TempClientInBo tempClientInBo = new TempClientInBo(mId, mName, mTel, mAddress, mCardId, gather);
+                        TempClientInBo tempClientInBo = new TempClientInBo(mId, mName, mTel, mAddress, mCardId, gather, ispartb);
                         mUserList.add(tempClientInBo);
                     } catch (JSONException e) {
                         e.printStackTrace();
