@@ -52,18 +52,6 @@ public class EaseTitleBar extends RelativeLayout {
         }
     }
 
-    /**
-     * Keeps the bar at its own height: as wrap_content, the centred title and the match_parent side
-     * parts would otherwise stretch a RelativeLayout over all the height its parent offers.
-     */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
     public void setTitle(String title) {
         titleView.setText(title);
     }
