@@ -1,5 +1,6 @@
 package com.example.administrator.haicangtiaojie.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +36,7 @@ public class MineFragmentTest extends AppTest {
         return open(UserInfoActivity.class, next);
     }
 
-    private static String text(android.app.Activity screen, int id) {
+    private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
