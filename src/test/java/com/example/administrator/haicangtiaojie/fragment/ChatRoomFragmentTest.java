@@ -1,0 +1,92 @@
+package com.example.administrator.haicangtiaojie.fragment;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.example.administrator.haicangtiaojie.AppTest;
+import com.example.administrator.haicangtiaojie.Idle;
+import com.example.administrator.haicangtiaojie.R;
+import com.example.administrator.haicangtiaojie.TestAccounts;
+import com.example.administrator.haicangtiaojie.activity.ChatRoomActivity;
+import com.example.administrator.haicangtiaojie.activity.OnlineMediationActivity;
+import com.example.administrator.haicangtiaojie.chat.ChatActivity;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.AVChatStateObserver;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H07: video meeting: another party joining the room gets a tile, leaving removes it. */
+public class ChatRoomFragmentTest extends AppTest {
+
+    @Test
+    public void remotePartyJoiningAddsATileAndLeavingRemovesIt() throws Exception {
+        logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        OnlineMediationActivity mediation = open(OnlineMediationActivity.class, new Intent().putExtra("id", "k4").putExtra("tag", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        mediation.findViewById(R.id.re_chat_room).performClick();
+        final ChatActivity room = open(ChatActivity.class, next(ChatActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.btn_video).performClick();
+        ChatRoomActivity meeting = open(ChatRoomActivity.class, next(ChatRoomActivity.class));
+        final ChatRoomFragment fragment = (ChatRoomFragment) meeting.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Idle.until(() -> fragment.mData.size() == 1);
+        RecyclerView tiles = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
+
+        cloud("k4", "imc1", true);
+        assertEquals(2, fragment.mData.size());
+        assertEquals("imc1", fragment.mData.get(1).getAccount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tiles.getAdapter().getItemCount());
+
+        cloud("k4", "imc1", false);
+        assertEquals(1, fragment.mData.size());
+        assertEquals("imu-med1", fragment.mData.get(0).getAccount());
+        assertEquals(1, tiles.getAdapter().getItemCount());
+    }
+
+    private static Intent next(final Class<?> screen) {
+        final Intent[] next = new Intent[1];
+        Idle.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && screen.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
+    }
+
+    /**
+     * The NIM cloud's side, which the stand-in keeps in its manager: another party's account enters or leaves
+     * the channel, and the observers the app registered hear of it.
+     */
+    @SuppressWarnings("unchecked")
+    private static void cloud(String channel, String account, boolean joins) throws Exception {
+        AVChatManager manager = AVChatManager.getInstance();
+        Field channels = AVChatManager.class.getDeclaredField("channels");
+        channels.setAccessible(true);
+        Set<String> members = ((Map<String, Set<String>>) channels.get(manager)).get(channel);
+        Field observers = AVChatManager.class.getDeclaredField("stateObservers");
+        observers.setAccessible(true);
+        if (joins) {
+            members.add(account);
+        } else {
+            members.remove(account);
+        }
+        for (AVChatStateObserver observer : new ArrayList<>((List<AVChatStateObserver>) observers.get(manager))) {
+            if (joins) {
+                observer.onUserJoined(account);
+            } else {
+                observer.onUserLeave(account, 0);
+            }
+        }
+    }
+}
