@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.Idle;
 import com.example.administrator.haicangtiaojie.R;
-import com.example.administrator.haicangtiaojie.Rows;
+import com.example.administrator.haicangtiaojie.CaseRows;
 import com.example.administrator.haicangtiaojie.ServerCases;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 
@@ -44,7 +44,7 @@ public class CloseCaseActivityTest extends AppTest {
         close.findViewById(pickerRow).performClick();
         Idle.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
-        Rows.await((RecyclerView) sheet.findViewById(R.id.recyclerView), R.id.tv_info, value).performClick();
+        CaseRows.await((RecyclerView) sheet.findViewById(R.id.recyclerView), R.id.tv_info, value).performClick();
     }
 
     /** Taps a view and lets the main looper run, as between two taps of a person (ButterKnife ignores a second click in the same frame). */
@@ -58,7 +58,7 @@ public class CloseCaseActivityTest extends AppTest {
     }
 
     @Test
-    public void closingWithStatisticsEndsTheCaseAndBothScreens() throws Exception {
+    public void closingWithStatisticsEndsTheCaseAndBothScreens() {
         openCloseCase();
         assertEquals("人民调解", text(R.id.tv_category));
         assertEquals("邻里纠纷", text(R.id.tv_case_type));
@@ -71,7 +71,7 @@ public class CloseCaseActivityTest extends AppTest {
         tap(R.id.btn_submit_case);
         Idle.until(() -> close.isFinishing());
         assertTrue(waiting.isFinishing());
-        assertEquals(7, ServerCases.state("k5"));
+        assertEquals(7, ServerCases.find(TestAccounts.MEDIATOR_ID, 2, "k5").getCaseState());
     }
 
     @Test

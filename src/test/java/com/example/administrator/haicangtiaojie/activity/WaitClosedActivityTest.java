@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.Idle;
 import com.example.administrator.haicangtiaojie.R;
-import com.example.administrator.haicangtiaojie.Rows;
+import com.example.administrator.haicangtiaojie.CaseRows;
 import com.example.administrator.haicangtiaojie.ServerCases;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 import com.example.administrator.haicangtiaojie.chat.ChatActivity;
@@ -50,14 +50,14 @@ public class WaitClosedActivityTest extends AppTest {
         assertEquals("李娜(已签署)", text(screen, R.id.tv_apply));
         assertEquals("2024-03-01", text(screen, R.id.tv_apply_time));
         assertEquals("黄志伟", text(screen, R.id.tv_mediator));
-        Rows.await((RecyclerView) screen.findViewById(R.id.recyclerView), R.id.tv_respondent, "李国平(已签署)");
+        CaseRows.await((RecyclerView) screen.findViewById(R.id.recyclerView), R.id.tv_respondent, "李国平(已签署)");
         assertTrue(screen.findViewById(R.id.btn_zip).isShown());
         assertFalse(screen.findViewById(R.id.btn_notice).isShown());
         assertFalse(screen.findViewById(R.id.linear_closed).isShown());
     }
 
     @Test
-    public void notifyingThePartiesMovesTheCaseToSignatureAndOpensItsRoom() throws Exception {
+    public void notifyingThePartiesMovesTheCaseToSignatureAndOpensItsRoom() {
         WaitClosedActivity screen = openCase("k6", 1);
         assertEquals("待结案", text(screen, R.id.tv_result));
         screen.findViewById(R.id.btn_notice).performClick();
@@ -66,17 +66,17 @@ public class WaitClosedActivityTest extends AppTest {
         Intent room = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("合同纠纷", room.getStringExtra("roomName"));
-        assertEquals(3, ServerCases.state("k6"));
+        assertEquals(3, ServerCases.find(TestAccounts.MEDIATOR_ID, 1, "k6").getCaseState());
     }
 
     @Test
-    public void notifyingWithoutAnAgreementShowsTheServerMessageAndStays() throws Exception {
+    public void notifyingWithoutAnAgreementShowsTheServerMessageAndStays() {
         WaitClosedActivity screen = openCase("w5-close", 1);
         screen.findViewById(R.id.btn_notice).performClick();
         Idle.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请先生成调解协议", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
-        assertEquals(4, ServerCases.state("w5-close"));
+        assertEquals(4, ServerCases.find(TestAccounts.MEDIATOR_ID, 1, "w5-close").getCaseState());
     }
 
     @Test
