@@ -1,0 +1,61 @@
+package com.example.administrator.haicangtiaojie.chat;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.administrator.haicangtiaojie.AppTest;
+import com.example.administrator.haicangtiaojie.Idle;
+import com.example.administrator.haicangtiaojie.R;
+import com.example.administrator.haicangtiaojie.activity.UserMessageActivity;
+import com.example.administrator.haicangtiaojie.activity.UserMessageActivityTest;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J50: private one-to-one chat with a room member (the consultation chat is in UserConsultActivityTest). */
+public class ChatOneActivityTest extends AppTest {
+
+    static ChatOneActivity openChat(Intent intent) {
+        final ChatOneActivity chat = open(ChatOneActivity.class, intent);
+        Idle.until(() -> !chat.mData.isEmpty());
+        return chat;
+    }
+
+    static ChatMessage find(ChatOneActivity chat, String content) {
+        for (ChatMessage m : chat.mData) {
+            if (content.equals(m.getContent())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void privateHistoryLoadsAndAReplyIsHeldByTheServer() {
+        UserMessageActivity profile = UserMessageActivityTest.openApplicantProfile();
+        profile.findViewById(R.id.btn_send).performClick();
+        Intent intent = ChatActivityTest.started(profile, ChatOneActivity.class);
+        ChatOneActivity chat = openChat(intent);
+        assertEquals("郑雅琴(申请人)悄悄话",
+                ((TextView) chat.findViewById(R.id.ease_titlebar_title)).getText().toString());
+        assertEquals("调解员，我可以单独和您说几句吗？", chat.mData.get(0).getContent());
+
+        String text = "可以，请说，这里只有我们两人能看到。";
+        ((EditText) chat.findViewById(R.id.chat_content)).setText(text);
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        final ChatMessage sent = find(chat, text);
+        Idle.until(() -> sent.getSendSuccess() == 1);
+
+        ChatMessage held = find(openChat(intent), text);
+        assertEquals(sent.getKeyId(), held.getKeyId());
+        assertTrue(held.isSend());
+
+        chat.findViewById(R.id.ease_titlebar_left_layout).performClick();
+        assertEquals(4, shadowOf(chat).getResultCode());
+        assertEquals("w7-c1", shadowOf(chat).getResultIntent().getStringExtra("receiveid"));
+    }
+}
