@@ -1,5 +1,6 @@
 package com.example.administrator.haicangtiaojie.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +37,7 @@ public class ApplicationActivityTest extends AppTest {
         return open(ApplicationActivity.class, shadowOf(online).getNextStartedActivity());
     }
 
-    static String text(android.app.Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
