@@ -2,7 +2,9 @@ package com.example.administrator.haicangtiaojie;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.administrator.haicangtiaojie.activity.LoginActivity;
 import com.example.administrator.haicangtiaojie.utils.PreferenceManager;
@@ -51,6 +53,32 @@ public abstract class AppTest {
         login.findViewById(R.id.btn_login).performClick();
         Idle.until(() -> login.isFinishing());
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Waits until the app starts the given screen; other starts (a permission request) are passed over. */
+    protected static Intent started(final Class<?> screen) {
+        final Intent[] found = new Intent[1];
+        Idle.until(() -> {
+            for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null;
+                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The text a screen shows in the view with that id. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text a row or part of a screen shows in the view with that id. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {

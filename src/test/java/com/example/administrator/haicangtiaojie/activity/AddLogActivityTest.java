@@ -26,7 +26,6 @@ import java.util.List;
 
 import static com.example.administrator.haicangtiaojie.activity.QueryLogActivityTest.records;
 import static com.example.administrator.haicangtiaojie.activity.QueryLogActivityTest.rows;
-import static com.example.administrator.haicangtiaojie.activity.QueryLogActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.example.administrator.haicangtiaojie.activity.ApplicationActivityTest.fromOnlineMediation;
 import static com.example.administrator.haicangtiaojie.activity.ApplicationActivityTest.row;
-import static com.example.administrator.haicangtiaojie.activity.ApplicationActivityTest.rowText;
 import static com.example.administrator.haicangtiaojie.activity.ApplicationActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,8 +49,8 @@ public class AddRespondentActivityTest extends AppTest {
         shadowOf(app).receiveResult(request, 1, shadowOf(add).getResultIntent());
         Idle.until(() -> rows(app) == before + 1);
         View added = row(app, before);
-        assertEquals("黄晓东 13700006104", rowText(added, R.id.tv_name_phone));
-        assertEquals("被申诉人", rowText(added, R.id.tv_type));
+        assertEquals("黄晓东 13700006104", text(added, R.id.tv_name_phone));
+        assertEquals("被申诉人", text(added, R.id.tv_type));
         assertEquals(View.VISIBLE, added.findViewById(R.id.ga_no).getVisibility());
     }
 

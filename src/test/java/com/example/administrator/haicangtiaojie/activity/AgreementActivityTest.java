@@ -43,10 +43,6 @@ public class AgreementActivityTest extends AppTest {
         ((EditText) parent.findViewById(id)).setText(text);
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     static View party(AgreementActivity a, int position) {
         return ((RecyclerView) a.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
     }

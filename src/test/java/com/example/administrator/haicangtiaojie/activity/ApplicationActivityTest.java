@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.Idle;
@@ -37,17 +36,9 @@ public class ApplicationActivityTest extends AppTest {
         return open(ApplicationActivity.class, shadowOf(online).getNextStartedActivity());
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static View row(ApplicationActivity app, int position) {
         RecyclerView list = (RecyclerView) app.findViewById(R.id.recyclerView);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static int rows(ApplicationActivity app) {
@@ -70,9 +61,9 @@ public class ApplicationActivityTest extends AppTest {
         assertEquals("电动车碰撞致人受伤，协商医疗费与误工费赔偿", text(app, R.id.tv_appeal_point));
         assertEquals(2, rows(app));
         View first = row(app, 0);
-        assertEquals("林志强 13700000004", rowText(first, R.id.tv_name_phone));
-        assertEquals("被申诉人", rowText(first, R.id.tv_type));
-        assertEquals("第三方", rowText(row(app, 1), R.id.tv_type));
+        assertEquals("林志强 13700000004", text(first, R.id.tv_name_phone));
+        assertEquals("被申诉人", text(first, R.id.tv_type));
+        assertEquals("第三方", text(row(app, 1), R.id.tv_type));
         // read-only: no add, call, room or delete
         assertEquals(View.GONE, app.findViewById(R.id.btn_add).getVisibility());
         assertEquals(View.GONE, app.findViewById(R.id.im_phone).getVisibility());
@@ -80,10 +71,10 @@ public class ApplicationActivityTest extends AppTest {
         assertEquals(View.GONE, first.findViewById(R.id.re_delete).getVisibility());
 
         first.findViewById(R.id.touch).performClick();
-        assertEquals("收起", rowText(first, R.id.touch));
+        assertEquals("收起", text(first, R.id.touch));
         assertEquals(View.VISIBLE, first.findViewById(R.id.linear).getVisibility());
-        assertEquals("350205198707070044", rowText(first, R.id.tv_other_id));
-        assertEquals("厦门市海沧区马青路18号", rowText(first, R.id.tv_other_address));
+        assertEquals("350205198707070044", text(first, R.id.tv_other_id));
+        assertEquals("厦门市海沧区马青路18号", text(first, R.id.tv_other_address));
     }
 
     @Test
@@ -110,9 +101,9 @@ public class ApplicationActivityTest extends AppTest {
         ApplicationActivity again = fromOnlineMediation("w6-case1");
         assertEquals(2, rows(again));
         View party = row(again, 0);
-        assertEquals("13700006111", rowText(party, R.id.tv_other_phone));
+        assertEquals("13700006111", text(party, R.id.tv_other_phone));
         assertEquals(View.VISIBLE, party.findViewById(R.id.ga_yes).getVisibility());
-        assertEquals("郭秀兰 13700006002", rowText(row(again, 1), R.id.tv_name_phone));
+        assertEquals("郭秀兰 13700006002", text(row(again, 1), R.id.tv_name_phone));
     }
 
     @Test

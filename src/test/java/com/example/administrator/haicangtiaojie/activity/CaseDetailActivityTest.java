@@ -3,7 +3,6 @@ package com.example.administrator.haicangtiaojie.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.Idle;
@@ -31,10 +30,6 @@ public class CaseDetailActivityTest extends AppTest {
                 intent.setClass(RuntimeEnvironment.getApplication(), CaseDetailActivity.class));
         Idle.until(() -> text(detail, R.id.tv_case_type).length() > 0);
         return detail;
-    }
-
-    private static String text(CaseDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -26,21 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J52: hold a video meeting: the room's video button opens ChatRoomActivity in the case's channel. */
 public class ChatRoomActivityTest extends AppTest {
 
-    /** Waits until the screen starts the given one; other starts (a permission request) are passed over. */
-    private static Intent started(final Activity from, final Class<?> screen) {
-        final Intent[] found = new Intent[1];
-        Idle.until(() -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void videoButtonJoinsTheCaseChannelAndShowsOwnTile() {
         logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD);
@@ -50,11 +35,11 @@ public class ChatRoomActivityTest extends AppTest {
         Idle.until(() -> ((TextView) online.findViewById(R.id.tv_case_type)).length() > 0);
         online.findViewById(R.id.re_chat_room).performClick();
 
-        final ChatActivity chat = open(ChatActivity.class, started(online, ChatActivity.class));
+        final ChatActivity chat = open(ChatActivity.class, started(ChatActivity.class));
         chat.findViewById(R.id.btn_chat_add).performClick();
         Idle.until(() -> true);
         chat.findViewById(R.id.btn_video).performClick();
-        ChatRoomActivity room = open(ChatRoomActivity.class, started(chat, ChatRoomActivity.class));
+        ChatRoomActivity room = open(ChatRoomActivity.class, started(ChatRoomActivity.class));
         final ChatRoomFragment fragment = (ChatRoomFragment) room.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
         final RecyclerView tiles = (RecyclerView) room.findViewById(R.id.recyclerView);

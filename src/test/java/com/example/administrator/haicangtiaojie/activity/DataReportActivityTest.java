@@ -73,10 +73,6 @@ public class DataReportActivityTest extends AppTest {
         assertEquals(View.GONE, report.findViewById(R.id.piechart1).getVisibility());
     }
 
-    private static String text(DataReportActivity report, int id) {
-        return ((TextView) report.findViewById(id)).getText().toString();
-    }
-
     /** Taps the time button, turns the picker's wheels (year, month, day, hour, minute) and confirms. */
     private static void pickTime(DataReportActivity report, int button, int... values) {
         click(report.findViewById(button));

@@ -36,10 +36,6 @@ public class NewsWebActivityTest extends AppTest {
         return screen;
     }
 
-    private static String text(NewsWebActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static int likeIcon(NewsWebActivity screen) {
         TextView like = (TextView) screen.findViewById(R.id.tv_like);
         return shadowOf(like.getCompoundDrawables()[0]).getCreatedFromResId();

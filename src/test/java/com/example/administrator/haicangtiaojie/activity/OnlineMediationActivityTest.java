@@ -1,7 +1,6 @@
 package com.example.administrator.haicangtiaojie.activity;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.Idle;
@@ -18,10 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J31 (issue 6): a case in mediation on OnlineMediationActivity; its record row opens QueryLogActivity. */
 public class OnlineMediationActivityTest extends AppTest {
-
-    private static String text(OnlineMediationActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsTheCaseAndOpensItsMediationRecords() {

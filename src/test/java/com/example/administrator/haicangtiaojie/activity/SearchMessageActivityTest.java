@@ -21,7 +21,7 @@ public class SearchMessageActivityTest extends AppTest {
         ChatActivity room = ChatActivityTest.openRoom();
         room.findViewById(R.id.ease_titlebar_right_layout).performClick();
         final SearchMessageActivity search = open(SearchMessageActivity.class,
-                ChatActivityTest.started(room, SearchMessageActivity.class));
+                started(SearchMessageActivity.class));
 
         ((EditText) search.findViewById(R.id.query)).setText("空调外机");
         Idle.until(() -> !search.mData.isEmpty());
@@ -32,7 +32,7 @@ public class SearchMessageActivityTest extends AppTest {
         Idle.until(() -> rows.findViewHolderForAdapterPosition(1) != null);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         final HistoryDataActivity history = open(HistoryDataActivity.class,
-                ChatActivityTest.started(search, HistoryDataActivity.class));
+                started(HistoryDataActivity.class));
         Idle.until(() -> !history.mData.isEmpty());
         assertEquals("调解员您好，邻居家的空调外机正对我家卧室窗户，夜里噪音很大。", history.mData.get(0).getContent());
         assertEquals("收到，请问噪音主要在什么时段？", history.mData.get(1).getContent());

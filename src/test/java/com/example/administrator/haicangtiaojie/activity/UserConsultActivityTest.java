@@ -47,7 +47,7 @@ public class UserConsultActivityTest extends AppTest {
         main.findViewById(R.id.fragment_mine).performClick();
         Idle.until(() -> main.findViewById(R.id.re_consulting) != null);
         main.findViewById(R.id.re_consulting).performClick();
-        UserConsultActivity consults = open(UserConsultActivity.class, ChatActivityTest.started(main, UserConsultActivity.class));
+        UserConsultActivity consults = open(UserConsultActivity.class, started(UserConsultActivity.class));
         final RecyclerView rows = (RecyclerView) consults.findViewById(R.id.recyclerView);
         Idle.until(() -> row(rows, "w7-c2") >= 0);
         assertFalse(consult(rows, "w7-c2").isReadflag());
@@ -58,7 +58,7 @@ public class UserConsultActivityTest extends AppTest {
         Idle.until(() -> rows.findViewHolderForAdapterPosition(p) != null);
         rows.findViewHolderForAdapterPosition(p).itemView.performClick();
         assertTrue(consult(rows, "w7-c2").isReadflag());
-        Intent open = ChatActivityTest.started(consults, ChatOneActivity.class);
+        Intent open = started(ChatOneActivity.class);
         assertEquals("2", open.getStringExtra("tag"));
 
         final ChatOneActivity chat = open(ChatOneActivity.class, open);

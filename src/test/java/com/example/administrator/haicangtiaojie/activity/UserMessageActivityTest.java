@@ -26,7 +26,7 @@ public class UserMessageActivityTest extends AppTest {
         Idle.until(() -> heads.findViewHolderForAdapterPosition(0) != null);
         heads.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.head).performClick();
         final UserMessageActivity profile = open(UserMessageActivity.class,
-                ChatActivityTest.started(room, UserMessageActivity.class));
+                started(UserMessageActivity.class));
         final TextView name = (TextView) profile.findViewById(R.id.tv_name);
         Idle.until(() -> name.getText().length() > 0);
         return profile;
@@ -41,7 +41,7 @@ public class UserMessageActivityTest extends AppTest {
         assertEquals("会计", ((TextView) profile.findViewById(R.id.tv_job)).getText().toString());
 
         profile.findViewById(R.id.btn_send).performClick();
-        Intent chat = ChatActivityTest.started(profile, ChatOneActivity.class);
+        Intent chat = started(ChatOneActivity.class);
         assertEquals("1", chat.getStringExtra("tag"));
         ChatMemberBean client = chat.getParcelableExtra("client");
         assertEquals("w7-c1", client.getClientId());

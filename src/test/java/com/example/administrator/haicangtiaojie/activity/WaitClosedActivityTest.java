@@ -37,10 +37,6 @@ public class WaitClosedActivityTest extends AppTest {
         return screen;
     }
 
-    private static String text(WaitClosedActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void closedCaseShowsItsSummarySignaturesAndOnlyTheArchiveButton() {
         WaitClosedActivity screen = openCase("k9", 3);

@@ -45,25 +45,9 @@ public class ChatActivityTest extends AppTest {
         final OnlineMediationActivity online = open(OnlineMediationActivity.class,
                 new Intent().putExtra("id", CASE));
         online.findViewById(R.id.re_chat_room).performClick();
-        final ChatActivity room = open(ChatActivity.class, started(online, ChatActivity.class));
+        final ChatActivity room = open(ChatActivity.class, started(ChatActivity.class));
         Idle.until(() -> !room.mData.isEmpty());
         return room;
-    }
-
-    /** Waits for the screen to start the given one; skips other started intents (e.g. permission requests). */
-    public static Intent started(final Activity from, final Class<?> screen) {
-        final Intent[] found = new Intent[1];
-        Idle.until(() -> {
-            for (Intent next = shadowOf(from).getNextStartedActivity(); next != null;
-                 next = shadowOf(from).getNextStartedActivity()) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     static ChatMessage find(ChatActivity room, String content) {

@@ -38,7 +38,7 @@ public class ChatOneActivityTest extends AppTest {
     public void privateHistoryLoadsAndAReplyIsHeldByTheServer() {
         UserMessageActivity profile = UserMessageActivityTest.openApplicantProfile();
         profile.findViewById(R.id.btn_send).performClick();
-        Intent intent = ChatActivityTest.started(profile, ChatOneActivity.class);
+        Intent intent = started(ChatOneActivity.class);
         ChatOneActivity chat = openChat(intent);
         assertEquals("郑雅琴(申请人)悄悄话",
                 ((TextView) chat.findViewById(R.id.ease_titlebar_title)).getText().toString());

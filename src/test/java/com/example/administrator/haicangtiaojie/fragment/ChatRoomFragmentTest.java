@@ -37,10 +37,10 @@ public class ChatRoomFragmentTest extends AppTest {
         OnlineMediationActivity mediation = open(OnlineMediationActivity.class, new Intent().putExtra("id", "k4").putExtra("tag", 1));
         shadowOf(Looper.getMainLooper()).idle();
         mediation.findViewById(R.id.re_chat_room).performClick();
-        final ChatActivity room = open(ChatActivity.class, next(ChatActivity.class));
+        final ChatActivity room = open(ChatActivity.class, started(ChatActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         room.findViewById(R.id.btn_video).performClick();
-        ChatRoomActivity meeting = open(ChatRoomActivity.class, next(ChatRoomActivity.class));
+        ChatRoomActivity meeting = open(ChatRoomActivity.class, started(ChatRoomActivity.class));
         final ChatRoomFragment fragment = (ChatRoomFragment) meeting.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Idle.until(() -> fragment.mData.size() == 1);
         RecyclerView tiles = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
@@ -55,13 +55,6 @@ public class ChatRoomFragmentTest extends AppTest {
         assertEquals(1, fragment.mData.size());
         assertEquals("imu-med1", fragment.mData.get(0).getAccount());
         assertEquals(1, tiles.getAdapter().getItemCount());
-    }
-
-    private static Intent next(final Class<?> screen) {
-        final Intent[] next = new Intent[1];
-        Idle.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && next[0].getComponent() != null && screen.getName().equals(next[0].getComponent().getClassName()));
-        return next[0];
     }
 
     /**
