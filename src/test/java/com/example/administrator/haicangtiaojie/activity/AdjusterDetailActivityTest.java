@@ -44,7 +44,8 @@ public class AdjusterDetailActivityTest extends AppTest {
         assertEquals("13900000004", text(screen, R.id.tv_phone));
         assertEquals("邻里纠纷、损害赔偿纠纷", text(screen, R.id.tv_skill));
 
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        Idle.until(() -> !texts(list, R.id.case_name).isEmpty());
         assertEquals(Collections.singletonList("楼上漏水引发邻里纠纷 调解员三次上门促和解"), texts(list, R.id.case_name));
         row(list, R.id.case_name, "楼上漏水引发邻里纠纷 调解员三次上门促和解").performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();

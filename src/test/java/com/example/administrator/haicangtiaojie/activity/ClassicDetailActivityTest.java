@@ -37,7 +37,8 @@ public class ClassicDetailActivityTest extends AppTest {
         assertEquals("https://portal.example/arbitrate/admin/mediation/legaldoc/legaldocformpage.shtml?legaldocid=ld8",
                 shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
         final TextView like = (TextView) screen.findViewById(R.id.tv_like);
-        Idle.until(() -> like.getText().length() > 0);
+        // The layout shows 0 until the server's count arrives; ld8 keeps mediator2's seeded like.
+        Idle.until(() -> !like.getText().toString().equals("0"));
         final int likes = Integer.parseInt(like.getText().toString());
         assertEquals(R.drawable.icon_not_agree, icon(like));
 

@@ -2,9 +2,11 @@ package com.example.administrator.haicangtiaojie.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import static com.example.administrator.haicangtiaojie.ListRows.row;
 import static com.example.administrator.haicangtiaojie.ListRows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +93,6 @@ public class OrganizationDetailActivityTest extends AppTest {
     public void missingMapAppsSendToTheirDownloadPages() {
         OrganizationDetailActivity screen = openAgency();
 
-        Dialog choices = ShadowDialog.getLatestDialog();
         mapChoice(screen, R.id.map_baidu).performClick();
         assertEquals("您尚未安装百度地图", ShadowToast.getTextOfLatestToast());
         assertEquals(Uri.parse("market://details?id=com.baidu.BaiduMap"), shadowOf(screen).getNextStartedActivity().getData());
@@ -104,6 +106,18 @@ public class OrganizationDetailActivityTest extends AppTest {
         Intent gaode = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, gaode.getAction());
         assertEquals("mobile.amap.com", gaode.getData().getHost());
+    }
+
+    @Test
+    public void withoutANetworkHeaderTapsAreRefused() {
+        OrganizationDetailActivity screen = openAgency();
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).clearAllNetworks();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(R.id.btn_navigation).performClick();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     /** Taps 导航 and returns the choice with this id in the sheet it opens. */
