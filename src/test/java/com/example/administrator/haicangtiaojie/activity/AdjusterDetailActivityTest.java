@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.administrator.haicangtiaojie.ListRows.row;
+import static com.example.administrator.haicangtiaojie.ListRows.await;
 import static com.example.administrator.haicangtiaojie.ListRows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -47,7 +47,7 @@ public class AdjusterDetailActivityTest extends AppTest {
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
         Idle.until(() -> !texts(list, R.id.case_name).isEmpty());
         assertEquals(Collections.singletonList("楼上漏水引发邻里纠纷 调解员三次上门促和解"), texts(list, R.id.case_name));
-        row(list, R.id.case_name, "楼上漏水引发邻里纠纷 调解员三次上门促和解").performClick();
+        await(list, R.id.case_name, "楼上漏水引发邻里纠纷 调解员三次上门促和解").performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ClassicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sentence", next.getStringExtra("type"));

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.Idle;
 import com.example.administrator.haicangtiaojie.R;
-import com.example.administrator.haicangtiaojie.Rows;
+import com.example.administrator.haicangtiaojie.ListRows;
 import com.example.administrator.haicangtiaojie.ServerCases;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 import com.example.administrator.haicangtiaojie.model.CaseBean;
@@ -48,7 +48,7 @@ public class CaseAllocationActivityTest extends AppTest {
         assertEquals("请选择分配对象", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
-        Rows.tap((RecyclerView) screen.findViewById(R.id.recyclerView), "新阳街道人民调解委员会");
+        ListRows.tap((RecyclerView) screen.findViewById(R.id.recyclerView), "新阳街道人民调解委员会");
         screen.findViewById(R.id.btn_ok).performClick();
         assertBackOnMain(screen);
         CaseBean k1 = ServerCases.find("u-agency2", 0, "k1");
@@ -60,7 +60,7 @@ public class CaseAllocationActivityTest extends AppTest {
     public void agencyGivesCaseToOneOfItsMediators() {
         logIn(TestAccounts.AGENCY, TestAccounts.PASSWORD);
         CaseAllocationActivity screen = openFor("k2");
-        Rows.tap((RecyclerView) screen.findViewById(R.id.recyclerView), "吴丽娟");
+        ListRows.tap((RecyclerView) screen.findViewById(R.id.recyclerView), "吴丽娟");
         screen.findViewById(R.id.btn_ok).performClick();
         assertBackOnMain(screen);
         CaseBean k2 = ServerCases.find("u-med2", 0, "k2");

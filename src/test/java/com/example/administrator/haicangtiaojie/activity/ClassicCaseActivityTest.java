@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-import static com.example.administrator.haicangtiaojie.ListRows.row;
+import static com.example.administrator.haicangtiaojie.ListRows.await;
 import static com.example.administrator.haicangtiaojie.ListRows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +40,7 @@ public class ClassicCaseActivityTest extends AppTest {
         screen.findViewById(R.id.btn_query).performClick();
         ((EditText) screen.findViewById(R.id.query)).setText("物业");
         Idle.until(() -> texts(list, R.id.tv_title).equals(Collections.singletonList("物业费纠纷成功调解案例")));
-        row(list, R.id.tv_title, "物业费纠纷成功调解案例").performClick();
+        await(list, R.id.tv_title, "物业费纠纷成功调解案例").performClick();
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ClassicDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -26,7 +26,7 @@ public class ClassicDetailActivityTest extends AppTest {
         ClassicCaseActivity cases = ClassicCaseActivityTest.openCases(type);
         final RecyclerView list = (RecyclerView) cases.findViewById(R.id.recyclerView);
         Idle.until(() -> ListRows.texts(list, R.id.tv_title).contains(title));
-        ListRows.row(list, R.id.tv_title, title).performClick();
+        ListRows.await(list, R.id.tv_title, title).performClick();
         return open(ClassicDetailActivity.class, shadowOf(cases).getNextStartedActivity());
     }
 

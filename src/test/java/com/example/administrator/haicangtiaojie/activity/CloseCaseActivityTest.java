@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.Idle;
 import com.example.administrator.haicangtiaojie.R;
-import com.example.administrator.haicangtiaojie.CaseRows;
+import com.example.administrator.haicangtiaojie.ListRows;
 import com.example.administrator.haicangtiaojie.ServerCases;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 
@@ -44,7 +44,7 @@ public class CloseCaseActivityTest extends AppTest {
         close.findViewById(pickerRow).performClick();
         Idle.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
-        CaseRows.await((RecyclerView) sheet.findViewById(R.id.recyclerView), R.id.tv_info, value).performClick();
+        ListRows.await((RecyclerView) sheet.findViewById(R.id.recyclerView), R.id.tv_info, value).performClick();
     }
 
     /** Taps a view and lets the main looper run, as between two taps of a person (ButterKnife ignores a second click in the same frame). */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static com.example.administrator.haicangtiaojie.ListRows.row;
+import static com.example.administrator.haicangtiaojie.ListRows.await;
 import static com.example.administrator.haicangtiaojie.ListRows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +55,7 @@ public class OrganizationDetailActivityTest extends AppTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Idle.until(() -> texts(list, R.id.tv_name).contains("吴丽娟"));
         assertEquals(Arrays.asList("林秀英", "黄志伟", "吴丽娟"), texts(list, R.id.tv_name));
-        row(list, R.id.tv_name, "黄志伟").performClick();
+        await(list, R.id.tv_name, "黄志伟").performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(AdjusterDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TestAccounts.MEDIATOR_ID, next.getStringExtra("id"));

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-import static com.example.administrator.haicangtiaojie.ListRows.row;
+import static com.example.administrator.haicangtiaojie.ListRows.await;
 import static com.example.administrator.haicangtiaojie.ListRows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,7 +40,7 @@ public class SearchActivityTest extends AppTest {
         final RecyclerView list = (RecyclerView) results.findViewById(R.id.recyclerView);
         Idle.until(() -> texts(list, R.id.tv_name).size() == 2);
         assertEquals(Arrays.asList("郑国强", "蔡建华"), texts(list, R.id.tv_name));
-        row(list, R.id.tv_name, "蔡建华").performClick();
+        await(list, R.id.tv_name, "蔡建华").performClick();
         Intent next = shadowOf(results).getNextStartedActivity();
         assertEquals(AdjusterDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u-med3", next.getStringExtra("id"));
@@ -53,7 +53,7 @@ public class SearchActivityTest extends AppTest {
         Idle.until(() -> texts(list, R.id.tv_unit_name).size() == 1);
         assertEquals(Collections.singletonList("海沧区医疗纠纷人民调解委员会"), texts(list, R.id.tv_unit_name));
         assertEquals("1.0km", texts(list, R.id.tv_distance).get(0));
-        row(list, R.id.tv_unit_name, "海沧区医疗纠纷人民调解委员会").performClick();
+        await(list, R.id.tv_unit_name, "海沧区医疗纠纷人民调解委员会").performClick();
         Intent next = shadowOf(results).getNextStartedActivity();
         assertEquals(OrganizationDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ag3", next.getStringExtra("id"));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.R;
-import com.example.administrator.haicangtiaojie.CaseRows;
+import com.example.administrator.haicangtiaojie.ListRows;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class SearchMediateActivityTest extends AppTest {
         logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD);
         SearchMediateActivity search = open(SearchMediateActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchMediateActivity.class));
         ((EditText) search.findViewById(R.id.query)).setText("赡养");
-        View row = CaseRows.await((RecyclerView) search.findViewById(R.id.recyclerView), "兄弟间父母赡养费分担争议");
+        View row = ListRows.await((RecyclerView) search.findViewById(R.id.recyclerView), "兄弟间父母赡养费分担争议");
         assertEquals("申诉人:李娜", ((TextView) row.findViewById(R.id.tv_apply_name)).getText().toString());
         row.performClick();
         Intent next = shadowOf(search).getNextStartedActivity();

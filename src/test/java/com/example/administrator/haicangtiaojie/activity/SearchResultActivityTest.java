@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import static com.example.administrator.haicangtiaojie.ListRows.row;
+import static com.example.administrator.haicangtiaojie.ListRows.await;
 import static com.example.administrator.haicangtiaojie.ListRows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +37,7 @@ public class SearchResultActivityTest extends AppTest {
         Idle.until(() -> texts(list, R.id.tv_unit_name).size() == 1);
         assertEquals(Collections.singletonList("新阳街道人民调解委员会"), texts(list, R.id.tv_unit_name));
         assertEquals("4.44km", texts(list, R.id.tv_distance).get(0));
-        row(list, R.id.tv_unit_name, "新阳街道人民调解委员会").performClick();
+        await(list, R.id.tv_unit_name, "新阳街道人民调解委员会").performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrganizationDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ag2", next.getStringExtra("id"));

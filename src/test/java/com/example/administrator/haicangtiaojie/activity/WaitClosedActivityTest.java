@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.Idle;
 import com.example.administrator.haicangtiaojie.R;
-import com.example.administrator.haicangtiaojie.CaseRows;
+import com.example.administrator.haicangtiaojie.ListRows;
 import com.example.administrator.haicangtiaojie.ServerCases;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 import com.example.administrator.haicangtiaojie.chat.ChatActivity;
@@ -46,7 +46,7 @@ public class WaitClosedActivityTest extends AppTest {
         assertEquals("李娜(已签署)", text(screen, R.id.tv_apply));
         assertEquals("2024-03-01", text(screen, R.id.tv_apply_time));
         assertEquals("黄志伟", text(screen, R.id.tv_mediator));
-        CaseRows.await((RecyclerView) screen.findViewById(R.id.recyclerView), R.id.tv_respondent, "李国平(已签署)");
+        ListRows.await((RecyclerView) screen.findViewById(R.id.recyclerView), R.id.tv_respondent, "李国平(已签署)");
         assertTrue(screen.findViewById(R.id.btn_zip).isShown());
         assertFalse(screen.findViewById(R.id.btn_notice).isShown());
         assertFalse(screen.findViewById(R.id.linear_closed).isShown());

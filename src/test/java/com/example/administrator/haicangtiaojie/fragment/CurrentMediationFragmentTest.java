@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.administrator.haicangtiaojie.AppTest;
-import com.example.administrator.haicangtiaojie.CaseRows;
+import com.example.administrator.haicangtiaojie.ListRows;
 import com.example.administrator.haicangtiaojie.R;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 import com.example.administrator.haicangtiaojie.activity.MainActivity;
@@ -33,14 +33,14 @@ public class CurrentMediationFragmentTest extends AppTest {
     }
 
     private Intent tap(RecyclerView list, String caseExplain) {
-        CaseRows.await(list, caseExplain).performClick();
+        ListRows.await(list, caseExplain).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
     public void mediatorSeesCaseInMediationAndOpensTheMediationScreen() {
         RecyclerView list = openCurrentList(TestAccounts.MEDIATOR);
-        View row = CaseRows.await(list, "电动车碰撞致人受伤，协商医疗费与误工费赔偿");
+        View row = ListRows.await(list, "电动车碰撞致人受伤，协商医疗费与误工费赔偿");
         assertEquals("进行中", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         Intent next = tap(list, "电动车碰撞致人受伤，协商医疗费与误工费赔偿");
         assertEquals(OnlineMediationActivity.class.getName(), next.getComponent().getClassName());

@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 
-import static com.example.administrator.haicangtiaojie.ListRows.row;
+import static com.example.administrator.haicangtiaojie.ListRows.await;
 import static com.example.administrator.haicangtiaojie.ListRows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ public class DocFragmentTest extends AppTest {
         tab.findViewById(R.id.search_ll).performClick();
         ((EditText) tab.findViewById(R.id.query)).setText("厦门");
         Idle.until(() -> texts(list, R.id.tv_title).equals(Collections.singletonList("厦门市多元化解纠纷条例（摘要）")));
-        row(list, R.id.tv_title, "厦门市多元化解纠纷条例（摘要）").performClick();
+        await(list, R.id.tv_title, "厦门市多元化解纠纷条例（摘要）").performClick();
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DocDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.administrator.haicangtiaojie.AppTest;
-import com.example.administrator.haicangtiaojie.CaseRows;
+import com.example.administrator.haicangtiaojie.ListRows;
 import com.example.administrator.haicangtiaojie.R;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 import com.example.administrator.haicangtiaojie.activity.CaseDetailActivity;
@@ -40,7 +40,7 @@ public class HistoryMediationFragmentTest extends AppTest {
     @Test
     public void successfulCaseOpensTheClosedCaseScreen() {
         openHistoryList();
-        View row = CaseRows.await(list, "兄弟间父母赡养费分担争议");
+        View row = ListRows.await(list, "兄弟间父母赡养费分担争议");
         assertEquals("成功案例", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         row.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -52,7 +52,7 @@ public class HistoryMediationFragmentTest extends AppTest {
     @Test
     public void endedMediationOpensTheCaseDetailWithItsResult() {
         openHistoryList();
-        CaseRows.await(list, "空调外机噪音影响邻居休息").performClick();
+        ListRows.await(list, "空调外机噪音影响邻居休息").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CaseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("w5-stop", next.getStringExtra("id"));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.administrator.haicangtiaojie.AppTest;
-import com.example.administrator.haicangtiaojie.CaseRows;
+import com.example.administrator.haicangtiaojie.ListRows;
 import com.example.administrator.haicangtiaojie.R;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 import com.example.administrator.haicangtiaojie.activity.CaseDetailActivity;
@@ -31,7 +31,7 @@ public class MediationManageFragmentTest extends AppTest {
 
     @Test
     public void agencyHeadSeesCaseBeingAllocatedAndOpensItsDetail() {
-        View row = CaseRows.await(openManageList(TestAccounts.AGENCY), "餐馆拖欠服务员两个月工资");
+        View row = ListRows.await(openManageList(TestAccounts.AGENCY), "餐馆拖欠服务员两个月工资");
         assertEquals("分配中", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         assertEquals("申诉人:杨静", ((TextView) row.findViewById(R.id.tv_apply_name)).getText().toString());
         row.performClick();
@@ -43,7 +43,7 @@ public class MediationManageFragmentTest extends AppTest {
 
     @Test
     public void caseAwaitingAnotherMediatorsAcceptanceDoesNotOpen() {
-        View row = CaseRows.await(openManageList(TestAccounts.AGENCY), "婚前购房出资份额争议");
+        View row = ListRows.await(openManageList(TestAccounts.AGENCY), "婚前购房出资份额争议");
         row.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNull(next == null ? null : next.getComponent()); // at most the permission request of the login screen

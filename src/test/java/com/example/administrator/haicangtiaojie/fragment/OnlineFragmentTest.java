@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.Idle;
 import com.example.administrator.haicangtiaojie.R;
-import com.example.administrator.haicangtiaojie.CaseRows;
+import com.example.administrator.haicangtiaojie.ListRows;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 import com.example.administrator.haicangtiaojie.activity.MainActivity;
 import com.example.administrator.haicangtiaojie.activity.SearchMediateActivity;
@@ -38,9 +38,9 @@ public class OnlineFragmentTest extends AppTest {
         Idle.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView agencies = (RecyclerView) sheet.findViewById(R.id.recyclerView);
-        View all = CaseRows.await(agencies, R.id.tv_info, "所有");
+        View all = ListRows.await(agencies, R.id.tv_info, "所有");
         assertEquals(0, agencies.getChildAdapterPosition(all));
-        CaseRows.await(agencies, R.id.tv_info, "新阳街道人民调解委员会").performClick();
+        ListRows.await(agencies, R.id.tv_info, "新阳街道人民调解委员会").performClick();
         assertFalse(sheet.isShowing());
         assertEquals("新阳街道人民调解委员会", ((TextView) main.findViewById(R.id.tv_agencyName)).getText().toString());
     }

@@ -18,7 +18,7 @@ import com.example.administrator.haicangtiaojie.activity.SearchActivity;
 import org.junit.After;
 import org.junit.Test;
 
-import static com.example.administrator.haicangtiaojie.ListRows.row;
+import static com.example.administrator.haicangtiaojie.ListRows.await;
 import static com.example.administrator.haicangtiaojie.ListRows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +43,7 @@ public class OrganizationFragmentTest extends AppTest {
         Idle.until(() -> texts(list, R.id.tv_unit_name).size() >= 2);
         assertEquals("海沧街道人民调解委员会", texts(list, R.id.tv_unit_name).get(0));
         assertEquals(".06km", texts(list, R.id.tv_distance).get(0));
-        row(list, R.id.tv_unit_name, "海沧街道人民调解委员会").performClick();
+        await(list, R.id.tv_unit_name, "海沧街道人民调解委员会").performClick();
         assertEquals("ag1", opened(main, OrganizationDetailActivity.class).getStringExtra("id"));
 
         main.findViewById(R.id.radio_map).performClick();
