@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 mFragmentHome.setChecked(true);
                 if (mOnlineFragment == null) {
                     mOnlineFragment = new OnlineFragment();
-                    transaction.add(R.id.fragment_container, mOnlineFragment);
+                    transaction.add(R.id.fragment_container, mOnlineFragment).hide(mOnlineFragment);
                 }
                 if (mHomeFragment == null) {
                     // 如果HomeFragment为空，则创建一个并添加到界面上

@@ -31,6 +31,10 @@ public class MainActivityTest extends AppTest {
         int[] tabs = {R.id.fragment_organization, R.id.fragment_online, R.id.fragment_file, R.id.fragment_mine, R.id.fragment_home};
         List<Class<?>> screens = Arrays.<Class<?>>asList(OrganizationFragment.class, OnlineFragment.class, DocFragment.class,
                 MineFragment.class, HomeFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(fragment + " at start", fragment.getClass() == HomeFragment.class, fragment.isVisible());
+        }
         int shown = 0;
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();

@@ -1,5 +1,6 @@
 package com.example.administrator.haicangtiaojie.fragment;
 
+import android.os.Looper;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ public class CurrentMediationFragmentTest extends AppTest {
     private RecyclerView openCurrentList(String account) {
         main = open(MainActivity.class, logIn(account, TestAccounts.PASSWORD));
         main.findViewById(R.id.fragment_online).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
         return (RecyclerView) CurrentMediationFragment.instance.getView().findViewById(R.id.recyclerView);
     }

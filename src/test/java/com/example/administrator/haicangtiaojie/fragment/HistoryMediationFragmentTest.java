@@ -1,5 +1,6 @@
 package com.example.administrator.haicangtiaojie.fragment;
 
+import android.os.Looper;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ public class HistoryMediationFragmentTest extends AppTest {
     private void openHistoryList() {
         main = open(MainActivity.class, logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD));
         main.findViewById(R.id.fragment_online).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
         for (Fragment page : OnlineFragment.instance.getChildFragmentManager().getFragments()) {
             if (page instanceof HistoryMediationFragment) {

@@ -1,5 +1,6 @@
 package com.example.administrator.haicangtiaojie.fragment;
 
+import android.os.Looper;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ public class MediationManageFragmentTest extends AppTest {
     private RecyclerView openManageList(String account) {
         main = open(MainActivity.class, logIn(account, TestAccounts.PASSWORD));
         main.findViewById(R.id.fragment_online).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return (RecyclerView) MediationManageFragment.instance.getView().findViewById(R.id.recyclerView);
     }
 

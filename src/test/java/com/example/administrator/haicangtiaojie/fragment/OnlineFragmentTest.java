@@ -1,5 +1,6 @@
 package com.example.administrator.haicangtiaojie.fragment;
 
+import android.os.Looper;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ public class OnlineFragmentTest extends AppTest {
     private MainActivity openOnlineTab(String account) {
         MainActivity main = open(MainActivity.class, logIn(account, TestAccounts.PASSWORD));
         main.findViewById(R.id.fragment_online).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 

@@ -116,6 +116,7 @@ public class MyReceiverTest extends AppTest {
         Intent main = logIn("agency2", TestAccounts.PASSWORD);
         MainActivity home = open(MainActivity.class, main);
         home.findViewById(R.id.fragment_online).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Idle.until(() -> MediationManageFragment.instance != null
                 && MediationManageFragment.instance.getView().findViewById(R.id.include).getVisibility() == View.GONE);
         final View list = MediationManageFragment.instance.getView();
