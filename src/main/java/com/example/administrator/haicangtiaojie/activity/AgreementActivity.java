@@ -265,9 +265,15 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
             mEdtTitleNum.setEnabled(false);
             isEdit = false;
             mBtnSave.setText("编辑");
-            editState(false);
             mAdapter.setSaveData(dataList, "save");
             mAdapter.notifyDataSetChanged();
+            // Locks the saved rows once laid out: the reply may come before the list's first layout.
+            mRecyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    editState(false);
+                }
+            });
         }
         // View-only mode overrides the state chosen above: it locks the form and hides both
         // buttons whatever the agreement status.
@@ -506,11 +512,10 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
 
 
     /**
-     * Turns editing on or off for every party row and every form field; it relies on all rows
-     * having bound child views, like setEmptyData.
+     * Turns editing on or off for every party row laid out and every form field.
      */
     private void editState(boolean state) {
-        for (int i = 0; i < mLayoutManager.getItemCount(); i++) {
+        for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
             LinearLayout layout = (LinearLayout) mRecyclerView.getChildAt(i);
             TextView mName = (TextView) layout.findViewById(R.id.tv_name);
             TextView mSex = (TextView) layout.findViewById(R.id.edt_sex);

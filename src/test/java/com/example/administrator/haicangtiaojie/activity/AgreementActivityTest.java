@@ -16,7 +16,9 @@ import com.example.administrator.haicangtiaojie.R;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,14 @@ public class AgreementActivityTest extends AppTest {
         tap(a.findViewById(R.id.btn_save));
         assertEquals("保存", text(a.getWindow().getDecorView(), R.id.btn_save));
         assertTrue(a.findViewById(R.id.edt_phone).isEnabled());
+
+        // reopened, the reply handled before the list's first layout: the saved rows, locked
+        final ActivityController<AgreementActivity> again = Robolectric.buildActivity(AgreementActivity.class, a.getIntent()).create();
+        Idle.until(() -> "编辑".equals(text(again.get(), R.id.btn_save)));
+        again.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("会计", text(party(again.get(), 1), R.id.edt_job));
+        assertFalse(party(again.get(), 1).findViewById(R.id.edt_job).isEnabled());
     }
 
     @Test
