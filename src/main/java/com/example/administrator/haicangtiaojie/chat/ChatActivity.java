@@ -934,7 +934,6 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         mAdapter = new ChatAdapter(this, mData, image);
         lv_chat_list.setAdapter(mAdapter);
         mAdapter.setOnItemLongClickListener(this);
-        mAdapter.setItemClickListener(this);
     }
 
     @OnClick({R.id.btn_add, R.id.iv_chat_voice, R.id.iv_chat_expression, R.id.chat_content, R.id.tv_chat_send, R.id.btn_chat_add, R.id.btn_photo, R.id.btn_camera, R.id.btn_video,

@@ -168,6 +168,17 @@ public class ChatActivityTest extends AppTest {
     }
 
     @Test
+    public void tappingAMessageOpensNoMemberProfile() {
+        final ChatActivity room = openRoom();
+        final int row = room.mData.indexOf(find(room, "外机是按物业规定的位置安装的。")) + 1;
+        assertTrue(row >= room.mList.size());
+        room.lv_chat_list.scrollToPosition(row);
+        Idle.until(() -> room.lv_chat_list.findViewHolderForAdapterPosition(row) != null);
+        room.lv_chat_list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_chat_content).performClick();
+        assertNull(shadowOf(room).getNextStartedActivity());
+    }
+
+    @Test
     public void pauseShowsTheBannerAndResumeHidesIt() {
         ChatActivity room = openRoom();
         View banner = room.findViewById(R.id.text_remind);
