@@ -205,7 +205,9 @@ final class CaseOps {
         if (u == null) return fail("登录已失效，请重新登陆");
         int tab = r.i("tabindex", 0);
         List<Integer> states = tab == 0 ? Arrays.asList(0, 1) : tab == 1 ? Arrays.asList(2, 3, 4) : Arrays.asList(5, 6, 7, 8);
-        return ok("", arr(casesOf(u).stream().filter(c -> states.contains(num(c, "caseState"))).map(this::caseBean).collect(Collectors.toList())));
+        String agency = r.s("mediationAgencyId");
+        return ok("", arr(casesOf(u).stream().filter(c -> states.contains(num(c, "caseState"))
+                && (agency.isEmpty() || str(c, "agencyId").equals(agency))).map(this::caseBean).collect(Collectors.toList())));
     }
 
     Reply searchCases(Req r) {

@@ -156,6 +156,7 @@ public class CurrentMediationFragment extends BaseFragment implements BaseRecycA
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("tabindex", 1);
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
+        hashMap.put("mediationAgencyId", OnlineFragment.instance.mediationAgencyId);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(hashMap);
         formbody.add("inbo", jsonStr);

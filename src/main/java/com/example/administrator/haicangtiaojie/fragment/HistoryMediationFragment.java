@@ -104,6 +104,7 @@ public class HistoryMediationFragment extends BaseFragment implements BaseRecycA
         HashMap<String,Object> hashMap = new HashMap<>();
         hashMap.put("tabindex",2);
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
+        hashMap.put("mediationAgencyId", OnlineFragment.instance.mediationAgencyId);
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override

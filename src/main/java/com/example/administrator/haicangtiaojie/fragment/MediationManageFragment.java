@@ -99,6 +99,7 @@ public class MediationManageFragment extends BaseFragment implements XRecyclerVi
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("tabindex", 0);
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
+        hashMap.put("mediationAgencyId", OnlineFragment.instance.mediationAgencyId);
 
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {

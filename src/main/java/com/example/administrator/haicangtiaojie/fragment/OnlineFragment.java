@@ -85,7 +85,7 @@ public class OnlineFragment extends BaseFragment implements ViewPager.OnPageChan
     /**
      * A single space, not the empty string, is stored when the "all" entry is picked.
      */
-    private String mediationAgencyId = ""; //调解机构id
+    String mediationAgencyId = ""; //调解机构id
     private MediationManageFragment mManagefragment;
     private CurrentMediationFragment mCurrentfragment;
     private HistoryMediationFragment mHistoryfragment;
@@ -322,6 +322,7 @@ public class OnlineFragment extends BaseFragment implements ViewPager.OnPageChan
             mediationAgencyId = item.getId();
         }
         mTvAgencyName.setText(item.getAgencyName());
+        onPageSelected(mPager.getCurrentItem());
         dialog.dismiss();
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.administrator.haicangtiaojie.AppTest;
@@ -45,6 +46,26 @@ public class OnlineFragmentTest extends AppTest {
         ListRows.await(agencies, R.id.tv_info, "新阳街道人民调解委员会").performClick();
         assertFalse(sheet.isShowing());
         assertEquals("新阳街道人民调解委员会", ((TextView) main.findViewById(R.id.tv_agencyName)).getText().toString());
+    }
+
+    @Test
+    public void pickedAgencyFiltersThePageShownAndAllShowsEveryCaseAgain() {
+        MainActivity main = openOnlineTab(TestAccounts.CENTER);
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
+        RecyclerView history = (RecyclerView) OnlineFragment.instance.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView().findViewById(R.id.recyclerView);
+        ListRows.await(history, "公司拖欠三个月工资"); // k7, 海沧街道
+        pickAgency(main, "新阳街道人民调解委员会");
+        Idle.until(() -> !ListRows.texts(history, R.id.tv_title).contains("公司拖欠三个月工资"));
+        ListRows.await(history, "楼下商铺夜间噪音扰民"); // k10, 新阳街道
+        pickAgency(main, "所有");
+        ListRows.await(history, "公司拖欠三个月工资");
+    }
+
+    private static void pickAgency(MainActivity main, String name) {
+        main.findViewById(R.id.relative).performClick();
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListRows.await((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), R.id.tv_info, name).performClick();
     }
 
     @Test
