@@ -467,4 +467,16 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
     public void onViewClicked() {
         startActivity(new Intent(this, AdjusterDetailActivity.class).putExtra("id", mMediatorId).putExtra("agencyName", mAgencyName));
     }
+
+    /**
+     * AddCommentActivity answers 1 once a comment is saved: the counts and the page are read again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1) {
+            initLikeNum();
+            mWebView.loadUrl(Url);
+        }
+    }
 }

@@ -429,4 +429,16 @@ public class NewsWebActivity extends BaseActivity implements View.OnClickListene
         });
         weixin.share(sp);
     }
+
+    /**
+     * AddCommentActivity answers 1 once a comment is saved: the counts and the page are read again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1) {
+            initLikeNum();
+            mWebView.loadUrl(Url);
+        }
+    }
 }

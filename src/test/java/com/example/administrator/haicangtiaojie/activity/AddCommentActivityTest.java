@@ -41,7 +41,8 @@ public class AddCommentActivityTest extends AppTest {
         Idle.until(() -> screen.isFinishing());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(screen).getResultCode());
-        assertEquals(before + 1, commentCount(NewsWebActivityTest.openArticle("n5")));
+        shadowOf(article).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), null);
+        Idle.until(() -> commentCount(article) == before + 1);
     }
 
     @Test
