@@ -1,6 +1,7 @@
-// Stand-in for ShareSDK's ShareSDK entry point: initSDK keeps the application context (no other
-// effect); getPlatform hands out one Platform per name (the same instance on every call), null
-// for a name it does not know.
+// Stand-in for ShareSDK's ShareSDK entry point: initSDK keeps the application context, through
+// which the platforms start their apps; getPlatform hands out one Platform per name (the same
+// instance on every call), with the package of its app (WeChat com.tencent.mm, QQ
+// com.tencent.mobileqq, Weibo com.sina.weibo), null for a name it does not know.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -15,7 +16,7 @@ import java.util.HashMap;
 public final class ShareSDK {
 
     private static final HashMap<String, Platform> PLATFORMS = new HashMap<>();
-    private static Context appContext;
+    static Context appContext;
 
     private ShareSDK() {
     }
@@ -29,12 +30,16 @@ public final class ShareSDK {
         if (platform == null) {
             if (Wechat.NAME.equals(name)) {
                 platform = new Wechat();
+                platform.app = "com.tencent.mm";
             } else if (WechatMoments.NAME.equals(name)) {
                 platform = new WechatMoments();
+                platform.app = "com.tencent.mm";
             } else if (QQ.NAME.equals(name)) {
                 platform = new QQ();
+                platform.app = "com.tencent.mobileqq";
             } else if (SinaWeibo.NAME.equals(name)) {
                 platform = new SinaWeibo();
+                platform.app = "com.sina.weibo";
             } else {
                 return null;
             }

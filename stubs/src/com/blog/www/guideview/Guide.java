@@ -1,7 +1,8 @@
 // Stand-in for GuideView's Guide (com.blog.www.guideview): show(activity) lays a dimmed overlay
 // over the activity's content with the target view left clear (unless the overlay covers it) and
 // the components' views placed around the target, then calls onShown; dismiss() takes the overlay
-// away and calls onDismiss (once). While shown the overlay takes touches, unless it was built
+// away and calls onDismiss (once). While shown the overlay takes touches, and a tap on it (outside
+// the components that take their own clicks) dismisses the guide, unless it was built
 // outside-touchable, when touches outside the components reach the screen beneath.
 package com.blog.www.guideview;
 
@@ -101,6 +102,12 @@ public class Guide {
             setWillNotDraw(false);
             paint.setColor(Color.argb(alpha, 0, 0, 0));
             paint.setStyle(Paint.Style.FILL);
+            setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
         }
 
         private void findTarget() {
@@ -206,7 +213,7 @@ public class Guide {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            return !outsideTouchable;
+            return !outsideTouchable && super.onTouchEvent(event);
         }
     }
 }

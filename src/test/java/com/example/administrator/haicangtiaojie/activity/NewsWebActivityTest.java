@@ -2,6 +2,7 @@ package com.example.administrator.haicangtiaojie.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: read a news article and like / unlike it; J12: share it. */
+/** J10: read a news article and like / unlike it; J12: share it (to QQ: fails until the QQ app is installed). */
 public class NewsWebActivityTest extends AppTest {
 
     /** The article as a news row opens it (HomeFragment, NewsCaseActivity), with the counts read from the server. */
@@ -73,21 +74,30 @@ public class NewsWebActivityTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ease_titlebar_right_layout).getVisibility());
     }
 
-    @Test
-    public void shareToQqReportsSuccessAndCancelClosesTheSheet() {
-        logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD);
-        NewsWebActivity screen = openArticle("n3");
+    private static String shareToQq(NewsWebActivity screen) {
+        ShadowToast.reset();
         screen.findViewById(R.id.ease_titlebar_right_layout).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         sheet.findViewById(R.id.tv_share_qq).performClick();
         assertFalse(sheet.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void shareToQqFailsWithoutQqSucceedsWithItAndCancelClosesTheSheet() {
+        logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD);
+        NewsWebActivity screen = openArticle("n3");
+        assertEquals("分享失败", shareToQq(screen));
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        assertEquals("分享成功", shareToQq(screen));
 
         ShadowToast.reset();
         screen.findViewById(R.id.ease_titlebar_right_layout).performClick();
-        sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_cancel).performClick();
         assertFalse(sheet.isShowing());
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package com.example.administrator.haicangtiaojie.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -77,6 +78,9 @@ public class WaitClosedActivityTest extends AppTest {
 
     @Test
     public void archiveOfClosedCaseIsSharedToWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         WaitClosedActivity screen = openCase("k9", 3);
         screen.findViewById(R.id.btn_zip).performClick();
         Idle.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
