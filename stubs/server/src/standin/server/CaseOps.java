@@ -62,7 +62,7 @@ final class CaseOps {
     /** The client named by the first key present, else the session user. */
     JsonObject user(Req r, String... keys) {
         String id = r.s(keys);
-        return st.get("clients", id.isEmpty() ? r.sessionClient : id);
+        return st.get("clients", id.isEmpty() ? r.sessionClient() : id);
     }
 
     JsonObject kase(Req r) {
@@ -112,7 +112,6 @@ final class CaseOps {
         if (!STAFF.contains(str(c, "clientState"))) return fail("该账号不是调解员账号");
         String token = UUID.randomUUID().toString().replace("-", "");
         st.sessions.put(token, str(c, "id"));
-        st.lastLogin = str(c, "id");
         c.addProperty("uuid", r.s("uuid"));
         Reply reply = ok("登录成功", obj("id", str(c, "id"), "account", str(c, "account"), "clientState", str(c, "clientState"),
                 "headImgFile", str(c, "headImgFile"), "identifyName", str(c, "identifyName"), "sessionId", token,
@@ -147,11 +146,9 @@ final class CaseOps {
         return ok("密码修改成功", "");
     }
 
+    /** Ends the caller's session, the one its cookie names. */
     Reply exitLogin(Req r) {
-        String id = r.sessionClient;
-        if (id == null) return fail("登录已失效，请重新登陆");
-        st.sessions.values().removeIf(id::equals);
-        if (id.equals(st.lastLogin)) st.lastLogin = null;
+        st.sessions.remove(r.session, r.sessionClient());
         return ok("退出成功", "");
     }
 

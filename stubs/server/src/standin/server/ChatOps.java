@@ -103,7 +103,7 @@ final class ChatOps {
     }
 
     Reply imAccount(Req r) {
-        JsonObject c = st.person(r.s("clientid").isEmpty() ? r.sessionClient : r.s("clientid"));
+        JsonObject c = st.person(r.s("clientid").isEmpty() ? r.sessionClient() : r.s("clientid"));
         if (c == null) return fail("用户不存在");
         if (str(c, "accid").isEmpty()) {
             c.addProperty("accid", "im" + str(c, "id"));
@@ -203,23 +203,20 @@ final class ChatOps {
     }
 
     Reply read(Req r) {
-        String me = r.s("clientid").isEmpty() ? r.sessionClient : r.s("clientid");
-        if (me == null) return fail("登录已失效，请重新登陆");
+        String me = r.s("clientid").isEmpty() ? r.sessionClient() : r.s("clientid");
         List<JsonObject> l = unreadFor(me, r.s("goaltype"), r.s("goalid"));
         for (JsonObject m : l) list(m, "readBy").add(new JsonPrimitive(me));
         return ok("已读", obj("count", l.size()));
     }
 
     Reply unread(Req r) {
-        String me = r.s("requestclientid").isEmpty() ? r.sessionClient : r.s("requestclientid");
-        if (me == null) return fail("登录已失效，请重新登陆");
+        String me = r.s("requestclientid").isEmpty() ? r.sessionClient() : r.s("requestclientid");
         return ok("", String.valueOf(unreadFor(me, r.s("goaltype").isEmpty() ? "ChatRoom" : r.s("goaltype"), r.s("goalid")).size()));
     }
 
     /** Citizens who wrote to the session user one-to-one outside a case: their latest message each. */
     Reply consults(Req r) {
-        String me = r.sessionClient;
-        if (me == null) return fail("登录已失效，请重新登陆");
+        String me = r.sessionClient();
         Map<String, JsonObject> latest = new LinkedHashMap<>();
         for (JsonObject m : st.all("messages")) {
             if (!"Client".equals(str(m, "recType")) || bool(m, "revoked") || !str(m, "caseId").isEmpty()) continue;

@@ -41,7 +41,7 @@ final class InfoOps {
     }
 
     static String who(Req r, String key) {
-        return r.s(key).isEmpty() ? r.sessionClient : r.s(key);
+        return r.s(key).isEmpty() ? r.sessionClient() : r.s(key);
     }
 
     // ---- E. agencies and mediators ----

@@ -163,7 +163,7 @@ public class StandInServer {
         String code = fields.getOrDefault("code", ""), inbo = fields.getOrDefault("inbo", "");
         log(code + (inbo.isEmpty() ? "" : " " + (inbo.length() > 300 ? inbo.substring(0, 300) + "..." : inbo)));
         synchronized (st) {
-            String session = st.sessions.getOrDefault(cookie(ex), st.lastLogin);
+            String token = cookie(ex), session = st.sessions.get(token);
             JsonElement in;
             try {
                 in = inbo.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(inbo);
@@ -172,6 +172,7 @@ public class StandInServer {
             }
             if (in == null || !in.isJsonObject()) return Reply.fail("参数错误");
             Req r = new Req(code, in.getAsJsonObject(), session);
+            r.session = token;
             Object[] upload = files.get("upload");
             if (upload != null) {
                 r.fileName = fields.getOrDefault("uploadFileName", (String) upload[0]);
@@ -181,6 +182,8 @@ public class StandInServer {
             if (op == null) return Reply.fail("未知的操作: " + code);
             try {
                 return op.run(r);
+            } catch (Req.NoSession e) {
+                return Reply.fail("登录已失效，请重新登陆");
             } catch (Exception e) {
                 e.printStackTrace();
                 return Reply.fail("服务器处理出错: " + e.getMessage());

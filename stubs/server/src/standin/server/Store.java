@@ -18,7 +18,6 @@ final class Store {
     final Map<String, String> sessions = new HashMap<>();   // session token -> client id
     final Map<String, String> smsCodes = new HashMap<>();   // phone -> last code sent
     final Path uploads;
-    String lastLogin;                                        // fallback user for calls that carry no id
     private long seq = 1000;
 
     Store(Path data, Path uploads) throws Exception {
@@ -148,11 +147,12 @@ final class Store {
     }
 }
 
-/** One call: its code, its inbo, the session user and the uploaded file, if any. */
+/** One call: its code, its inbo, the session user (known by the session cookie only) and the uploaded file, if any. */
 final class Req {
     final String code;
     final JsonObject in;
-    final String sessionClient;
+    private final String sessionClient;
+    String session = "";   // the session cookie sent
     byte[] file;
     String fileName = "";
 
@@ -160,6 +160,15 @@ final class Req {
         this.code = code;
         this.in = in;
         this.sessionClient = sessionClient;
+    }
+
+    /** The session user; a call that needs it without a live session is answered "登录已失效，请重新登陆". */
+    String sessionClient() {
+        if (sessionClient == null) throw new NoSession();
+        return sessionClient;
+    }
+
+    static final class NoSession extends RuntimeException {
     }
 
     /** The value of the first key present (key spellings vary between screens), "" if none. */

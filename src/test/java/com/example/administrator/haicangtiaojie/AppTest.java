@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.administrator.haicangtiaojie.activity.LoginActivity;
+import com.example.administrator.haicangtiaojie.tools.OkHttpManager;
 import com.example.administrator.haicangtiaojie.utils.PreferenceManager;
 
 import org.junit.Before;
@@ -31,8 +32,9 @@ public abstract class AppTest {
 
     /**
      * Robolectric makes a new Application and main looper for each test, but static state stays:
-     * PreferenceManager's singleton, and ButterKnife's click debouncer, which a click leaves disabled
-     * until a runnable that a finished test's looper never ran.
+     * PreferenceManager's singleton, OkHttpManager's client with its cookies (the login session), and
+     * ButterKnife's click debouncer, which a click leaves disabled until a runnable that a finished
+     * test's looper never ran.
      */
     @Before
     public void freshState() throws Exception {
@@ -40,6 +42,9 @@ public abstract class AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
         PreferenceManager.init(RuntimeEnvironment.getApplication());
+        Field client = OkHttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);

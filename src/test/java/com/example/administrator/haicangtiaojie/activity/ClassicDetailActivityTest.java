@@ -15,7 +15,14 @@ import com.example.administrator.haicangtiaojie.TestAccounts;
 
 import org.junit.Test;
 
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J14: read a classic case, like and unlike it, open its mediator. */
@@ -31,8 +38,13 @@ public class ClassicDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void readLikeUnlikeAndOpenMediator() {
+    public void readLikeUnlikeAndOpenMediator() throws IOException {
         logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD);
+        // Another phone then logs in as mediator2, whose like ld8 already has: the app's like must stay mediator1's.
+        String other = new OkHttpClient().newCall(new Request.Builder().url("https://hub.example/arbitrate/app/client/apic.shtml")
+                .post(new FormBody.Builder().add("code", "wapApiClientController_login")
+                        .add("inbo", "{\"account\":\"mediator2\",\"passwd\":\"123456\"}").build()).build()).execute().body().string();
+        assertTrue(other, other.contains("\"resultstate\":0"));
         ClassicDetailActivity screen = openCase("mediate", "楼上漏水引发邻里纠纷 调解员三次上门促和解");
         assertEquals("https://portal.example/arbitrate/admin/mediation/legaldoc/legaldocformpage.shtml?legaldocid=ld8",
                 shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());

@@ -50,7 +50,7 @@ public class ParseRequestCallBackTest extends AppTest {
         return kept.getString("alias", null);
     }
 
-    /** The server forgets the session (the account logged out elsewhere). */
+    /** The server ends the app's session: a logout sent with the app's own cookie, its reply kept from the screens. */
     private static void endSessionOnServer() {
         final RequestBaseParse[] reply = new RequestBaseParse[1];
         OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/client/apic.shtml",
