@@ -204,8 +204,8 @@ public class AddLogActivity extends BaseActivity implements View.OnClickListener
                 int resultstate = parse.getResultstate();
                 if (resultstate==0){
                     parse.getOutbo();
-                    // mLogBean is set only here, so edit-mode saving needs this request to have
-                    // succeeded first.
+                    // mLogBean is set only here; edit-mode saving sends the logId this request
+                    // asked for, so it does not wait for it.
                     mLogBean = JSONUtil.getInstance().JsonToBean(parse.getOutbo(), LogBean.class);
                     setLogData();
                 }else{
@@ -300,12 +300,11 @@ public class AddLogActivity extends BaseActivity implements View.OnClickListener
     private void saveLog() {
         FormBody.Builder formbody = new FormBody.Builder();
         HashMap<String, String> hashMap = new HashMap<>();
-        // An edit sends the loaded record's id, a new record sends the case id; both go to the
-        // same URL but use different operation codes.
+        // An edit sends the id of the record it opened, a new record sends the case id; both go
+        // to the same URL but use different operation codes.
         if (mTag == 1){
             formbody.add("code","wapApiMediationRecordController_updateMediationRecord");
-            // Throws if edit mode is saved before initLogData has loaded mLogBean.
-            hashMap.put("mediationrecordid",mLogBean.getId());
+            hashMap.put("mediationrecordid",mLogId);
         }else{
             formbody.add("code","wapApiMediationRecordController_saveMediationRecord");
             hashMap.put("caseid",mCaseId);

@@ -130,6 +130,19 @@ public class AddLogActivityTest extends AppTest {
     }
 
     @Test
+    public void editOfARecordThatFailedToLoadShowsTheServerMessage() {
+        AddLogActivity add = open(AddLogActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddLogActivity.class)
+                .putExtra("logId", "h1-removed").putExtra("tag", 1).putExtra("flag", 1).putExtra("caseId", "w6-case3")
+                .putExtra("nameList", new ArrayList<>(Arrays.asList("杨静", "许志明"))));
+        Idle.until(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        ((EditText) add.findViewById(R.id.edt_address)).setText("海虹路2号楼下");
+        add.findViewById(R.id.btn_save).performClick();
+        Idle.until(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void emptyRecordIsRefusedBeforeSending() {
         AddLogActivity add = open(AddLogActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddLogActivity.class)
                 .putExtra("caseId", "w6-case3").putExtra("flag", 1)
