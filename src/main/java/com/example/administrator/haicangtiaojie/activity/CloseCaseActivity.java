@@ -151,19 +151,18 @@ public class CloseCaseActivity extends BaseActivity implements View.OnClickListe
         mEdtCount.setSelection(mEdtCount.getText().toString().length());
         switch (view.getId()) {
             case R.id.im_down:
-                // Integer.valueOf throws on an empty or non-numeric count, and every button in
-                // this handler reads it first. The down button stops at 0 so the count never goes
+                // An empty count stays empty. The down button stops at 0 so the count never goes
                 // negative.
-                if (Integer.valueOf(mCount) != 0) {
+                if (!TextUtils.isEmpty(mCount) && Integer.valueOf(mCount) != 0) {
                     mCount = "" + (Integer.valueOf(mCount) - 1);
                     mEdtCount.setText(mCount);
                     mEdtCount.setSelection(mEdtCount.getText().toString().length());
                 }
                 break;
             case R.id.im_add:
-                // No upper bound is enforced here, and a value above Integer.MAX_VALUE throws in
-                // Integer.valueOf.
-                mCount = "" + (Integer.valueOf(mCount) + 1);
+                // An empty count goes up to 1. No upper bound is enforced here, and a value above
+                // Integer.MAX_VALUE throws in Integer.valueOf.
+                mCount = "" + ((TextUtils.isEmpty(mCount) ? 0 : Integer.valueOf(mCount)) + 1);
                 mEdtCount.setText(mCount);
                 mEdtCount.setSelection(mEdtCount.getText().toString().length());
                 break;
@@ -198,9 +197,9 @@ public class CloseCaseActivity extends BaseActivity implements View.OnClickListe
 
 
             case R.id.btn_submit_case:
-                // Only the literal strings "0", "00" and "000" are rejected as a zero count, so
+                // An empty count and the literal strings "0", "00" and "000" are rejected, so
                 // "0000" passes this check. Protocol, source and money fields are not required.
-                if (TextUtils.isEmpty(mTvCaseType.getText().toString()) || mEdtCount.getText().toString().equals("0") || mEdtCount.getText().toString().equals("00") || mEdtCount.getText().toString().equals("000") || TextUtils.isEmpty(mTvSubject.getText().toString())){
+                if (TextUtils.isEmpty(mTvCaseType.getText().toString()) || TextUtils.isEmpty(mCount) || mEdtCount.getText().toString().equals("0") || mEdtCount.getText().toString().equals("00") || mEdtCount.getText().toString().equals("000") || TextUtils.isEmpty(mTvSubject.getText().toString())){
                     Toast.makeText(this, "请填写完整信息", Toast.LENGTH_SHORT).show();
                 }else {
                     closeCase();

@@ -78,6 +78,12 @@ public class CloseCaseActivityTest extends AppTest {
     public void zeroPeopleOrACaseTypeClearedByANewCategoryIsRefused() {
         openCloseCase();
         pick(R.id.re_subject, "相邻关系");
+        ((TextView) close.findViewById(R.id.edt_count)).setText("");
+        tap(R.id.im_down);
+        tap(R.id.btn_submit_case);
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        tap(R.id.im_add);
+        assertEquals("1", text(R.id.edt_count));
         tap(R.id.im_down);
         assertEquals("0", text(R.id.edt_count));
         tap(R.id.btn_submit_case);
