@@ -69,7 +69,7 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
      */
     private ArrayList<MediationProtocolInBo> userList = new ArrayList();
     /**
-     * Filled from the server response by setAgreeMsg: the entity's own party first, then each
+     * Refilled from each server response by setAgreeMsg: the entity's own party first, then each
      * entry of the returned list.
      */
     private ArrayList<MediationProtocolInBo> dataList = new ArrayList();
@@ -223,6 +223,7 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
         }
         // If birth is empty, the birthtime field keeps any earlier value, which may be null.
         MediationProtocolInBo mediationProtocolInBo = new MediationProtocolInBo(name, gender, identify, tel, address, birthtime, nation, profession,entity.isFinalVersion());
+        dataList.clear();
         dataList.add(mediationProtocolInBo);
 
         for (int i = 0; i < list.size(); i++) {
@@ -234,8 +235,9 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
             String tel1 = list.get(i).getTel();
             String address1 = list.get(i).getAddress();
             String identify1 = list.get(i).getIdentify();
-            // birth1time is a field shared across iterations, so an entry with an empty birth
-            // reuses the previous entry's date.
+            // birth1time is a field shared across iterations, so it starts from each entry's own
+            // birth: an entry with an empty birth shows none, not the previous entry's date.
+            birth1time = birth1;
             if (!TextUtils.isEmpty(birth1)) {
                 birth1time = birth1.split(" ")[0];
             }
@@ -430,9 +432,9 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
         HashMap<String, Object> protocoHashMap = new HashMap();
         ArrayList<HashMap> arrayList = new ArrayList<>();
         // Entry i+1 of userList pairs with entry i+1 of agreeList for its id, so both lists must
-        // hold the same parties in the same order, and agreeList must have at least
-        // userList.size() entries.
-        for (int i = 0; i < userList.size() - 1; i++) {
+        // hold the same parties in the same order; a row past the end of agreeList has no id and
+        // is not sent.
+        for (int i = 0; i < userList.size() - 1 && i + 1 < agreeList.size(); i++) {
             HashMap<String, Object> tempclientHashMap = new HashMap();
             tempclientHashMap.put("id", agreeList.get(i+1).getId());
             tempclientHashMap.put("name", userList.get(i+1).getIdentifyName());
@@ -575,6 +577,8 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
             TextView mNum = (TextView) layout.findViewById(R.id.tv_num);
             String name = mName.getText().toString().trim();
             String sex = mSex.getText().toString().trim();
+            // A sex label other than the two known values sends no gender, not the previous row's.
+            gender = null;
             if (sex.equals("男")) {
                 gender = true;
             } else if (sex.equals("女")) {

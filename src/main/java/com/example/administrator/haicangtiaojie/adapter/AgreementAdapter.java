@@ -251,9 +251,8 @@ public class AgreementAdapter extends RecyclerView.Adapter<AgreementAdapter.Agre
 
     @Override
     public int getItemCount() {
-        // A list never equals a String, so the count is always userList.size(), in save mode as
-        // well.
-        return "".equals(userList) ? 0 : userList.size();
+        // Each mode counts the rows of its own list.
+        return tag != null && tag.endsWith("save") ? dataList.size() : userList.size();
     }
 
     /**
@@ -265,7 +264,7 @@ public class AgreementAdapter extends RecyclerView.Adapter<AgreementAdapter.Agre
     }
 
     /**
-     * Sets the save-mode list and the mode, but the row count still comes from userList.
+     * Sets the save-mode list and the mode; the row count then comes from dataList.
      */
     public void setSaveData(ArrayList<MediationProtocolInBo> dataList, String tag) {
         this.dataList = dataList;

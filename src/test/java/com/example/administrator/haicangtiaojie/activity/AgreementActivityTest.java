@@ -14,6 +14,7 @@ import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.Idle;
 import com.example.administrator.haicangtiaojie.R;
 import com.example.administrator.haicangtiaojie.TestAccounts;
+import com.example.administrator.haicangtiaojie.model.TempClientInBo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static com.example.administrator.haicangtiaojie.activity.AddLogActivityTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -110,6 +113,31 @@ public class AgreementActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("会计", text(party(again.get(), 1), R.id.edt_job));
         assertFalse(party(again.get(), 1).findViewById(R.id.edt_job).isEnabled());
+    }
+
+    @Test
+    public void eachPartyKeepsItsOwnSexAndBirthAndEveryPartyIsListed() {
+        AgreementActivity a = open(AgreementActivity.class, agreementOf("h1-case1"));
+        type(a.getWindow().getDecorView(), R.id.edt_phone, "13900000004");
+        fillParty(party(a, 0), R.id.ra_boy, 1988, 8, 8, "汉族", "司机");
+        tap(party(a, 1).findViewById(R.id.tv_birth));  // a birth date, no sex
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1985, 0, 1);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        saved(a);  // the third party: neither
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("女", text(party(a, 1), R.id.edt_sex));  // no sex sent for her, not the applicant's
+        assertEquals("1985-1-1", text(party(a, 1), R.id.tv_birth));
+        assertEquals("", text(party(a, 2), R.id.tv_birth));
+
+        // the party list the chat screen hands on once it has read the case twice: each party still once
+        ArrayList<TempClientInBo> once = a.getIntent().getParcelableArrayListExtra("agreeList"), twice = new ArrayList<>(once);
+        twice.addAll(once);
+        AgreementActivity again = open(AgreementActivity.class, new Intent(a.getIntent()).putExtra("agreeList", twice));
+        Idle.until(() -> "编辑".equals(text(again, R.id.btn_save)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("郑志刚", text(party(again, 2), R.id.tv_name));
     }
 
     @Test
