@@ -217,13 +217,15 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
                 String caseStatus = mIntent.getStringExtra("caseStatus");
                 // Only WaitSign and WaitComplete change mTag here. For any other caseStatus the
                 // tag from the previous intent is kept, and so are the buttons made visible for
-                // it.
+                // it; each of the two hides the other's buttons.
                 if ("WaitSign".equals(caseStatus)) {
                     mTag = 2;
+                    mBtnNotice.setVisibility(View.GONE);
                     mLinearClosed.setVisibility(View.VISIBLE);
                     mBtnClosedNotice.setVisibility(View.GONE);
                 }else if ("WaitComplete".equals(caseStatus)){
                     mTag = 1;
+                    mLinearClosed.setVisibility(View.GONE);
                     mBtnNotice.setVisibility(View.VISIBLE);
                 }
                 // This creates a fresh adapter and then clears the shared lists. initData appends

@@ -16,7 +16,9 @@ import com.example.administrator.haicangtiaojie.TestAccounts;
 import com.example.administrator.haicangtiaojie.chat.ChatActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +66,26 @@ public class WaitClosedActivityTest extends AppTest {
         assertEquals(ChatActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("合同纠纷", room.getStringExtra("roomName"));
         assertEquals(3, ServerCases.find(TestAccounts.MEDIATOR_ID, 1, "k6").getCaseState());
+    }
+
+    @Test
+    public void aCaseNoticeOpenedOnTheScreenShowsOnlyTheButtonsOfTheNewState() {
+        logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD);
+        ActivityController<WaitClosedActivity> c = Robolectric.buildActivity(WaitClosedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaitClosedActivity.class).putExtra("tag", 1).putExtra("id", "k6")).setup();
+        WaitClosedActivity screen = c.get();
+        Idle.until(() -> "合同纠纷".equals(text(screen, R.id.tv_case_type)));
+        // the notification of a case now awaiting signature, then of one awaiting closure
+        c.pause().newIntent(new Intent(RuntimeEnvironment.getApplication(), WaitClosedActivity.class)
+                .putExtra("caseStatus", "WaitSign").putExtra("id", "k5").putExtra("isInit", true)).resume();
+        Idle.until(() -> "邻里纠纷".equals(text(screen, R.id.tv_case_type)));
+        assertTrue(screen.findViewById(R.id.linear_closed).isShown());
+        assertFalse(screen.findViewById(R.id.btn_notice).isShown());
+        c.pause().newIntent(new Intent(RuntimeEnvironment.getApplication(), WaitClosedActivity.class)
+                .putExtra("caseStatus", "WaitComplete").putExtra("id", "k6").putExtra("isInit", true)).resume();
+        Idle.until(() -> "合同纠纷".equals(text(screen, R.id.tv_case_type)));
+        assertTrue(screen.findViewById(R.id.btn_notice).isShown());
+        assertFalse(screen.findViewById(R.id.linear_closed).isShown());
     }
 
     @Test
