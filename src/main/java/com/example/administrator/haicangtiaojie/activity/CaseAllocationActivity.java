@@ -194,8 +194,8 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
      */
     private void initData() {
         FormBody.Builder formbody = new FormBody.Builder();
-        // The center branch sets only the code and sends no inbo; onEditorAction can reach it, and
-        // in that case the success callback fills nothing.
+        // The center branch sets only the code and sends no inbo, and its success callback fills
+        // nothing.
         if (mClientState.equals("MediationCenter")) {
             formbody.add("code", "wapApiMediationAgencyController_searchOpenedMediationAgencyList");
             // Url is a field written right before the post, so each call uses the endpoint chosen
@@ -367,10 +367,10 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
                     // Other screens are told about the assignment before this one navigates away.
                     EventBus.getDefault().post(new MessageEvent(true));
                     if (mClientState.equals("MediationAgency")) {//Agency
-                        // Throws if confirm was pressed with nothing selected, because mediatorid
-                        // is still null. Assigning a case to oneself asks where to go next; any
-                        // other assignee returns straight to MainActivity.
-                        if (mediatorid.equals(PreferenceManager.getInstance().getclientid())) {//如果分配给自己,提示是否前往当前调解
+                        // mediatorid is still null if confirm was pressed with nothing selected.
+                        // Assigning a case to oneself asks where to go next; any other assignee
+                        // returns straight to MainActivity.
+                        if (PreferenceManager.getInstance().getclientid().equals(mediatorid)) {//如果分配给自己,提示是否前往当前调解
                             selectJump();
                         } else {
                             startActivity(new Intent(CaseAllocationActivity.this, MainActivity.class).putExtra("tag", true));
@@ -451,11 +451,14 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-        // Enter trims the text and runs both loaders whatever the role. Returning false lets the
-        // editor carry on with its default action handling.
+        // Enter trims the text and runs the loader of the role. Returning false lets the editor
+        // carry on with its default action handling.
         keyword = v.getText().toString().trim();
-        initData();
-        initOrganizationData();
+        if (mClientState.equals("MediationAgency")) {
+            initData();
+        } else if (mClientState.equals("MediationCenter")) {
+            initOrganizationData();
+        }
         return false;
     }
 }
