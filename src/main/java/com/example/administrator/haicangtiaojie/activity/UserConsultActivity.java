@@ -124,10 +124,11 @@ public class UserConsultActivity extends BaseActivity implements BaseRecycAdapte
                     try {
                         jsonObject = new JSONObject(outbo);
                         // The list is read from the "rows" field of outbo. mConsultList is
-                        // replaced on each load, while the adapter appends, so callers clear the
-                        // adapter first to keep the two aligned.
+                        // replaced on each load, and so are the adapter's rows, so two loads in
+                        // flight at once still leave the two aligned.
                         mConsultList = new Gson().fromJson(jsonObject.optString("rows"), new TypeToken<ArrayList<ConsultBean>>() {
                         }.getType());
+                        mAdapter.clear();
                         mAdapter.addAll(mConsultList);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -212,8 +213,8 @@ public class UserConsultActivity extends BaseActivity implements BaseRecycAdapte
             super.handleMessage(msg);
 
             switch (msg.what) {
-                // Message 258 rebuilds the list from scratch. It clears first because initData
-                // appends.
+                // Message 258 rebuilds the list from scratch. It clears first, and initData
+                // replaces the rows when they arrive.
                 case 258:
                     mAdapter.clear();
                     initData();

@@ -1,6 +1,7 @@
 package com.example.administrator.haicangtiaojie.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,8 +14,10 @@ import com.example.administrator.haicangtiaojie.adapter.ConsultAdapter;
 import com.example.administrator.haicangtiaojie.chat.ChatActivityTest;
 import com.example.administrator.haicangtiaojie.chat.ChatOneActivity;
 import com.example.administrator.haicangtiaojie.model.ConsultBean;
+import com.example.administrator.haicangtiaojie.tools.OkHttpManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -74,5 +77,19 @@ public class UserConsultActivityTest extends AppTest {
         shadowOf(consults).receiveResult(open, shadowOf(chat).getResultCode(), shadowOf(chat).getResultIntent());
         Idle.until(() -> consult(rows, "w7-c2") != null && reply.equals(consult(rows, "w7-c2").getContent()));
         assertTrue(consult(rows, "w7-c2").isReadflag());
+    }
+
+    @Test
+    public void aPushDuringTheFirstLoadListsEachConsultationOnce() {
+        logIn(TestAccounts.CENTER, TestAccounts.PASSWORD);
+        UserConsultActivity consults = Robolectric.buildActivity(UserConsultActivity.class).create().get();
+        consults.changeHandler.sendEmptyMessage(258);   // what MyReceiver sends for a consultation push
+        Idle.until(() -> OkHttpManager.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Object row : ((ConsultAdapter) ((RecyclerView) consults.findViewById(R.id.recyclerView)).getAdapter()).getList()) {
+            shown += "w7-c2".equals(((ConsultBean) row).getClientId()) ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 }
