@@ -136,6 +136,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        isSelectOnline = false;
         switch (checkedId) {
             case R.id.fragment_home:
                 setTabSelection(0);

@@ -1,5 +1,6 @@
 package com.example.administrator.haicangtiaojie.activity;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -13,6 +14,8 @@ import com.example.administrator.haicangtiaojie.fragment.OnlineFragment;
 import com.example.administrator.haicangtiaojie.fragment.OrganizationFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -61,5 +64,19 @@ public class MainActivityTest extends AppTest {
         MainActivity again = open(MainActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(again.findViewById(R.id.imageView2));
+    }
+
+    @Test
+    public void aJumpAfterLeavingTheOnlineTabShowsItAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD)).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.fragment_online).performClick();
+        main.findViewById(R.id.fragment_home).performClick();
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("jumptag", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(fragment + " after the jump", fragment.getClass() == OnlineFragment.class, fragment.isVisible());
+        }
     }
 }
