@@ -133,9 +133,9 @@ public class SearchMessageActivity extends BaseActivity implements TextWatcher ,
         // Every keystroke marks a new search, so the next response replaces the list. An empty
         // query still sets the flag but sends nothing.
         isSearch = true;
+        page = 1;
         if (s.toString().trim().length() > 0) {
-            // A request goes out for every non-empty change, at whatever page is current. page is
-            // not reset to 1 here.
+            // A request goes out for every non-empty change, starting again at page 1.
             initData();
         }
 
@@ -149,6 +149,7 @@ public class SearchMessageActivity extends BaseActivity implements TextWatcher ,
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         isSearch  = true;
+        page = 1;
         if (v.getText().toString().trim().length() > 0) {
             initData();
             hideSoftKeyboard();
