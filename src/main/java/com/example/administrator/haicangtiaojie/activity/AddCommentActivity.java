@@ -65,8 +65,7 @@ public class AddCommentActivity extends BaseActivity {
     }
 
     /**
-     * The wait dialog opens before the request and is closed only in the success and
-     * network-failure callbacks; the other two failure paths leave it showing.
+     * The wait dialog opens before the request and is closed in every callback.
      */
     @OnClick(R.id.btn_send)
     public void onClick() {
@@ -120,12 +119,13 @@ public class AddCommentActivity extends BaseActivity {
 
             @Override
             public void onParesFailure(String result) {
-
+                closeDialog();
+                Toast.makeText(AddCommentActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailureNoData(String result) {
-
+                closeDialog();
             }
         });
     }

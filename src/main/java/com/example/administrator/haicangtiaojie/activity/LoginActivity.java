@@ -309,6 +309,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailureNoData(String result) {
+                closeDialog();
             }
 
         });

@@ -175,8 +175,7 @@ public class OrganizationDetailActivity extends BaseActivity implements
                     @Override
                     public void onParesSuccess(RequestBaseParse parse) {
                         int resultstate = parse.getResultstate();
-                        // The wait dialog shown in onCreate is closed on every callback except
-                        // onFailureNoData, which leaves it open.
+                        // The wait dialog shown in onCreate is closed on every callback.
                         closeDialog();
                         if (resultstate == 0) {
                             String outbo = parse.getOutbo();
@@ -236,7 +235,7 @@ public class OrganizationDetailActivity extends BaseActivity implements
 
                     @Override
                     public void onFailureNoData(String result) {
-
+                        closeDialog();
                     }
                 });
     }
