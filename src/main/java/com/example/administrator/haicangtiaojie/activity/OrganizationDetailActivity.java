@@ -205,7 +205,9 @@ public class OrganizationDetailActivity extends BaseActivity implements
                                 mDescription.setText(detail.get(0).getDescription());
 
                                 //初始化定位
-                                initLocation();
+                                if (!isFinishing()) {
+                                    initLocation();
+                                }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -482,5 +484,14 @@ public class OrganizationDetailActivity extends BaseActivity implements
         window.setWindowAnimations(R.style.dialog_anim);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The client exists only once the detail has loaded on the open screen, hence the null
+        // check.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+    }
 
 }

@@ -244,6 +244,12 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mlocationClient.onDestroy();
+    }
+
     /**
      * 定位
      * */
