@@ -175,8 +175,7 @@ public class OrganizationDetailActivity extends BaseActivity implements
                     @Override
                     public void onParesSuccess(RequestBaseParse parse) {
                         int resultstate = parse.getResultstate();
-                        // The wait dialog shown in onCreate is closed on every callback except
-                        // onFailureNoData, which leaves it open.
+                        // The wait dialog shown in onCreate is closed on every callback.
                         closeDialog();
                         if (resultstate == 0) {
                             String outbo = parse.getOutbo();
@@ -206,7 +205,9 @@ public class OrganizationDetailActivity extends BaseActivity implements
                                 mDescription.setText(detail.get(0).getDescription());
 
                                 //初始化定位
-                                initLocation();
+                                if (!isFinishing()) {
+                                    initLocation();
+                                }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -236,7 +237,7 @@ public class OrganizationDetailActivity extends BaseActivity implements
 
                     @Override
                     public void onFailureNoData(String result) {
-
+                        closeDialog();
                     }
                 });
     }
@@ -483,5 +484,14 @@ public class OrganizationDetailActivity extends BaseActivity implements
         window.setWindowAnimations(R.style.dialog_anim);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The client exists only once the detail has loaded on the open screen, hence the null
+        // check.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+    }
 
 }
