@@ -321,13 +321,13 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Sends a prepared like or unlike form to the shared API endpoint and, on success, redraws the
-     * icon from mClickLiked.
+     * icon from mClickLiked; on any failure the tap's flip of mClickLiked is undone.
      */
     private void AgreeState(FormBody.Builder formbody) {
         OkHttpManager.getManager().syncPost("https://portal.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
-
+                mClickLiked = !mClickLiked;
             }
 
             @Override
@@ -345,6 +345,7 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
                     // numbers shown come from the server and are not counted locally.
                     initLikeNum();
                 } else {
+                    mClickLiked = !mClickLiked;
                     Toast.makeText(ClassicDetailActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -352,12 +353,13 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onNetWorkFailure(String result) {
                 super.onNetWorkFailure(result);
+                mClickLiked = !mClickLiked;
                 Toast.makeText(ClassicDetailActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onParesFailure(String result) {
-
+                mClickLiked = !mClickLiked;
             }
         });
     }

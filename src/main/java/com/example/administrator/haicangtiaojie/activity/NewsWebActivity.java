@@ -204,22 +204,24 @@ public class NewsWebActivity extends BaseActivity implements View.OnClickListene
                     }
                     initLikeNum();
                 }else{
+                    mClickLiked = !mClickLiked;
                     Toast.makeText(NewsWebActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onNetWorkFailure(String result) {
                 super.onNetWorkFailure(result);
+                mClickLiked = !mClickLiked;
                 Toast.makeText(NewsWebActivity.this,"网络异常",Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onParesFailure(String result) {
-
+                mClickLiked = !mClickLiked;
             }
 
             @Override
             public void onFailureNoData(String result) {
-
+                mClickLiked = !mClickLiked;
             }
         });
     }

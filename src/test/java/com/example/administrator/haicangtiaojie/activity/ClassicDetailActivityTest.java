@@ -14,6 +14,7 @@ import com.example.administrator.haicangtiaojie.R;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: read a classic case, like and unlike it, open its mediator. */
+/** J14: read a classic case, like and unlike it (a refused like is undone), open its mediator. */
 public class ClassicDetailActivityTest extends AppTest {
 
     /** ClassicDetailActivity as a tap on a classic case of this type opens it. */
@@ -71,6 +72,21 @@ public class ClassicDetailActivityTest extends AppTest {
     public void judgementsShowNoMediatorRow() {
         ClassicDetailActivity screen = openCase("sentence", "一起民间借贷纠纷的判决");
         assertEquals(View.GONE, screen.findViewById(R.id.re_adjuster).getVisibility());
+    }
+
+    @Test
+    public void aRefusedLikeIsUndoneSoTheNextTapLikes() {
+        ClassicDetailActivity screen = openCase("sentence", "一起民间借贷纠纷的判决");
+        final TextView like = (TextView) screen.findViewById(R.id.tv_like);
+        Idle.until(() -> ShadowToast.shownToastCount() == 1);   // the counts, refused without a login
+        like.performClick();
+        Idle.until(() -> ShadowToast.shownToastCount() == 2);   // so is the like
+        logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD);
+        like.performClick();
+        Idle.until(() -> like.getText().toString().equals("1"));
+        assertEquals(R.drawable.icon_agree, icon(like));
+        like.performClick();
+        Idle.until(() -> like.getText().toString().equals("0"));
     }
 
     private static int icon(TextView like) {
