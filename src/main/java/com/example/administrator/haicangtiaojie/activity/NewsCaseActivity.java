@@ -88,6 +88,7 @@ public class NewsCaseActivity extends BaseActivity implements BaseRecycAdapter.A
      * and title. An empty title asks for the unfiltered list.
      */
     private void initData() {
+        final int page = pageNum;
         FormBody.Builder formbody = new FormBody.Builder();
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("pageNum", pageNum);
@@ -105,7 +106,7 @@ public class NewsCaseActivity extends BaseActivity implements BaseRecycAdapter.A
             @Override
             public void onParesSuccess(RequestBaseParse requestBaseParse) {
                 mInclude.setVisibility(View.GONE);
-                if (pageNum == 1) {
+                if (page == 1) {
                     // Page 1 starts a fresh list. Later pages append, so adapter positions,
                     // mNewsBeen and mUrl stay index-aligned across pages.
                     newsAdapter.clear();
@@ -117,7 +118,7 @@ public class NewsCaseActivity extends BaseActivity implements BaseRecycAdapter.A
                     try {
                         JSONObject jsonObject = new JSONObject(outbo);
                         // keep earlier pages so click positions match the adapter
-                        if (pageNum == 1 || mNewsBeen == null) {
+                        if (page == 1 || mNewsBeen == null) {
                             mNewsBeen = new ArrayList<>();
                         }
                         // Parsed into mNewsBeen separately from the adapter copy below, because
@@ -160,10 +161,13 @@ public class NewsCaseActivity extends BaseActivity implements BaseRecycAdapter.A
             @Override
             public void onNetWorkFailure(String result) {
                 mInclude.setVisibility(View.GONE);
-                // A failed request clears the whole list even during load-more, while pageNum
-                // keeps its increment, so the next load-more asks for the page after the failed
-                // one.
-                newsAdapter.clear();
+                // A failed page 1 clears the list; a failed load-more keeps the loaded pages and
+                // steps pageNum back, so the next load-more asks for the failed page again.
+                if (page == 1) {
+                    newsAdapter.clear();
+                } else {
+                    pageNum = page - 1;
+                }
                 mRecyclerView.reset();
                 Toast.makeText(NewsCaseActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
@@ -171,7 +175,11 @@ public class NewsCaseActivity extends BaseActivity implements BaseRecycAdapter.A
             @Override
             public void onParesFailure(String result) {
                 mInclude.setVisibility(View.GONE);
-                newsAdapter.clear();
+                if (page == 1) {
+                    newsAdapter.clear();
+                } else {
+                    pageNum = page - 1;
+                }
                 mRecyclerView.reset();
                 Toast.makeText(NewsCaseActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }

@@ -11,9 +11,16 @@ import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.Idle;
 import com.example.administrator.haicangtiaojie.R;
 import com.example.administrator.haicangtiaojie.TestAccounts;
+import com.example.administrator.haicangtiaojie.tools.OkHttpManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,5 +80,35 @@ public class NewsCaseActivityTest extends AppTest {
         Idle.until(() -> rows() == 2);
         assertEquals("海沧街道调委会获评全省优秀人民调解委员会", title(0));
         assertEquals("新阳街道开展物业纠纷专项排查", title(1));
+    }
+
+    @Test
+    public void aLoadMoreSentWhileTheKeywordIsPendingLeavesOnlyItsMatches() {
+        NewsCaseActivity screen = openNews();
+        row(9);
+        ((EditText) screen.findViewById(R.id.query)).setText("街道");
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);   // before the keyword's page 1 is back
+        Idle.until(() -> rows() != 10);
+        assertEquals(2, rows());
+    }
+
+    @Test
+    public void aLoadMoreLostToTheNetworkKeepsTheListAndIsAskedAgain() throws Exception {
+        openNews();
+        Field client = OkHttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpClient online = OkHttpManager.getClient();
+        client.set(null, online.newBuilder().addInterceptor(chain -> {
+            throw new IOException("no network");
+        }).build());
+        row(9);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Idle.until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, rows());
+        client.set(null, online);
+        row(9);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Idle.until(() -> rows() == 11);
+        assertEquals("社区调解简讯第1期", title(10));
     }
 }
