@@ -72,8 +72,7 @@ public class AdjusterDetailActivity extends BaseActivity implements View.OnClick
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);
         initTitleBar();
-        // The dialog is closed in every callback except onFailureNoData, so an empty-data reply
-        // leaves it showing.
+        // The dialog is closed in every callback of initData's request.
         showWaitDialog();
         initRecyclerView();
         initData();
@@ -152,6 +151,7 @@ public class AdjusterDetailActivity extends BaseActivity implements View.OnClick
                         mCaseAdapter.addAll(caselist);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AdjusterDetailActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
                     }
                 }else {
                     Toast.makeText(AdjusterDetailActivity.this,parse.getMessage(),Toast.LENGTH_SHORT).show();
@@ -166,7 +166,8 @@ public class AdjusterDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailureNoData(String result) {
-
+                closeDialog();
+                Toast.makeText(AdjusterDetailActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
