@@ -205,7 +205,7 @@ public class HistoryDataActivity extends BaseActivity {
                 mAdapter.setData(mData);
                 mAdapter.notifyDataSetChanged();
                 // Scrolls to the end of the list after every refresh.
-                mRecyclerView.scrollToPosition(mData.size());
+                mRecyclerView.scrollToPosition(mData.size() - 1);
             }
         }
     };

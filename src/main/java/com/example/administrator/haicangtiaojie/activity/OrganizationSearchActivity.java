@@ -305,6 +305,8 @@ public class OrganizationSearchActivity extends BaseActivity implements OnRecycl
                 // Clears the shown mediation type because the old choice belongs to a different
                 // parent type.
                 mTvCaseStyle.setText("");
+                caseStyleList.clear();
+                caseTypeList.clear();
                 iniCaseStyleData(position);
             }
             // mDataType is set on every pick; mCaseType is not reset here, so it keeps its old

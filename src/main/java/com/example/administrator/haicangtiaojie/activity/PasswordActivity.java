@@ -88,9 +88,9 @@ public class PasswordActivity extends BaseActivity implements TextWatcher {
                 mPhone = mEdtPhone.getText().toString().trim();
                 if (NetWorkUtils.isNetworkConnected(this) || NetWorkUtils.isWifiConnected(this) || NetWorkUtils.isMobileConnected(this)) {
                     if (!TextUtils.isEmpty(mPhone)) {
-                        // Accepts only 11 characters; e.g. a 10-digit input is refused. mLength
-                        // counts the raw text, including any spaces that trim would remove.
-                        if (mLength != 11) {
+                        // Accepts only 11 characters of the trimmed number; e.g. a 10-digit input
+                        // is refused.
+                        if (mPhone.length() != 11) {
                             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                         } else {
                             // The 60000 ms countdown in 1000 ms steps starts before the request is

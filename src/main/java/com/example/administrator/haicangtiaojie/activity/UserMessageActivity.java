@@ -104,11 +104,10 @@ public class UserMessageActivity extends BaseActivity {
                 int resultstate = parse.getResultstate();
                 String outbo = parse.getOutbo();
                 try {
-                    // The outbo text is parsed before resultstate is checked, so a failure reply
-                    // whose outbo is not valid JSON ends in the catch block and its message is
-                    // never shown.
-                    JSONObject jsonObject=new JSONObject(outbo);
+                    // The outbo text is parsed only once resultstate is 0, since a failure reply's
+                    // outbo may be empty or not JSON.
                     if(resultstate==0){
+                        JSONObject jsonObject=new JSONObject(outbo);
 
                         String identifyName = jsonObject.optString("identifyName");
                         String tel = jsonObject.optString("tel");

@@ -112,6 +112,9 @@ public class WelcomeActivity extends Activity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Intent intent2 = new Intent(WelcomeActivity.this, LoginActivity.class);
+                        startActivity(intent2);
+                        finish();
                     }
                 } else {
 
