@@ -51,6 +51,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import okhttp3.FormBody;
@@ -343,8 +344,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 //当请求码是0时
                 if (resultCode == Activity.RESULT_OK) {
                     // With RESULT_OK the picker returns the image as a Uri in getData();
-                    // getImagePath returns null when the Uri has no usable scheme or the query
-                    // finds no DATA column.
+                    // getImagePath returns null when the Uri has no usable scheme or a provider
+                    // without a DATA column cannot be read.
                     Uri uri = data.getData();
                     String mImagePath = getImagePath(uri);
                     //开启一个对话框
@@ -508,12 +509,28 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         int index = cursor
                                 .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                         // getColumnIndex returns -1 when the provider has no DATA column, and data
-                        // then stays null.
+                        // then stays null until the content is copied below.
                         if (index > -1) {
                             data = cursor.getString(index);
                         }
                     }
                     cursor.close();
+                }
+                // A provider that gives no path (a document or cloud provider) has the picked
+                // image copied into the cache folder, and the copy's path is used.
+                if (data == null) {
+                    try {
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        File copy = new File(getCacheDir(), String.valueOf(System.currentTimeMillis()));
+                        FileOutputStream out = new FileOutputStream(copy);
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                        in.close();
+                        out.close();
+                        data = copy.getPath();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
@@ -102,5 +103,15 @@ public class UserInfoActivityTest extends AppTest {
         Idle.until(() -> !"u-med2.jpg".equals(PreferenceManager.getInstance().getHeadImgFile()));
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(PreferenceManager.getInstance().getHeadImgFile().endsWith("123.png"));
+
+        // from a provider that gives no file path (a document or cloud provider)
+        final String first = PreferenceManager.getInstance().getHeadImgFile();
+        Uri doc = Uri.parse("content://h5.documents/image/3");
+        shadowOf(info.getContentResolver()).registerInputStream(doc, new FileInputStream(photo));
+        tap(info, R.id.re_head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xiangce).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(doc));
+        Idle.until(() -> !first.equals(PreferenceManager.getInstance().getHeadImgFile()));
+        assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
     }
 }
