@@ -95,6 +95,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1473,8 +1474,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
 
     /**
      * Resolves a picked Uri to a filesystem path. file: and scheme-less Uris use the path
-     * directly, and content: Uris are looked up through the MediaStore DATA column. Returns null
-     * when nothing resolves.
+     * directly, and content: Uris are looked up through the MediaStore DATA column, or else read
+     * into a copy in the cache folder. Returns null when nothing resolves.
      */
     private String getImagePath(Uri uri) {
         String path = null;
@@ -1491,6 +1492,22 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                     if (i > -1) path = cursor.getString(i);
                 }
                 cursor.close();
+            }
+            // A provider that gives no path (a document or cloud provider) has the picked image
+            // copied into the cache folder, and the copy's path is used.
+            if (path == null) {
+                try {
+                    InputStream in = getContentResolver().openInputStream(uri);
+                    File copy = new File(getCacheDir(), String.valueOf(System.currentTimeMillis()));
+                    FileOutputStream out = new FileOutputStream(copy);
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                    in.close();
+                    out.close();
+                    path = copy.getPath();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return path;
@@ -1623,6 +1640,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                         fileToSend(mId, file.length(), file.getName());
                     }
                 } else {
+                    BaseUtil.dismissDialog();
                     Toast.makeText(ChatActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1749,8 +1767,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         if (filePath == null || "".equals(filePath)) {
             BaseUtil.MyToast(this, "语音文件错误，无法播放");
         } else {
-            // soundFileUrl holds the file now playing. It is cleared on a second tap so that the
-            // next tap starts playback again.
+            // soundFileUrl holds the file now playing. It is cleared on a second tap or when
+            // playback ends, so that the next tap starts playback again.
             if (filePath.equals(soundFileUrl)) {
                 soundFileUrl = "";
                 MediaManager1.release();
@@ -1793,6 +1811,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                     @Override
                     public void onCompletion(MediaPlayer mp) {
 
+                        soundFileUrl = "";
                         MediaManager1.release();
                         if (chatType.equals("ChatRoom")) {
                             viewanim.setBackgroundResource(R.drawable.adj1);
@@ -1818,6 +1837,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      * afterwards.
      */
     public void send(final String uuid, final String content, final int type, final int i) {
+        final ChatMessage message = mData.get(i);
 
         // The existence check is made only for gallery images, marked by phototag 1 in getPhoto.
         // It shows a toast but still sends the request.
@@ -1854,12 +1874,11 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                         String id = jsonObject.optString("id");
                         String sendClientId = jsonObject.optString("sendClientId");
                         String sendClientDesc = jsonObject.optString("sendClientDesc");
-                        // Index i was captured when the bubble was appended. It still points at
-                        // the same bubble because history pages are prepended to mData only in
-                        // addToPage, while sends append.
-                        mData.get(i).setUserId(sendClientId);
-                        mData.get(i).setSendSuccess(1);
-                        mData.get(i).setKeyId(id);
+                        // The bubble is taken when the send starts, not by index i, since a history
+                        // page prepended to mData in addToPage meanwhile moves it.
+                        message.setUserId(sendClientId);
+                        message.setSendSuccess(1);
+                        message.setKeyId(id);
                         datachange();
                         BaseUtil.dismissDialog();
 
@@ -1868,7 +1887,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                     }
                 } else {
                     Toast.makeText(ChatActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
-                    mData.get(i).setSendSuccess(2);
+                    message.setSendSuccess(2);
                     datachange();
                     BaseUtil.dismissDialog();
 
@@ -1891,7 +1910,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             public void onParesFailure(String msg) {
                 Toast.makeText(ChatActivity.this, "请求异常", Toast.LENGTH_SHORT).show();
                 BaseUtil.dismissDialog();
-                mData.get(i).setSendSuccess(2);
+                message.setSendSuccess(2);
                 datachange();
                 if (type == 2) {
                     if (phototag == 1) {
@@ -1908,7 +1927,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 super.onNetWorkFailure(msg);
                 Toast.makeText(ChatActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                 BaseUtil.dismissDialog();
-                mData.get(i).setSendSuccess(2);
+                message.setSendSuccess(2);
                 datachange();
                 if (type == 2) {
                     if (phototag == 1) {

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 //格式化目前时间
 public class ChatDate {
@@ -109,9 +110,8 @@ public class ChatDate {
         int currentWeek = c.get(Calendar.DAY_OF_WEEK);
         Log.e("时间","将之间设置到凌晨");
 
-        // Midnight is taken as UTC midnight minus 8 hours, which matches local midnight only in a
-        // UTC+8 zone; elsewhere the today and yesterday boundaries shift.
-        Long currentTimer = data.getTime()-data.getTime()%(24*60*60*1000)-8*60*60*1000;//获取当前时间的凌晨时间;(包括此处的日期和周)
+        // Local midnight: the time is shifted by the default zone's offset before the day is cut.
+        Long currentTimer = data.getTime()-(data.getTime()+TimeZone.getDefault().getOffset(data.getTime()))%(24*60*60*1000);//获取当前时间的凌晨时间;(包括此处的日期和周)
         Log.e("时间","打印当前System.currentTimeMillis()"+System.currentTimeMillis()+
                 "打印设定完的时间currentTimertrans="+currentTimertrans+"周几currentWeek="+currentWeek+";;;;;和凌晨的currentTimer="+currentTimer);
 

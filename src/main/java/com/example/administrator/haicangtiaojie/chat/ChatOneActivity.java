@@ -95,6 +95,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1425,7 +1426,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 imagePath = uri.getPath();
             } else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
                 // For content URIs, the file path is read from the MediaStore DATA column. If the
-                // cursor is null, empty, or lacks that column, the method returns null.
+                // cursor is null, empty, or lacks that column, the content is copied instead.
                 Cursor cursor = getContentResolver().query(uri,
                         new String[]{ImageColumns.DATA}, null, null, null);
                 if (null != cursor) {
@@ -1437,6 +1438,22 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                         }
                     }
                     cursor.close();
+                }
+                // A provider that gives no path (a document or cloud provider) has the picked
+                // image copied into the cache folder, and the copy's path is used.
+                if (imagePath == null) {
+                    try {
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        File copy = new File(getCacheDir(), String.valueOf(System.currentTimeMillis()));
+                        FileOutputStream out = new FileOutputStream(copy);
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                        in.close();
+                        out.close();
+                        imagePath = copy.getPath();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -1573,6 +1590,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     }
                 } else {
                     Toast.makeText(ChatOneActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
+                    BaseUtil.dismissDialog();
                 }
             }
 
@@ -1725,6 +1743,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
+                            soundFileUrl = "";
                             MediaManager1.release();
                             if (chatType.equals("ChatRoom")) {
                                 viewanim.setBackgroundResource(R.drawable.adj1);
@@ -1749,6 +1768,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      * @param finalSize
      */
     public void send(final String Key, String Value, final int MESSAGE, final int finalSize) {
+        final ChatMessage message = mData.get(finalSize);
         // For a gallery image, this warns when the compressed copy is gone, but the request is
         // still sent. The server only needs the uploaded file id in Value, not the local file.
         if (MESSAGE == 2 && phototag == 1) {
@@ -1782,15 +1802,13 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                         JSONObject jsonObject = new JSONObject(parse.getOutbo());
                         String id = jsonObject.optString("id");
                         String sendClientId = jsonObject.optString("sendClientId");
-                        // finalSize is the index the placeholder had when it was appended. If
-                        // mData is changed before the reply arrives, for example by a history page
-                        // inserted at index 0 or by a revoke, this index may point at a different
-                        // message.
-                        mData.get(finalSize).setUserId(sendClientId);
-                        mData.get(finalSize).setSendSuccess(1);
+                        // The placeholder is taken when the send starts, not by its index finalSize,
+                        // since a history page inserted at index 0 meanwhile moves it.
+                        message.setUserId(sendClientId);
+                        message.setSendSuccess(1);
                         // The local UUID key is replaced with the server id, so that later revoke
                         // and evidence requests use an id the server knows.
-                        mData.get(finalSize).setKeyId(id);
+                        message.setKeyId(id);
                         datachange();
                         BaseUtil.dismissDialog();
                     } catch (JSONException e) {
@@ -1799,7 +1817,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 } else {
                     // The send-state codes used by the adapter are: 0 for sending, 1 for sent, and
                     // 2 for failed.
-                    mData.get(finalSize).setSendSuccess(2);
+                    message.setSendSuccess(2);
                     datachange();
                     BaseUtil.dismissDialog();
                 }
@@ -1817,7 +1835,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 super.onNetWorkFailure(result);
                 Toast.makeText(ChatOneActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                 BaseUtil.dismissDialog();
-                mData.get(finalSize).setSendSuccess(2);
+                message.setSendSuccess(2);
                 datachange();
                 if (MESSAGE == 2 && phototag == 1) {
                     if (mFile2 != null) {
@@ -1829,7 +1847,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             @Override
             public void onParesFailure(String result) {
                 BaseUtil.dismissDialog();
-                mData.get(finalSize).setSendSuccess(2);
+                message.setSendSuccess(2);
                 datachange();
                 if (MESSAGE == 2 && phototag == 1) {
                     if (mFile2 != null) {
@@ -2129,7 +2147,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         formbody.add("code", "wapApiMediationResourceController_saveMediationReource");
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("clientid", mData.get(curPos - 1).getUserId());
-        hashMap.put("caseid", mList.get(0).getCaseid());
+        hashMap.put("caseid", mCaseid);
         hashMap.put("chatmessageid", mData.get(curPos - 1).getKeyId());
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().syncPost("https://app-server.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -16,11 +18,15 @@ import com.example.administrator.haicangtiaojie.Idle;
 import com.example.administrator.haicangtiaojie.R;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 import com.example.administrator.haicangtiaojie.activity.OnlineMediationActivity;
+import com.example.administrator.haicangtiaojie.tools.OkHttpManager;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+
+import okhttp3.Dispatcher;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,10 +129,49 @@ public class ChatActivityTest extends AppTest {
         Idle.until(() -> room.mData.size() > last && room.mData.get(last).getSendSuccess() == 1);
         assertEquals(2, room.mData.get(last).getTag());
 
+        // from a provider that gives no file path (a document or cloud provider)
+        Uri doc = Uri.parse("content://h5.documents/image/1");
+        shadowOf(room.getContentResolver()).registerInputStream(doc, new FileInputStream(photo));
+        room.findViewById(R.id.btn_photo).performClick();
+        shadowOf(room).receiveResult(pick, -1, new Intent().setData(doc));
+        Idle.until(() -> room.mData.size() > last + 1 && room.mData.get(last + 1).getSendSuccess() == 1);
+        assertEquals(2, room.mData.get(last + 1).getTag());
+
         ChatActivity again = enterRoom();
         ChatMessage held = again.mData.get(again.mData.size() - 1);
         assertEquals(2, held.getTag());
         assertTrue(held.getContent().startsWith("https://mediation.example/arbitrate/uploads/chat/image/"));
+    }
+
+    /** Pulled older history is put above a sent text whose reply is still awaited. */
+    @Test
+    public void aTextSentWhileOlderHistoryLoadsIsMarkedSent() throws Exception {
+        logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD);
+        open(OnlineMediationActivity.class, new Intent().putExtra("id", "w4-meet")).findViewById(R.id.re_chat_room).performClick();
+        final ChatActivity room = open(ChatActivity.class, started(ChatActivity.class));
+        Idle.until(() -> !room.mData.isEmpty() && noCallInFlight());
+        final int shown = room.mData.size();
+        room.lv_chat_list.scrollToPosition(0);
+        Idle.until(() -> room.lv_chat_list.findViewHolderForAdapterPosition(0) != null);
+        long now = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            room.lv_chat_list.onTouchEvent(MotionEvent.obtain(now, now, e[0], 50, e[1], 0));
+        }
+        // the older page arrives first and waits on the main thread while the text goes out
+        while (!noCallInFlight()) {
+            Thread.sleep(20);
+        }
+        String text = "户口本已上传，请查收。";
+        ((EditText) room.findViewById(R.id.chat_content)).setText(text);
+        room.findViewById(R.id.tv_chat_send).performClick();
+        final ChatMessage sent = find(room, text);
+        Idle.until(() -> room.mData.size() > shown + 1 && sent.getSendSuccess() == 1);
+        assertEquals("h5-msg11", room.mData.get(room.mData.size() - 2).getKeyId());
+    }
+
+    private static boolean noCallInFlight() {
+        Dispatcher calls = OkHttpManager.getClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.example.administrator.haicangtiaojie.chat;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +15,10 @@ import com.example.administrator.haicangtiaojie.activity.UserMessageActivity;
 import com.example.administrator.haicangtiaojie.activity.UserMessageActivityTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +61,20 @@ public class ChatOneActivityTest extends AppTest {
         ChatMessage held = find(openChat(intent), text);
         assertEquals(sent.getKeyId(), held.getKeyId());
         assertTrue(held.isSend());
+
+        // an image picked from a provider that gives no file path (a document or cloud provider)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.btn_photo).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri doc = Uri.parse("content://h5.documents/image/2");
+        shadowOf(chat.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(png.toByteArray()));
+        final int last = chat.mData.size();
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(doc));
+        Idle.until(() -> chat.mData.size() > last && chat.mData.get(last).getSendSuccess() == 1);
+        assertEquals(2, chat.mData.get(last).getTag());
 
         chat.findViewById(R.id.ease_titlebar_left_layout).performClick();
         assertEquals(4, shadowOf(chat).getResultCode());
