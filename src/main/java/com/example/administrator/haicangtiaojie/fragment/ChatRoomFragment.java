@@ -253,13 +253,16 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
                 break;
             case R.id.im_camera:
                 // The button toggles the local camera; the control command sent tells peers to
-                // show (3) or hide (4) this user's tile, matching handleCallControl.
+                // show (3) or hide (4) this user's tile, matching handleCallControl. Before joinRoom
+                // has succeeded there is no chat to tell, so the tap does nothing.
+                if (mAvChatData1 == null) {
+                    break;
+                }
                 if (AVChatManager.getInstance().isLocalVideoMuted()) {
                     mCamera.setBackgroundResource(R.drawable.icon_camera_on);
                     AVChatManager.getInstance().muteLocalVideo(false);
                     AVChatManager.getInstance().muteRemoteVideo(PreferenceManager.getInstance().getWyyxAccid(),true);
                     setMyView(false);
-                    // Needs mAvChatData1 from a successful joinRoom; before that it is null.
                     VoiceOrVideo((byte) 3);
                 } else {
                     mCamera.setBackgroundResource(R.drawable.icon_camera_off);
@@ -511,12 +514,15 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
     @Override
     public void onUserLeave(String s, int i) {
        // The position comes from userList, filled by onBindViewHolder; an account never bound
-       // yields null and unboxing throws. Removing by index also shifts later rows, so their
-       // stored positions stay stale until rebound.
-       int integer = userList.get(s);
+       // has no tile to remove. Removing by index also shifts later rows, so their stored
+       // positions stay stale until rebound.
+       Integer integer = userList.get(s);
         userJoinedList.remove(s);
-        // Removes by int index, not by object, because integer is a primitive int.
-        mData.remove(integer);
+        if (integer == null) {
+            return;
+        }
+        // Removes by int index, not by object.
+        mData.remove(integer.intValue());
         userList.remove(s);
         // The adapter count is kept by hand: it must shrink with every mData removal and grow with
         // every add, or getItemCount and mData disagree.
@@ -618,6 +624,8 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
                 holder.mVideo_layout.removeAllViews();
                holder.mVideo_layout.setBackgroundResource(R.drawable.icon_unshow);
             }else {
+                // A reused holder may still hold the surface of the row it showed before.
+                holder.mVideo_layout.removeAllViews();
                 //先从原父布局中移除，才能重新添加
                 if (surfaceView.getParent() != null) {
                     ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
