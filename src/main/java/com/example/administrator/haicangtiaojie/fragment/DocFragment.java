@@ -117,11 +117,13 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                 doctype = "Legal";
                 position = 0;
                 // The cached rows for this type are reused only if some exist and no keyword
-                // search has been made. Otherwise the list is fetched for the type's current page.
+                // search has been made. Otherwise the list is fetched again from the type's first
+                // page.
                 if (mLegalData1.size() != 0 && !isKeyWord) {
                     mDocAdapter.clear();
                     mDocAdapter.addAll(mLegalData1);
                 } else {
+                    pageNum = pageLegal = 1;
                     mInclude.setVisibility(View.VISIBLE);
                     initData();
                 }
@@ -135,6 +137,7 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                     mDocAdapter.clear();
                     mDocAdapter.addAll(mPolicyData1);
                 } else {
+                    pageNum = pagePolicy = 1;
                     mInclude.setVisibility(View.VISIBLE);
                     initData();
                 }
@@ -148,6 +151,7 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                     mDocAdapter.clear();
                     mDocAdapter.addAll(mOfficeCopyData1);
                 } else {
+                    pageNum = pageOfficeCopy = 1;
                     mInclude.setVisibility(View.VISIBLE);
                     initData();
                 }
@@ -157,8 +161,9 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
     }
 
     /**
-     * Requests one page for the current doctype, pageNum and keyword. The adapter and the type's
-     * cache are cleared only while that type's counter is 1; later pages are appended to both.
+     * Requests one page for the current doctype, pageNum and keyword. The type's cache, and the
+     * adapter while the type is shown, are cleared only while that type's counter is 1; later pages
+     * are appended to them.
      */
     public void initData() {
         FormBody.Builder formbody = new FormBody.Builder();
@@ -170,6 +175,11 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
         Gson gson = new Gson();
         String jsonStr = gson.toJson(hashMap);
         formbody.add("inbo", jsonStr);
+        // The type, page and keyword this request is for; the tab and the keyword may change
+        // before its reply arrives.
+        final int type = position;
+        final int page = pageNum;
+        final String word = keyword;
         OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
@@ -179,18 +189,28 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 mInclude.setVisibility(View.GONE);
-                // The reset depends on position when the response arrives. If the tab changes
-                // while a request is in flight, its rows can be filed under the new type.
-                if (pagePolicy == 1 && position == 1) {
-                    mDocAdapter.clear();
+                // A reply for a keyword typed over since is dropped. Rows are filed under the type
+                // they were asked for, and shown only while that type is still selected.
+                if (!word.equals(keyword)) {
+                    return;
+                }
+                boolean shown = type == position;
+                if (pagePolicy == 1 && type == 1) {
+                    if (shown) {
+                        mDocAdapter.clear();
+                    }
                     mPolicyData1.clear();
                 }
-                if (pageLegal == 1 && position == 0) {
-                    mDocAdapter.clear();
+                if (pageLegal == 1 && type == 0) {
+                    if (shown) {
+                        mDocAdapter.clear();
+                    }
                     mLegalData1.clear();
                 }
-                if (pageOfficeCopy == 1 && position == 2) {
-                    mDocAdapter.clear();
+                if (pageOfficeCopy == 1 && type == 2) {
+                    if (shown) {
+                        mDocAdapter.clear();
+                    }
                     mOfficeCopyData1.clear();
                 }
                 int state = parse.getResultstate();
@@ -203,24 +223,30 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                         // adapter holds at least that many, e.g. 30 rows shown against a total of
                         // 30.
                         mTotal = object.optInt("total");
-                        if (position == 1) {
+                        if (type == 1) {
                             mPolicyData = JSONUtil.getInstance().JsonToBeanS(object.optString("rows"), FileBean.class);
                             mPolicyData1.addAll(mPolicyData);
-                            mDocAdapter.addAll(mPolicyData);
-                        } else if (position == 0) {
+                            if (shown) {
+                                mDocAdapter.addAll(mPolicyData);
+                            }
+                        } else if (type == 0) {
                             mLegalData = JSONUtil.getInstance().JsonToBeanS(object.optString("rows"), FileBean.class);
                             mLegalData1.addAll(mLegalData);
-                            mDocAdapter.addAll(mLegalData);
-                        } else if (position == 2) {
+                            if (shown) {
+                                mDocAdapter.addAll(mLegalData);
+                            }
+                        } else if (type == 2) {
                             mOfficeCopyData = JSONUtil.getInstance().JsonToBeanS(object.optString("rows"), FileBean.class);
                             mOfficeCopyData1.addAll(mOfficeCopyData);
-                            mDocAdapter.addAll(mOfficeCopyData);
+                            if (shown) {
+                                mDocAdapter.addAll(mOfficeCopyData);
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     mRecyclerView.reset();
-                    if (mDocAdapter.getItemCount() >= mTotal) {
+                    if (shown && mDocAdapter.getItemCount() >= mTotal) {
                         mRecyclerView.setNoMore(true);
                     }
                 } else {
@@ -232,11 +258,20 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
             @Override
             public void onNetWorkFailure(String result) {
                 super.onNetWorkFailure(result);
-                // A failure empties the visible list but keeps the per-type caches and page
-                // counters. A page already incremented by onLoadMore stays incremented.
-                mDocAdapter.clear();
+                // A failure keeps the per-type caches. A failed first page empties the visible
+                // list; a failed later page keeps it and steps its type's counter back, so the
+                // next load-more asks for that page again.
+                if (page == 1) {
+                    mDocAdapter.clear();
+                } else if (type == 0) {
+                    pageLegal--;
+                } else if (type == 1) {
+                    pagePolicy--;
+                } else {
+                    pageOfficeCopy--;
+                }
                 mInclude.setVisibility(View.GONE);
-                mRecyclerView.refreshComplete();
+                mRecyclerView.reset();
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             }
 
@@ -258,11 +293,15 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
     @Override
     public void onRefresh() {
         // Resets every type back to page 1, so the next response clears the adapter and that
-        // type's cache before filling them.
+        // type's cache before filling them. The other types' caches are dropped with their
+        // counters, so switching to them fetches their first page again.
         pagePolicy = 1;
         pageLegal = 1;
         pageOfficeCopy = 1;
         pageNum = 1;
+        mPolicyData1.clear();
+        mLegalData1.clear();
+        mOfficeCopyData1.clear();
         initData();
     }
 
@@ -308,8 +347,7 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every keystroke sends a new first-page request for the current type. Responses can come
-        // back in any order, and each one that arrives for page 1 clears the list before adding
-        // its rows.
+        // back in any order; only the one for the text now typed fills the list.
         isKeyWord = true;
         keyword = s.toString();
         pagePolicy = 1;
