@@ -109,6 +109,13 @@ public class CurrentMediationFragment extends BaseFragment implements BaseRecycA
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered again when the view is made again.
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Sticky, so a MessageEvent posted before registration still refreshes the list. An event with
      * msg false is ignored.

@@ -71,7 +71,7 @@ public class MineFragment extends BaseFragment {
             mLine.setVisibility(View.GONE);
             mReConsulting.setVisibility(View.GONE);
         }
-        // Registration happens on each view creation, but unregistration only in onDestroy.
+        // Registered on each view creation and unregistered when that view is destroyed.
         EventBus.getDefault().register(this);
         return view;
     }
@@ -151,8 +151,8 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -3,6 +3,8 @@ package com.example.administrator.haicangtiaojie.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.example.administrator.haicangtiaojie.AppTest;
@@ -55,5 +57,18 @@ public class MineFragmentTest extends AppTest {
         UserInfoActivity info = userInfo(main);
         assertEquals("陈海明", text(info, R.id.tv_name));
         assertEquals(View.GONE, info.findViewById(R.id.linear).getVisibility());
+    }
+
+    @Test
+    public void mineTabMadeAgainShowsTheAccountAgain() {
+        MainActivity main = mineTab(TestAccounts.MEDIATOR);
+        FragmentManager tabs = main.getSupportFragmentManager();
+        for (Fragment mine : tabs.getFragments()) {
+            if (mine instanceof MineFragment) {
+                tabs.beginTransaction().detach(mine).commitNow();
+                tabs.beginTransaction().attach(mine).commitNow();
+            }
+        }
+        assertEquals("海沧街道人民调解委员会", text(main, R.id.tv_agnecyName));
     }
 }
