@@ -109,7 +109,8 @@ public class HistoryMediationFragment extends BaseFragment implements BaseRecycA
         OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
-
+                mRecyclerView.refreshComplete();
+                mInclude.setVisibility(View.GONE);
             }
 
             @Override
@@ -187,11 +188,11 @@ public class HistoryMediationFragment extends BaseFragment implements BaseRecycA
     }
 
     public void setFragmentRefresh() {
-        // mInclude is null before onCreateView binds the views. The request is still sent, but its
-        // callbacks touch the bound views.
+        // mInclude is null before onCreateView binds the views. No request is sent then, since its
+        // callbacks touch the bound views; onCreateView loads the list itself.
         if (mInclude != null){
             mInclude.setVisibility(View.VISIBLE);
+            initData();
         }
-        initData();
     }
 }

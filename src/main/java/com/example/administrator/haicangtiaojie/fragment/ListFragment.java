@@ -112,7 +112,10 @@ public class ListFragment extends BaseFragment implements BaseRecycAdapter.Adapt
         OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
-
+                mInclude.setVisibility(View.GONE);
+                mAdapter.clear();
+                recyclerView.reset();
+                recyclerView.setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -140,10 +140,11 @@ public class MediationManageFragment extends BaseFragment implements XRecyclerVi
                 Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
             }
 
-            // A no-data reply neither hides the include layout nor ends the refresh.
             @Override
             public void onFailureNoData(String result) {
-
+                mRecyclerView.refreshComplete();
+                mMediationAdapter.clear();
+                mInclude.setVisibility(View.GONE);
             }
         });
     }
@@ -186,10 +187,12 @@ public class MediationManageFragment extends BaseFragment implements XRecyclerVi
     }
 
     public void setFragmentRefresh() {
+        // Before onCreateView has bound the views there is nothing to refresh; onCreateView loads
+        // the list itself.
         if (mInclude != null) {
             mInclude.setVisibility(View.VISIBLE);
+            initData();
         }
-        initData();
     }
 
     /**

@@ -106,14 +106,18 @@ public class OnlineFragment extends BaseFragment implements ViewPager.OnPageChan
         instance = this;
         mClientState = PreferenceManager.getInstance().getClientState();
         initTitleBar();
-        mManagefragment = new MediationManageFragment();
-        mCurrentfragment = new CurrentMediationFragment();
-        mHistoryfragment = new HistoryMediationFragment();
-        // Insertion order fixes the page indexes used by jumpDirection and onPageSelected: 0
-        // manage, 1 current, 2 history.
-        mFragmentList.add(mManagefragment);
-        mFragmentList.add(mCurrentfragment);
-        mFragmentList.add(mHistoryfragment);
+        // The pages are made once per fragment: when its view is made again, the child fragment
+        // manager still holds them and the pager shows them again.
+        if (mFragmentList.isEmpty()) {
+            mManagefragment = new MediationManageFragment();
+            mCurrentfragment = new CurrentMediationFragment();
+            mHistoryfragment = new HistoryMediationFragment();
+            // Insertion order fixes the page indexes used by jumpDirection and onPageSelected: 0
+            // manage, 1 current, 2 history.
+            mFragmentList.add(mManagefragment);
+            mFragmentList.add(mCurrentfragment);
+            mFragmentList.add(mHistoryfragment);
+        }
         mPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         // A limit of 2 with three pages keeps all child fragments alive, so the setFragmentRefresh
         // calls find created fragments.

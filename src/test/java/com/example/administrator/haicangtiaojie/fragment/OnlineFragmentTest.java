@@ -50,7 +50,19 @@ public class OnlineFragmentTest extends AppTest {
 
     @Test
     public void pickedAgencyFiltersThePageShownAndAllShowsEveryCaseAgain() {
+        historyFollowsThePicks(openOnlineTab(TestAccounts.CENTER));
+    }
+
+    @Test
+    public void tabMadeAgainStillFiltersThePageShown() {
         MainActivity main = openOnlineTab(TestAccounts.CENTER);
+        main.getSupportFragmentManager().beginTransaction().detach(OnlineFragment.instance).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(OnlineFragment.instance).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        historyFollowsThePicks(main);
+    }
+
+    private static void historyFollowsThePicks(MainActivity main) {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
         RecyclerView history = (RecyclerView) OnlineFragment.instance.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView().findViewById(R.id.recyclerView);
