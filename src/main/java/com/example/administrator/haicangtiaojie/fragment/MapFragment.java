@@ -68,10 +68,8 @@ public class MapFragment extends BaseFragment implements AMap.OnMarkerClickListe
         bind = ButterKnife.bind(this, view);
         mMap.onCreate(savedInstanceState);
         // The AMap instance comes from the TextureMapView and needs mMap.onCreate to have run
-        // first.
-        if (aMap == null) {
-            aMap = mMap.getMap();
-        }
+        // first. Each view has its own map, so a view made again is set up on its new one.
+        aMap = mMap.getMap();
         mUiSettings = aMap.getUiSettings();//实例化UiSettings类对象
         mUiSettings.setZoomControlsEnabled(false);//设置放大缩小按钮不可见
         mUiSettings.setLogoBottomMargin(-50);//隐藏logo

@@ -49,6 +49,9 @@ public class OrganizationFragment extends BaseFragment implements RadioGroup.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_organization, container, false);
         bind = ButterKnife.bind(this, view);
+        // After a restore the child fragment manager has brought the list and map fragments back.
+        mListFragment = (ListFragment) getChildFragmentManager().findFragmentByTag("list");
+        mMapFragment = (MapFragment) getChildFragmentManager().findFragmentByTag("map");
         // On first creation both fragments are null; this call creates and adds the list fragment.
         ReplaceFragment(mListFragment, mMapFragment);
         mRadioGroup.setOnCheckedChangeListener(this);
@@ -82,12 +85,12 @@ public class OrganizationFragment extends BaseFragment implements RadioGroup.OnC
         if (visFragment == mListFragment && mListFragment == null) {
             mListFragment = new ListFragment();
             visFragment = mListFragment;
-            transaction.add(R.id.contain, visFragment);
+            transaction.add(R.id.contain, visFragment, "list");
         }
         if (visFragment == mMapFragment && mMapFragment == null) {
             mMapFragment = new MapFragment();
             visFragment = mMapFragment;
-            transaction.add(R.id.contain, visFragment);
+            transaction.add(R.id.contain, visFragment, "map");
         }
         // The other fragment may not exist yet, for example on first creation when the map has not
         // been built.
