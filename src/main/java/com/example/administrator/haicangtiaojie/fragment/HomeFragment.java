@@ -167,9 +167,14 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter<Imag
                             // string. Both fall back to the default client image, so every news
                             // item still gets exactly one URL.
                             if (!TextUtils.isEmpty(momentsResources) && !momentsResources.equals("null")) {
-                                JSONObject jsonObject = new JSONObject(momentsResources);
-                                String url = jsonObject.optString("url");
-                                mUrl.add("https://api.mediation.example/arbitrate/uploads/news/" + url);
+                                try {
+                                    JSONObject jsonObject = new JSONObject(momentsResources);
+                                    String url = jsonObject.optString("url");
+                                    mUrl.add("https://api.mediation.example/arbitrate/uploads/news/" + url);
+                                } catch (JSONException e) {
+                                    // Text that is not JSON falls back to the default image too.
+                                    mUrl.add("https://api.mediation.example/arbitrate/uploads/client/4.jpg");
+                                }
                             } else {
                                 mUrl.add("https://api.mediation.example/arbitrate/uploads/client/4.jpg");
                             }
