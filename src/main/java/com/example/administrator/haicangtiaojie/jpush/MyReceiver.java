@@ -69,11 +69,11 @@ public class MyReceiver extends BroadcastReceiver {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String alertmessage = jsonObject.getString("alertmessage");
-                    // A missing customdata and a JSON null both make optString return "null", so
-                    // both go to the plain notification in the else branch. Any other value must
+                    // A missing customdata (the "null" fallback) and a JSON null both give "null",
+                    // so both go to the plain notification in the else branch. Any other value must
                     // be a JSON object, or getJSONObject throws and the whole message is dropped
                     // by the catch below.
-                    if (!(jsonObject.optString("customdata").equals("null"))) {
+                    if (!(jsonObject.optString("customdata", "null").equals("null"))) {
                         JSONObject jsonObject2 = jsonObject.getJSONObject("customdata");
                         String caseStatus = null;
                         // optString gives "" when scid is absent, never null, so the

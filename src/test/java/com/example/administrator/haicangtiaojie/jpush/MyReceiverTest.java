@@ -157,6 +157,15 @@ public class MyReceiverTest extends AppTest {
         assertNull(note.contentIntent);
     }
 
+    /** H05: a notice without custom data is a plain notification of its alert. */
+    @Test
+    public void noticeWithoutCustomDataIsAPlainNotification() throws Exception {
+        push(new JSONObject().put("alertmessage", "您的调解员证书已更新"));
+        Notification note = latestNotification();
+        assertEquals("您的调解员证书已更新", note.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertNull(note.contentIntent);
+    }
+
     private static JSONObject protocolNotice(String caseId) throws Exception {
         return new JSONObject().put("alertmessage", "调解协议已签署")
                 .put("customdata", new JSONObject().put("pushtype", "NotifyMediatorProtocol")
