@@ -21,8 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The lists are static and are only ever added to, so each successful call appends to what earlier
- * calls left behind.
+ * The lists are static; each successful call fills fresh ones, so the lists an earlier call handed
+ * to the chat screen are left as they were.
  */
 public class CaseDetail {
     private static ArrayList<TempClientInBo> userList = new ArrayList<TempClientInBo>();
@@ -68,6 +68,8 @@ public class CaseDetail {
 
                         // The applicant is always added to agreeList with the last flag true.
                         TempClientInBo finalTempClientInBo = new TempClientInBo(id, name, phone, address, identify, true);
+                        agreeList = new ArrayList<>();
+                        nameList = new ArrayList<String>();
                         agreeList.add(finalTempClientInBo);
                         nameList.add(name);
                         if (mListDetailBean != null) {

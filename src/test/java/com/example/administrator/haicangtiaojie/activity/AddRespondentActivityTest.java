@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J34: add a party to a case (from the application screen, or gathered from the meeting room). */
 public class AddRespondentActivityTest extends AppTest {
 
-    static void fill(Activity add, String name, String tel, String address, String id) {
+    public static void fill(Activity add, String name, String tel, String address, String id) {
         ((EditText) add.findViewById(R.id.edt_other_msg)).setText(name);
         ((EditText) add.findViewById(R.id.edt_other_phone)).setText(tel);
         ((EditText) add.findViewById(R.id.edt_other_address)).setText(address);

@@ -15,12 +15,18 @@ import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.Idle;
 import com.example.administrator.haicangtiaojie.R;
 import com.example.administrator.haicangtiaojie.TestAccounts;
+import com.example.administrator.haicangtiaojie.activity.AddRespondentActivity;
+import com.example.administrator.haicangtiaojie.activity.AddRespondentActivityTest;
+import com.example.administrator.haicangtiaojie.activity.AgreementActivity;
 import com.example.administrator.haicangtiaojie.activity.OnlineMediationActivity;
+import com.example.administrator.haicangtiaojie.activity.QueryLogActivity;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +48,12 @@ public class ChatActivityTest extends AppTest {
     }
 
     static ChatActivity enterRoom() {
+        return enterRoom(CASE);
+    }
+
+    static ChatActivity enterRoom(String caseId) {
         final OnlineMediationActivity online = open(OnlineMediationActivity.class,
-                new Intent().putExtra("id", CASE));
+                new Intent().putExtra("id", caseId));
         online.findViewById(R.id.re_chat_room).performClick();
         final ChatActivity room = open(ChatActivity.class, started(ChatActivity.class));
         Idle.until(() -> !room.mData.isEmpty());
@@ -176,6 +186,35 @@ public class ChatActivityTest extends AppTest {
         Idle.until(() -> room.lv_chat_list.findViewHolderForAdapterPosition(row) != null);
         room.lv_chat_list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_chat_content).performClick();
         assertNull(shadowOf(room).getNextStartedActivity());
+    }
+
+    /** Parties gathered from the room reach the records' name list and the agreement once each. */
+    @Test
+    public void gatheredPartiesJoinTheNameListOnce() {
+        logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD);
+        ChatActivity room = enterRoom("h7-case1");
+        gather(room, "方丽清", "13700000702");
+        gather(room, "苏明辉", "13700000703");
+        assertEquals(Arrays.asList("郑雅琴", "苏振华", "方丽清", "苏明辉"), names(room));
+        room.findViewById(R.id.btn_zheng).performClick();
+        assertEquals(4, started(AgreementActivity.class).getParcelableArrayListExtra("agreeList").size());
+    }
+
+    private static void gather(final ChatActivity room, final String name, String tel) {
+        room.findViewById(R.id.btn_add).performClick();
+        Intent request = started(AddRespondentActivity.class);
+        final AddRespondentActivity add = open(AddRespondentActivity.class, request);
+        AddRespondentActivityTest.fill(add, name, tel, "厦门市海沧区海虹路11号", "350205198001010702");
+        add.findViewById(R.id.btn_ok).performClick();
+        Idle.until(() -> add.isFinishing());
+        shadowOf(room).receiveResult(request, 3, shadowOf(add).getResultIntent());
+        Idle.until(() -> names(room).contains(name));
+    }
+
+    /** The names ChatActivity hands to the mediation records (btn_tiao). */
+    private static List<String> names(ChatActivity room) {
+        room.findViewById(R.id.btn_tiao).performClick();
+        return started(QueryLogActivity.class).getStringArrayListExtra("nameList");
     }
 
     @Test
