@@ -80,15 +80,14 @@ public class PreferenceManager {
     }
 
     /**
-     * The default is !state; state starts true, so a missing key reads as false, but after any
-     * setter changes state in this process the default follows it.
+     * The default is !state; state starts true, so a missing key reads as false, but after
+     * setLoginStatus changes state in this process the default follows it.
      */
     public boolean getLoginStatus() {
         return mSharedPreferences.getBoolean(ISLOGIN, !state);
     }
 
     public void setLoginStatus(boolean status) {
-        // The first-entry setters also write state, so they change the fallback used here as well.
         this.state = status;
         edit.putBoolean(ISLOGIN, status);
         edit.apply();
@@ -265,7 +264,6 @@ public class PreferenceManager {
     }
 
     public void setFirstEnterMainStatus(boolean status) {
-        this.state = status;
         edit.putBoolean(ISFIRSTMAIN, status);
         edit.apply();
     }
@@ -276,7 +274,6 @@ public class PreferenceManager {
     }
 
     public void setFirstEnterrOnlineStatus(boolean status) {
-        this.state = status;
         edit.putBoolean(ISFIRSTONLINE, status);
         edit.apply();
     }
