@@ -52,14 +52,12 @@ public class TargetCircleView extends View {
 		bgColor = mTypedArray.getColor(2, BG_COLOR);
 		finishColor = mTypedArray.getColor(1, FINISH_COLOR);
 		finishTxtColor = mTypedArray.getColor(3, FINISH_TXT_COLOR);
-		finishTxtSize = mTypedArray.getDimension(4, 15);
-		titleTxtSize = mTypedArray.getDimension(6, 15);
+		titleTxtColor = mTypedArray.getColor(5, FINISH_TXT_COLOR);
+		// getDimension gives pixels already; only the 15sp defaults pass through sp2px.
+		finishTxtSize = mTypedArray.getDimension(4, DensityUtil.sp2px(context, 15));
+		titleTxtSize = mTypedArray.getDimension(6, DensityUtil.sp2px(context, 15));
 		circleWidth = mTypedArray.getDimension(0, 15);
 		mTypedArray.recycle();
-		// The sizes read above pass through sp2px before the paints use them, so a 15 default is
-		// scaled again by the font density.
-		finishTxtSize = DensityUtil.sp2px(context, finishTxtSize);
-		titleTxtSize = DensityUtil.sp2px(context, titleTxtSize);
 		initView(context);
 	}
 
@@ -185,11 +183,11 @@ public class TargetCircleView extends View {
 				Transformation t) {
 			if (interpolatedTime < 1.0f) {
 				mSweepAnglePer = (mSweepAngle) * interpolatedTime;
-				// mText has to hold a bare number for both parse calls.
-				mCount = (int) (Float.parseFloat(mText) * interpolatedTime);
+				// mText holds a number, with or without a trailing percent sign.
+				mCount = (int) (Float.parseFloat(mText.replace("%", "")) * interpolatedTime);
 			} else {
 				mSweepAnglePer = mSweepAngle;
-				mCount = Integer.parseInt(mText);
+				mCount = (int) Float.parseFloat(mText.replace("%", ""));
 			}
 			postInvalidate();
 		}
