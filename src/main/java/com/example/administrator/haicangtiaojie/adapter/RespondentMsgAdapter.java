@@ -39,7 +39,7 @@ public class RespondentMsgAdapter extends RecyclerView.Adapter<RespondentMsgAdap
     private boolean isClick;
     /**
      * Holds the last text typed into any card's phone field. Every holder's watcher writes to this
-     * one shared field.
+     * one shared field, and a card's OK sets it to that card's own text.
      */
     private String mEditPhone;
     /**
@@ -72,20 +72,18 @@ public class RespondentMsgAdapter extends RecyclerView.Adapter<RespondentMsgAdap
         holder.mEdtAddPhone.setText(userList.get(position).getTel());
 
 
-        // On the "wait" screen the delete row is hidden. Nothing here shows it again for other
-        // types, so a recycled holder keeps whatever visibility it had.
+        // On the "wait" screen the delete row is hidden; the detail layout below sets it again
+        // for every type.
         if ("wait".equals(type)) {
             holder.mReDelete.setVisibility(View.GONE);
         }
-        // This branch only switches a card into display mode. There is no else, so a recycled
-        // holder that was in edit mode stays in edit mode.
-        if (userList.get(position).isChangeUI()) {
-            holder.mImEdit.setVisibility(View.VISIBLE);
-            holder.mBtnOk.setVisibility(View.GONE);
-            holder.mEdtAddPhone.setVisibility(View.GONE);
-            holder.mTvOtherPhone.setVisibility(View.VISIBLE);
-            holder.mPhone1.setVisibility(View.VISIBLE);
-        }
+        // Every bind switches the card into display mode, so a recycled holder that was in edit
+        // mode does not carry it to another card.
+        holder.mImEdit.setVisibility(View.VISIBLE);
+        holder.mBtnOk.setVisibility(View.GONE);
+        holder.mEdtAddPhone.setVisibility(View.GONE);
+        holder.mTvOtherPhone.setVisibility(View.VISIBLE);
+        holder.mPhone1.setVisibility(View.VISIBLE);
         if (userList.get(position).isPartB()) {
             holder.mTvType.setText("被申诉人");
         } else {
@@ -98,12 +96,12 @@ public class RespondentMsgAdapter extends RecyclerView.Adapter<RespondentMsgAdap
         if (!TextUtils.isEmpty(userList.get(position).getAddress())) {
             holder.mTvOtherAddress.setText(userList.get(position).getAddress());
         }
-        // The gathered and not-gathered branches set different sets of views. Views that are set
-        // in only one branch, such as mBtnGather and mImEdit, keep their state from an earlier
-        // bind when the holder is recycled.
+        // The gathered and not-gathered branches set the same gather views, so a recycled holder
+        // keeps none of them from an earlier bind.
         if (userList.get(position).isGather()) {
             isEdit = false;
             holder.mImEdit.setVisibility(View.GONE);
+            holder.mBtnGather.setVisibility(View.GONE);
             holder.mBtnSuccess.setVisibility(View.VISIBLE);
             holder.mGaYes.setVisibility(View.VISIBLE);
             holder.mGaNo.setVisibility(View.GONE);
@@ -116,8 +114,18 @@ public class RespondentMsgAdapter extends RecyclerView.Adapter<RespondentMsgAdap
             holder.mGaNo.setVisibility(View.VISIBLE);
         }
         // The detail state is stored on the model item rather than the holder, so it survives
-        // scrolling. The view is updated only here, though, so rebinding an expanded item does not
-        // restore its expanded layout.
+        // scrolling; each bind shows the layout of the bound item's state.
+        boolean detail = userList.get(position).isDetail();
+        holder.mTouch.setText(detail ? "收起" : "详情");
+        holder.mLinear.setVisibility(detail ? View.VISIBLE : View.GONE);
+        holder.mTvName.setVisibility(detail ? View.VISIBLE : View.GONE);
+        holder.mPhone.setVisibility(detail ? View.GONE : View.VISIBLE);
+        holder.mReDelete.setVisibility(detail || "wait".equals(type) ? View.GONE : View.VISIBLE);
+        holder.mReGather.setVisibility(detail ? View.GONE : View.VISIBLE);
+        holder.mNamePhone.setVisibility(detail ? View.GONE : View.VISIBLE);
+        Drawable arrow = mContext.getResources().getDrawable(detail ? R.drawable.icon_jiantou_up : R.drawable.icon_jiantou_down);
+        arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+        holder.mTouch.setCompoundDrawables(null, null, null, arrow);
         holder.mTouch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,6 +268,11 @@ public class RespondentMsgAdapter extends RecyclerView.Adapter<RespondentMsgAdap
                 case R.id.btn_ok:
                 case R.id.im_edit:
                     if (listener != null) {
+                        // OK hands on this card's own phone text, whichever card's watcher wrote
+                        // last.
+                        if (v.getId() == R.id.btn_ok) {
+                            mEditPhone = mEdtAddPhone.getText().toString();
+                        }
                         // The layout position is read at click time, so it reflects the current
                         // layout rather than the position at bind.
                         listener.OnItemClick(v, getLayoutPosition());
@@ -289,7 +302,8 @@ public class RespondentMsgAdapter extends RecyclerView.Adapter<RespondentMsgAdap
     }
 
     /**
-     * Returns the last phone text seen by any holder, or null if no text has been set yet.
+     * Returns the phone text of the card whose OK was tapped last, or else the last phone text
+     * seen by any holder, or null if no text has been set yet.
      */
     public String getText() {
         return mEditPhone;
