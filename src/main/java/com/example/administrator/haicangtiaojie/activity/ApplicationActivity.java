@@ -545,6 +545,7 @@ public class ApplicationActivity extends BaseActivity implements View.OnClickLis
 			if (resultCode == 3) {
 				mUserList.get(pos).setGather(true);
 			}
+			mAdapter.notifyDataSetChanged();
 		}
 	}
 
