@@ -105,11 +105,11 @@ public class MediationAdapter extends BaseRecycAdapter {
                         stringBuffer.append("、");
                     }
                 }
-                name.setText(stringBuffer.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
+        name.setText(stringBuffer.toString());
 
     }
 

@@ -103,11 +103,11 @@ public class MediationHistoryAdapter extends BaseRecycAdapter<CaseBean> {
                         stringBuffer.append("、");
                     }
                 }
-                name.setText(stringBuffer.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
+        name.setText(stringBuffer.toString());
 
     }
 

@@ -104,11 +104,11 @@ public class MediationManageAdapter extends BaseRecycAdapter<CaseBean> {
                         stringBuffer.append("、");
                     }
                 }
-                name.setText(stringBuffer.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
+        name.setText(stringBuffer.toString());
 
     }
 
