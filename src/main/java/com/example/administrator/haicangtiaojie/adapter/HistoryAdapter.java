@@ -226,6 +226,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ChatHold
                     e.printStackTrace();
                 }
                 holder.recorder_time.setText(Math.round(time) + "\"");
+                holder.recorder_time.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams lParams = holder.rl_voice
                         .getLayoutParams();
                 // Width grows linearly and reaches the maximum at 60 seconds, e.g. at 30 s it is
