@@ -128,6 +128,9 @@ public abstract class BaseRecycAdapter<T> extends RecyclerView.Adapter<RVHolder>
             if (data != null && null != list) {
                 list.addAll(0,data);
                 notifyItemRangeInserted(0, data.size());
+                // The rows already shown move down; rebinding them gives their click listeners
+                // the new positions.
+                notifyItemRangeChanged(data.size(), list.size() - data.size());
                 // Inserted items take positions 0..size-1, so scrolling to data.size() keeps the
                 // previously first item in view; e.g. 3 prepended items move the old head to
                 // position 3.
