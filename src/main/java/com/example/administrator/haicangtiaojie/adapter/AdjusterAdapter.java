@@ -43,13 +43,15 @@ public class AdjusterAdapter extends BaseRecycAdapter<MemberBean> {
         Picasso.with(context).load("https://files.example/arbitrate/uploads/client/"+item.getHeadImgFile()).placeholder(R.drawable.pictures_no).into(image);
         name.setText(item.getIdentifyName());
         skill.setText(item.getSkill());
-        // clientState must not be null or equals throws; for any state other than the two listed,
-        // the role label keeps whatever a recycled row last showed.
+        // clientState must not be null or equals throws; any state other than the two listed
+        // shows no role label.
         String clientState = item.getClientState();
         if (clientState.equals("Mediator")){
             jobPosition.setText("(调解员)");
         }else if (clientState.equals("MediationAgency")){
             jobPosition.setText("(机构负责人)");
+        }else {
+            jobPosition.setText("");
         }
         // When isType is set, every row shows the see-case icon and the selection is ignored.
         if (!isType) {

@@ -44,10 +44,11 @@ public class ClientAdapter extends BaseRecycAdapter {
         View lineView = view.findViewHoderId(R.id.view);
         RelativeLayout layout = (RelativeLayout) view.findViewHoderId(R.id.re_name);
         ImageView select = (ImageView) view.findViewHoderId(R.id.im_select);
-        // The divider is hidden only on row 0 and never made visible again, so a recycled holder
-        // can keep it hidden on a later row.
+        // The divider is hidden only on row 0.
         if (position == 0){
             lineView.setVisibility(View.GONE);
+        }else {
+            lineView.setVisibility(View.VISIBLE);
         }
         mName.setText(list.get(position).getName());
         if (list.get(position).isSelect()){

@@ -70,9 +70,8 @@ public class ConsultAdapter extends BaseRecycAdapter {
             remind.setVisibility(View.GONE);
 
         }
-       // Only "Text", "Image" and "Voice" set the preview; any other content type leaves
-       // tv_content with whatever text the recycled view last held. A null content type throws
-       // here.
+       // Only "Text", "Image" and "Voice" set a preview; any other content type shows none. A
+       // null content type throws here.
        if (item.getContentType().equals("Text")) {
            SpannableString spannableString = FaceConversionUtil.getInstance()
                    .getExpressionString(mContext, item.getContent());
@@ -82,6 +81,8 @@ public class ConsultAdapter extends BaseRecycAdapter {
            tv_content.setText("[图片]");
        }else if(item.getContentType().equals("Voice")){
            tv_content.setText("[语音]");
+       }else {
+           tv_content.setText("");
        }
 
     }

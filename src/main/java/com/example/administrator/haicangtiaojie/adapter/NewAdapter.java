@@ -45,7 +45,7 @@ public class NewAdapter extends BaseRecycAdapter {
         }
 
         // hide the divider under the last item
-        if (url.size() == position + 1) {
+        if (getItemCount() == position + 1) {
             view7.setVisibility(View.GONE);
         } else {
             view7.setVisibility(View.VISIBLE);
