@@ -107,6 +107,29 @@ public class ApplicationActivityTest extends AppTest {
     }
 
     @Test
+    public void redrawnCardsKeepTheirOwnPhoneGatherAndDetail() {
+        logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD);
+        final ApplicationActivity app = fromOnlineMediation("h2-case1");
+        // the number confirmed unchanged stays this card's, not the last bound card's
+        row(app, 1).findViewById(R.id.im_edit).performClick();
+        row(app, 1).findViewById(R.id.btn_ok).performClick();
+        Idle.until(() -> "电话修改成功".equals(ShadowToast.getTextOfLatestToast()) && rows(app) == 3);
+        assertEquals("13700002002", text(row(app, 1), R.id.tv_other_phone));
+        // read and edit the second card, then delete the gathered first: the rows are drawn again
+        row(app, 1).findViewById(R.id.touch).performClick();
+        row(app, 1).findViewById(R.id.im_edit).performClick();
+        row(app, 0).findViewById(R.id.re_delete).performClick();
+        Idle.until(() -> rows(app) == 2);
+        View kept = row(app, 0), gathered = row(app, 1);
+        assertEquals("收起", text(kept, R.id.touch));
+        assertEquals(View.VISIBLE, kept.findViewById(R.id.linear).getVisibility());
+        assertEquals("详情", text(gathered, R.id.touch));
+        assertEquals(View.GONE, gathered.findViewById(R.id.linear).getVisibility());
+        assertEquals(View.GONE, gathered.findViewById(R.id.edt_add_phone).getVisibility());
+        assertEquals(View.GONE, gathered.findViewById(R.id.btn_gather).getVisibility());
+    }
+
+    @Test
     public void phoneNotElevenCharactersIsRefusedBeforeSending() {
         logIn(TestAccounts.MEDIATOR, TestAccounts.PASSWORD);
         ApplicationActivity app = fromOnlineMediation("w6-case1");

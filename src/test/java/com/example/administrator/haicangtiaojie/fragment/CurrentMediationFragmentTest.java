@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.example.administrator.haicangtiaojie.AppTest;
@@ -14,8 +15,15 @@ import com.example.administrator.haicangtiaojie.TestAccounts;
 import com.example.administrator.haicangtiaojie.activity.MainActivity;
 import com.example.administrator.haicangtiaojie.activity.OnlineMediationActivity;
 import com.example.administrator.haicangtiaojie.activity.WaitClosedActivity;
+import com.example.administrator.haicangtiaojie.adapter.MediationAdapter;
+import com.example.administrator.haicangtiaojie.model.CaseBean;
+import com.xu.xiong.publiclibrary.adapter.BaseRecycAdapter;
+import com.xu.xiong.publiclibrary.adapter.RVHolder;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,6 +45,23 @@ public class CurrentMediationFragmentTest extends AppTest {
     private Intent tap(RecyclerView list, String caseExplain) {
         ListRows.await(list, caseExplain).performClick();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The party names a case row shows after its holder, bound to a case with names, is reused (as RecyclerView does) for one without. */
+    public static String namesAfterReuse(BaseRecycAdapter cases) {
+        CaseBean named = new CaseBean(), nameless = new CaseBean();
+        named.setNameList("[\"沈国强\",\"沈丽华\"]");
+        cases.setList(Arrays.asList(named, nameless));
+        RVHolder row = cases.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        cases.onBindViewHolder(row, 0);
+        assertEquals("沈国强、沈丽华", text(row.itemView, R.id.tv_name));
+        cases.onBindViewHolder(row, 1);
+        return text(row.itemView, R.id.tv_name);
+    }
+
+    @Test
+    public void aCaseWithoutNamesShowsNoneInAReusedRow() {
+        assertEquals("", namesAfterReuse(new MediationAdapter(RuntimeEnvironment.getApplication())));
     }
 
     @Test

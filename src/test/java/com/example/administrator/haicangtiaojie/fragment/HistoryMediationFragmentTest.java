@@ -15,8 +15,10 @@ import com.example.administrator.haicangtiaojie.TestAccounts;
 import com.example.administrator.haicangtiaojie.activity.CaseDetailActivity;
 import com.example.administrator.haicangtiaojie.activity.MainActivity;
 import com.example.administrator.haicangtiaojie.activity.WaitClosedActivity;
+import com.example.administrator.haicangtiaojie.adapter.MediationHistoryAdapter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +39,11 @@ public class HistoryMediationFragmentTest extends AppTest {
                 list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
             }
         }
+    }
+
+    @Test
+    public void aCaseWithoutNamesShowsNoneInAReusedRow() {
+        assertEquals("", CurrentMediationFragmentTest.namesAfterReuse(new MediationHistoryAdapter(RuntimeEnvironment.getApplication())));
     }
 
     @Test

@@ -12,8 +12,10 @@ import com.example.administrator.haicangtiaojie.R;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 import com.example.administrator.haicangtiaojie.activity.CaseDetailActivity;
 import com.example.administrator.haicangtiaojie.activity.MainActivity;
+import com.example.administrator.haicangtiaojie.adapter.MediationManageAdapter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,6 +31,11 @@ public class MediationManageFragmentTest extends AppTest {
         main.findViewById(R.id.fragment_online).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (RecyclerView) MediationManageFragment.instance.getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void aCaseWithoutNamesShowsNoneInAReusedRow() {
+        assertEquals("", CurrentMediationFragmentTest.namesAfterReuse(new MediationManageAdapter(RuntimeEnvironment.getApplication())));
     }
 
     @Test
