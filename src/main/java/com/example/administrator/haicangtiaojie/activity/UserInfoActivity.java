@@ -51,7 +51,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 
 import okhttp3.FormBody;
@@ -519,18 +518,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // A provider that gives no path (a document or cloud provider) has the picked
                 // image copied into the cache folder, and the copy's path is used.
                 if (data == null) {
-                    try {
-                        InputStream in = getContentResolver().openInputStream(uri);
-                        File copy = new File(getCacheDir(), String.valueOf(System.currentTimeMillis()));
-                        FileOutputStream out = new FileOutputStream(copy);
-                        byte[] buf = new byte[8192];
-                        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                        in.close();
-                        out.close();
-                        data = copy.getPath();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    data = FileUtils.copyToCache(this, uri);
                 }
             }
         }

@@ -77,6 +77,7 @@ import com.example.administrator.haicangtiaojie.tools.OkHttpManager;
 import com.example.administrator.haicangtiaojie.tools.ParseRequestCallBack;
 import com.example.administrator.haicangtiaojie.tools.PermissionsChecker;
 import com.example.administrator.haicangtiaojie.tools.RequestBaseParse;
+import com.example.administrator.haicangtiaojie.utils.FileUtils;
 import com.example.administrator.haicangtiaojie.utils.PictureUtil;
 import com.example.administrator.haicangtiaojie.utils.PreferenceManager;
 import com.example.administrator.haicangtiaojie.widget.EaseTitleBar;
@@ -95,7 +96,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1442,18 +1442,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 // A provider that gives no path (a document or cloud provider) has the picked
                 // image copied into the cache folder, and the copy's path is used.
                 if (imagePath == null) {
-                    try {
-                        InputStream in = getContentResolver().openInputStream(uri);
-                        File copy = new File(getCacheDir(), String.valueOf(System.currentTimeMillis()));
-                        FileOutputStream out = new FileOutputStream(copy);
-                        byte[] buf = new byte[8192];
-                        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                        in.close();
-                        out.close();
-                        imagePath = copy.getPath();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    imagePath = FileUtils.copyToCache(this, uri);
                 }
             }
 

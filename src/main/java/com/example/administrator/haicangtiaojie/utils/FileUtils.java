@@ -1,14 +1,19 @@
 package com.example.administrator.haicangtiaojie.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 
 /**
- * File helpers: saving a picture to the app's image folder and showing a file size.
+ * File helpers: saving a picture to the app's image folder, copying picked content to the cache
+ * folder and showing a file size.
  */
 public class FileUtils {
     /**
@@ -42,6 +47,26 @@ public class FileUtils {
                 } catch (Exception ignored) {
                 }
             }
+        }
+    }
+
+    /**
+     * Copies the content behind uri (a picked image whose provider gives no file path) into a new
+     * file in the cache folder and returns its path, or null when it cannot be read.
+     */
+    public static String copyToCache(Context context, Uri uri) {
+        try {
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            File copy = new File(context.getCacheDir(), String.valueOf(System.currentTimeMillis()));
+            FileOutputStream out = new FileOutputStream(copy);
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            in.close();
+            out.close();
+            return copy.getPath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
