@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +87,22 @@ public abstract class AppTest {
     /** The text a row or part of a screen shows in the view with that id. */
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static OkHttpClient online;
+
+    /** Every request fails as with no network, or (false) the app's own client, with its session, again. */
+    protected static void offline(boolean off) throws Exception {
+        Field client = OkHttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        if (off) {
+            online = OkHttpManager.getClient();
+            client.set(null, online.newBuilder().addInterceptor(chain -> {
+                throw new IOException("no network");
+            }).build());
+        } else {
+            client.set(null, online);
+        }
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -11,16 +11,10 @@ import com.example.administrator.haicangtiaojie.AppTest;
 import com.example.administrator.haicangtiaojie.Idle;
 import com.example.administrator.haicangtiaojie.R;
 import com.example.administrator.haicangtiaojie.TestAccounts;
-import com.example.administrator.haicangtiaojie.tools.OkHttpManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,17 +89,12 @@ public class NewsCaseActivityTest extends AppTest {
     @Test
     public void aLoadMoreLostToTheNetworkKeepsTheListAndIsAskedAgain() throws Exception {
         openNews();
-        Field client = OkHttpManager.class.getDeclaredField("client");
-        client.setAccessible(true);
-        OkHttpClient online = OkHttpManager.getClient();
-        client.set(null, online.newBuilder().addInterceptor(chain -> {
-            throw new IOException("no network");
-        }).build());
+        offline(true);
         row(9);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         Idle.until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, rows());
-        client.set(null, online);
+        offline(false);
         row(9);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         Idle.until(() -> rows() == 11);

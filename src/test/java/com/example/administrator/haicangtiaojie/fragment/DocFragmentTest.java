@@ -12,18 +12,13 @@ import com.example.administrator.haicangtiaojie.R;
 import com.example.administrator.haicangtiaojie.TestAccounts;
 import com.example.administrator.haicangtiaojie.activity.DocDetailActivity;
 import com.example.administrator.haicangtiaojie.activity.MainActivity;
-import com.example.administrator.haicangtiaojie.tools.OkHttpManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 import static com.example.administrator.haicangtiaojie.ListRows.await;
 import static com.example.administrator.haicangtiaojie.ListRows.texts;
@@ -82,15 +77,6 @@ public class DocFragmentTest extends AppTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);   // the list comes to rest at its end
-    }
-
-    /** Every request fails as with no network, or (false) the app's own client again. */
-    private static void offline(boolean off) throws Exception {
-        Field client = OkHttpManager.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, off ? new OkHttpClient.Builder().dns(host -> {
-            throw new UnknownHostException(host);
-        }).build() : null);
     }
 
     @Test
