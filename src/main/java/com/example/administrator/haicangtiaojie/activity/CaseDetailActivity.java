@@ -124,7 +124,7 @@ public class CaseDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_case_detail);
         ButterKnife.bind(this);
-        initTiTleBar();
+        initTitleBar();
     }
 
     /**
@@ -194,7 +194,7 @@ public class CaseDetailActivity extends BaseActivity {
         isUse = true;
     }
 
-    private void initTiTleBar() {
+    private void initTitleBar() {
         mEaseTitleBar.setLeftLayoutVisibility(View.VISIBLE);
         mEaseTitleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
