@@ -110,7 +110,7 @@ public class CaseDetailActivity extends BaseActivity {
     private int mFlag;
     private String mResultName;
     private String mTel;
-    private String mIdentifyName;
+    private String mMediatorName;
     private List<ReListBean> mRespondentBeen;
     private ArrayList<String> nameList = new ArrayList<>();
     private ArrayList<TempClientInBo> userList = new ArrayList<>();
@@ -242,10 +242,10 @@ public class CaseDetailActivity extends BaseActivity {
                         String identify = jsonApplyClient.optString("identify");
                         mTel = jsonApplyClient.optString("tel");
                         nameList.add(identifyName);
-                        mIdentifyName = null;
+                        mMediatorName = null;
                         if (mCaseDetailBean.getMediatorClient() != null) {
                             JSONObject jsonMediatorClient = new JSONObject(mCaseDetailBean.getMediatorClient());
-                            mIdentifyName = jsonMediatorClient.optString("identifyName");
+                            mMediatorName = jsonMediatorClient.optString("identifyName");
                         }
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < mRespondentBeen.size(); i++) {
@@ -302,11 +302,11 @@ public class CaseDetailActivity extends BaseActivity {
             mViewApplyTel.setVisibility(View.VISIBLE);
             mTvApplyTel.setText(mTel);
         }
-        if (TextUtils.isEmpty(mIdentifyName)) {
+        if (TextUtils.isEmpty(mMediatorName)) {
             mReMediator.setVisibility(View.GONE);
         } else {
             mReMediator.setVisibility(View.VISIBLE);
-            mTvMediator.setText(mIdentifyName);
+            mTvMediator.setText(mMediatorName);
         }
         if (mFlag == 2) {
             Drawable drawable = getResources().getDrawable(R.drawable.icon_not);
