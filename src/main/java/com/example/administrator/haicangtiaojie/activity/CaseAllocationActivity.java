@@ -316,7 +316,7 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
     public void onAdapterItemClick(View parent, int position) {
         if (mClientState.equals("MediationCenter")) {//center
             ListBean mItem = mSelectAdapter.getItem(position);
-            // mediatorid holds either an agency id or a mediator id, depending on role, and isOk
+            // mediatorid holds either an agency id or a mediator id, depending on role, and allocateCase
             // sends it under the same key either way. It stays null until an item is tapped.
             mediatorid = mItem.getId();//点击机构名称记录下机构id
             mSelectAdapter.setSelect(position);//代表点击条目被选中 颜色变化
@@ -333,7 +333,7 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_ok://确定 点击数据上传服务器
-                isOk();
+                allocateCase();
 
                 break;
             case R.id.search_ll:
@@ -343,7 +343,7 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
         }
     }
 
-    private void isOk() {
+    private void allocateCase() {
         FormBody.Builder formbody = new FormBody.Builder();
         formbody.add("code", "wapApiMediationCaseController_allocateMediationCase");
         HashMap<String, String> hashMap = new HashMap<>();
