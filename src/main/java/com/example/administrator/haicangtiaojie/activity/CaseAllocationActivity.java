@@ -242,12 +242,12 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
             @Override
             public void onNetWorkFailure(String result) {
                 super.onNetWorkFailure(result);
-                FaileShow("网络异常");
+                showLoadFailure("网络异常");
             }
 
             @Override
             public void onParesFailure(String result) {
-                FaileShow("请求失败");
+                showLoadFailure("请求失败");
             }
         });
 
@@ -282,7 +282,7 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
         });
     }
 
-    private void FaileShow(String message) {
+    private void showLoadFailure(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         // Clears only the center list; the mediator list keeps its previous items after a failure.
         if (mSelectAdapter != null) {
