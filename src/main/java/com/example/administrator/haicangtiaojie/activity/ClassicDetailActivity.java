@@ -287,19 +287,19 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
                 // 点赞
                 mClickLiked = !mClickLiked;
                 if (mClickLiked) {
-                    isLike();
+                    addLike();
                 } else {
-                    isUnLike();
+                    cancelLike();
                 }
                 break;
         }
     }
 
     /**
-     * The request differs from isLike only by the "code" value; both send {"legaldocid": newsId}
+     * The request differs from addLike only by the "code" value; both send {"legaldocid": newsId}
      * as JSON in "inbo".
      */
-    private void isUnLike() {
+    private void cancelLike() {
         FormBody.Builder formbody = new FormBody.Builder();
         formbody.add("code", "wapApiLegalDocLikesControllerImpl_cancelLegalDocLikes");
         HashMap<String, String> hashMap = new HashMap<>();
@@ -309,7 +309,7 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
         AgreeState(formbody);
     }
 
-    private void isLike() {
+    private void addLike() {
         FormBody.Builder formbody = new FormBody.Builder();
         formbody.add("code", "wapApiLegalDocLikesControllerImpl_addLegalDocLikes");
         HashMap<String, String> hashMap = new HashMap<>();
