@@ -182,8 +182,8 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
         formbody.add("code", "wapApiLegalDocLikesControllerImpl_refreshLegalDoc");
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("legaldocid", newsId);
-        String likeID = new Gson().toJson(hashMap);
-        formbody.add("inbo", likeID);
+        String json = new Gson().toJson(hashMap);
+        formbody.add("inbo", json);
         OkHttpManager.getManager().syncPost("https://portal.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
@@ -304,8 +304,8 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
         formbody.add("code", "wapApiLegalDocLikesControllerImpl_cancelLegalDocLikes");
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("legaldocid", newsId);
-        String likeID = new Gson().toJson(hashMap);
-        formbody.add("inbo", likeID);
+        String json = new Gson().toJson(hashMap);
+        formbody.add("inbo", json);
         AgreeState(formbody);
     }
 
@@ -314,8 +314,8 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
         formbody.add("code", "wapApiLegalDocLikesControllerImpl_addLegalDocLikes");
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("legaldocid", newsId);
-        String likeID = new Gson().toJson(hashMap);
-        formbody.add("inbo", likeID);
+        String json = new Gson().toJson(hashMap);
+        formbody.add("inbo", json);
         AgreeState(formbody);
     }
 
