@@ -247,18 +247,18 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
     private void initIntentData() {
         Intent intent = getIntent();
         String type = intent.getStringExtra("type");
-        ClassicCaseBean list = (ClassicCaseBean) intent.getSerializableExtra("list");
-        // The "list" extra is required: a missing extra makes list null and this line throws.
+        ClassicCaseBean classicCase = (ClassicCaseBean) intent.getSerializableExtra("list");
+        // The "list" extra is required: a missing extra makes classicCase null and this line throws.
         // mNewsUrl is the cover image used as the share picture.
-        mNewsUrl = "https://portal.example/arbitrate/uploads/mediation/legaldoc/" + list.getImage();
-        newsdetails = list.getContent();
-        title = list.getTitle();
-        unit = list.getPublishUnit();
-        newsId = list.getId();
+        mNewsUrl = "https://portal.example/arbitrate/uploads/mediation/legaldoc/" + classicCase.getImage();
+        newsdetails = classicCase.getContent();
+        title = classicCase.getTitle();
+        unit = classicCase.getPublishUnit();
+        newsId = classicCase.getId();
         // Only "mediate" shows the mediator row, and only when the case has a mediator. "sentence"
         // hides it, and any other type leaves it as the layout defines.
         if ("mediate".equals(type)) {
-            mediatorClient mediatorClient = list.getMediatorClient();
+            mediatorClient mediatorClient = classicCase.getMediatorClient();
             if (mediatorClient != null) {
                 mMediatorId = mediatorClient.getId();
                 mAgencyName = mediatorClient.getAgencyName();
