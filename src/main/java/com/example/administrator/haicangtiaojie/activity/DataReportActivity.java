@@ -435,11 +435,11 @@ public class DataReportActivity extends AppCompatActivity implements BaseRecycAd
                         // pieChart and whose element 1 holds the user distribution for pieChart1.
                         // An array with fewer than two elements throws JSONException and is only
                         // logged.
-                        JSONArray jsonObject = new JSONArray(outbo);
-                        JSONObject jsonObject1 = jsonObject.getJSONObject(0);
+                        JSONArray jsonArray = new JSONArray(outbo);
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                         int total = jsonObject1.optInt("total");
 
-                        JSONObject jsonObject2 = jsonObject.getJSONObject(1);
+                        JSONObject jsonObject2 = jsonArray.getJSONObject(1);
                         int total2 = jsonObject2.optInt("total");
                         List<DataBean> list = JSONUtil.getInstance().JsonToBeanS(jsonObject1.optString("list"), DataBean.class);
                         List<DataReportBean> list2 = JSONUtil.getInstance().JsonToBeanS(jsonObject2.optString("list"), DataReportBean.class);
