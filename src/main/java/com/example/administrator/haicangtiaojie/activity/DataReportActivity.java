@@ -731,7 +731,7 @@ public class DataReportActivity extends AppCompatActivity implements BaseRecycAd
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Make the sheet as wide as the screen. Combined with BOTTOM gravity, it appears as a
         // bottom panel.
-        lp.width = (int) (display.getWidth()); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         window1.setAttributes(lp);
         View contentView = getLayoutInflater().inflate(R.layout.datareport, null);
         initRecyclerView(contentView);

@@ -98,7 +98,7 @@ public class DocDetailActivity extends BaseActivity implements View.OnClickListe
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Stretches the dialog to the full display width, e.g. 1080 px on a 1080-wide screen, so
         // the share list spans the bottom edge.
-        lp.width = (int) display.getWidth();
+        lp.width = display.getWidth();
         window.setAttributes(lp);
         View view = getLayoutInflater().inflate(R.layout.dialog_layout1, null);
         TextView tv_weiboTextView = (TextView) view.findViewById(R.id.tv_share_weibo);

@@ -33,7 +33,7 @@ public class ImageMaxActivity extends AppCompatActivity {
         setContentView(R.layout.activity_image_max);
         ButterKnife.bind(this);
         // A missing "imageBean" extra throws NullPointerException on the next line.
-        ImageBean imageBean = (ImageBean) getIntent().getParcelableExtra("imageBean");
+        ImageBean imageBean = getIntent().getParcelableExtra("imageBean");
         // A local path takes priority; Picasso loads the content URL only when there is no path.
         if (imageBean.getPath() != null) {
             File file1 = new File(imageBean.getPath());
