@@ -101,8 +101,8 @@ public class DocDetailActivity extends BaseActivity implements View.OnClickListe
         lp.width = display.getWidth();
         window.setAttributes(lp);
         View view = getLayoutInflater().inflate(R.layout.dialog_layout1, null);
-        TextView tv_weiboTextView = (TextView) view.findViewById(R.id.tv_share_weibo);
-        tv_weiboTextView.setVisibility(View.VISIBLE);
+        TextView weibo = (TextView) view.findViewById(R.id.tv_share_weibo);
+        weibo.setVisibility(View.VISIBLE);
         view.findViewById(R.id.tv_share_qq).setOnClickListener(this);
         view.findViewById(R.id.tv_share_weibo).setOnClickListener(this);
         view.findViewById(R.id.tv_share_wechat).setOnClickListener(this);
