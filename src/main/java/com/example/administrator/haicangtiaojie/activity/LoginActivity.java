@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
         PermissionsChecker mPermissionsChecker =new PermissionsChecker(this);
         activity=this;
         if (mPermissionsChecker.lacksPermissions(PERMISSIONS)){
-            boolOpenCarmer(activity);
+            requestMissingPermissions(activity);
         }
 
     }
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 判断时候开启权限
      */
-    private void boolOpenCarmer(Activity activity) {
+    private void requestMissingPermissions(Activity activity) {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this,
