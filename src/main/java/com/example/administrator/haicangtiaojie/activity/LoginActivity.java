@@ -107,8 +107,8 @@ public class LoginActivity extends BaseActivity {
             isClick=false;
         }
         edtPhone.setSelection(edtPhone.getText().toString().length());
-        initLoginData(edtPhone,mImUserClear,1);
-        initLoginData(edtPassword,mImPwdClear,2);
+        initClearButton(edtPhone,mImUserClear,1);
+        initClearButton(edtPassword,mImPwdClear,2);
 
         PermissionsChecker mPermissionsChecker =new PermissionsChecker(this);
         activity=this;
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    private void initLoginData(final EditText edt, final ImageView v, final int flag) {
+    private void initClearButton(final EditText edt, final ImageView v, final int flag) {
         edt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
