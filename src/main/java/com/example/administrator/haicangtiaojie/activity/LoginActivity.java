@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
     Button mBtnLogin;
     @BindView(R.id.re_user)
     RelativeLayout mReUser;
-    private boolean isClick = true;
+    private boolean passwordNotRemembered = true;
     @BindView(R.id.im_user_clear)
     ImageView mImUserClear;
     @BindView(R.id.im_pwd_clear)
@@ -89,14 +89,14 @@ public class LoginActivity extends BaseActivity {
         }
         if (PreferenceManager.getInstance().getPassword1()!=null){
             if (PreferenceManager.getInstance().getPassword()!=null){
-                isClick=false;
+                passwordNotRemembered=false;
                 mImPwdClear.setVisibility(View.VISIBLE);
                 Drawable drawable=getResources().getDrawable(R.drawable.icon_yes);
                 edtPassword.setText(PreferenceManager.getInstance().getPassword());
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 mTvRememberPwd.setCompoundDrawables(drawable, null, null, null);
             }else{
-                isClick=true;
+                passwordNotRemembered=true;
                 mImPwdClear.setVisibility(View.GONE);
                 edtPassword.setText(null);
                 Drawable drawable=getResources().getDrawable(R.drawable.icon_not);
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
                 mTvRememberPwd.setCompoundDrawables(drawable, null, null, null);
             }
         }else {
-            isClick=false;
+            passwordNotRemembered=false;
         }
         edtPhone.setSelection(edtPhone.getText().toString().length());
         initClearButton(edtPhone,mImUserClear,1);
@@ -199,9 +199,9 @@ public class LoginActivity extends BaseActivity {
                 edtPassword.setText("");
                 break;
             case R.id.tv_remember_password:
-                isClick = !isClick;
+                passwordNotRemembered = !passwordNotRemembered;
                 Drawable drawable;
-                if (isClick) {
+                if (passwordNotRemembered) {
                     drawable = getResources().getDrawable(R.drawable.icon_not);
                     PreferenceManager.getInstance().setRemember(false);
                 } else {
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!isClick){
+        if (!passwordNotRemembered){
             PreferenceManager.getInstance().setPassword(edtPassword.getText().toString().trim());
         }else{
             PreferenceManager.getInstance().setPassword(null);
