@@ -95,7 +95,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Marks this screen as a chat screen.
      */
-    protected void isChatActivity() {
+    protected void markChatActivity() {
         chatActivity = true;
     }
 

@@ -227,7 +227,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         ButterKnife.bind(this);
         instance = this;
         initTitleBar();
-        isChatActivity();
+        markChatActivity();
         //注册事件
         EventBus.getDefault().register(this);
         lv_chat_list.setLoadingListener(this);

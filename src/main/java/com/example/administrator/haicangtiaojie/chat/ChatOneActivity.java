@@ -389,7 +389,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         ButterKnife.bind(this);
         instance = this;
         initTitleBar();
-        isChatActivity();
+        markChatActivity();
         lv_chat_list.setLoadingListener(this);
         lv_chat_list.setLoadingMoreEnabled(false);
         lv_chat_list.setNoMore(false);
