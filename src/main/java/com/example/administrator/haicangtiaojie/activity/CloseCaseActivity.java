@@ -305,14 +305,14 @@ public class CloseCaseActivity extends BaseActivity implements View.OnClickListe
     /**
      * 请求数据
      */
-    public void initData(String string) {
+    public void initData(String dataType) {
         // Builds a list request from tag. Tags 1 and 2 query by datatype, tag 4 queries by
         // parentid = categoryId, and tag 5 fetches subjects with an empty map.
         FormBody.Builder formbody = new FormBody.Builder();
         HashMap<String, String> hashMap = new HashMap<>();
         if (tag == 1 || tag == 2) {
             formbody.add("code", "wapApiMediationCaseController_getBasicDateList");
-            hashMap.put("datatype", string);
+            hashMap.put("datatype", dataType);
         } else if (tag == 4) {
             formbody.add("code", "wapApiMediationCaseController_getBasicDateList");
             hashMap.put("parentid", categoryId);
@@ -353,7 +353,7 @@ public class CloseCaseActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onParesFailure(String baseParse) {
+            public void onParesFailure(String failure) {
                 Toast.makeText(CloseCaseActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 
