@@ -145,8 +145,8 @@ public class AddLogActivity extends BaseActivity implements View.OnClickListener
         // NullPointerException.
         mList = intent.getStringArrayListExtra("nameList");
         for (int i=0;i<mList.size();i++){
-            LogNameBean mlist = new LogNameBean(mList.get(i),false);
-            mListName.add(mlist);
+            LogNameBean nameBean = new LogNameBean(mList.get(i),false);
+            mListName.add(nameBean);
         }
         mCaseId = intent.getStringExtra("caseId");
         // tag 1 means edit mode: hints are cleared and the stored record is loaded to fill the
