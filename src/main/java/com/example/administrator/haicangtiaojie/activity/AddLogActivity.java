@@ -203,7 +203,6 @@ public class AddLogActivity extends BaseActivity implements View.OnClickListener
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate==0){
-                    parse.getOutbo();
                     // mLogBean is set only here; edit-mode saving sends the logId this request
                     // asked for, so it does not wait for it.
                     mLogBean = JSONUtil.getInstance().JsonToBean(parse.getOutbo(), LogBean.class);
