@@ -376,8 +376,6 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
     private void initRecyclerView() {
         mLayoutManager = new CustomLinearLayoutManager(this);
         mLayoutManager.setScrollEnabled(false);
-        // This call only returns a value, and the value is ignored.
-        mLayoutManager.canScrollVertically();
         mRecyclerView.setLayoutManager(mLayoutManager);
         mAdapter = new AgreementAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
