@@ -20,7 +20,7 @@ import com.example.administrator.haicangtiaojie.widget.EaseTitleBar;
 public class AddCommentActivity_ViewBinding implements Unbinder {
   private AddCommentActivity target;
 
-  private View view2131558567;
+  private View viewBtnSend;
 
   @UiThread
   public AddCommentActivity_ViewBinding(AddCommentActivity target) {
@@ -38,7 +38,7 @@ public class AddCommentActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_send, "field 'mBtnSend' and method 'onClick'");
     target.mBtnSend = Utils.castView(view, R.id.btn_send, "field 'mBtnSend'", Button.class);
     // Kept so unbind can remove the listener from this same view.
-    view2131558567 = view;
+    viewBtnSend = view;
     // The debouncing listener drops repeated taps that arrive together, so one quick double tap
     // does not send the comment twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class AddCommentActivity_ViewBinding implements Unbinder {
     target.mEdtComment = null;
     target.mBtnSend = null;
 
-    view2131558567.setOnClickListener(null);
-    view2131558567 = null;
+    viewBtnSend.setOnClickListener(null);
+    viewBtnSend = null;
   }
 }
