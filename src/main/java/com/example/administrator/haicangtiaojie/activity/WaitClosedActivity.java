@@ -877,7 +877,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
         Wechat.ShareParams sp = new Wechat.ShareParams();
         sp.setTitle(Url);
         sp.setUrl(Url);
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
         weixin.setPlatformActionListener(new PlatformActionListener() {
             @Override
