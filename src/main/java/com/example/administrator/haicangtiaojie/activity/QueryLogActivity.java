@@ -271,7 +271,7 @@ public class QueryLogActivity extends AppCompatActivity implements XRecyclerView
         android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // The dialog width is set to the full screen width. The display's getWidth is deprecated
         // but still returns the pixel width.
-        p.width = (int) (d.getWidth()); //宽度设置为屏幕宽度
+        p.width = d.getWidth(); //宽度设置为屏幕宽度
         window.setAttributes(p);
 
         View view = getLayoutInflater().inflate(R.layout.dialog_querylog, null);

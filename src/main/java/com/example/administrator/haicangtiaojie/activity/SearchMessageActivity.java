@@ -242,13 +242,11 @@ public class SearchMessageActivity extends BaseActivity implements TextWatcher ,
             // Only Text, Image and Voice rows get a tag. Other types are added with no tag or
             // content.
             if (list.get(i).getContentType().equals("Text")) {
-                int tag = 1;
-                chatMessage.setTag(tag);// tag:1 文本 2 图片 3语音
+                chatMessage.setTag(1);// tag:1 文本 2 图片 3语音
                 chatMessage.setContent(list.get(i).getContent());// 聊天消息
             }
             if (list.get(i).getContentType().equals("Image")) {
-                int tag = 2;
-                chatMessage.setTag(tag);
+                chatMessage.setTag(2);
                 chatMessage.setContent("https://api.example/arbitrate/uploads/chat/image/" + list.get(i).getContent());// 聊天消息
             }
             if (list.get(i).getContentType().equals("Voice")) {
@@ -257,8 +255,7 @@ public class SearchMessageActivity extends BaseActivity implements TextWatcher ,
                 if (!content.contains(".mp3")) {
                     continue;
                 }
-                int tag = 3;
-                chatMessage.setTag(tag);
+                chatMessage.setTag(3);
                 JSONObject obj = new JSONObject();
                 try {
                     // The duration is read from the remote file URL. A JSON error leaves obj

@@ -164,8 +164,7 @@ public class WelcomeActivity extends Activity {
 
         String currentTimeStr = month + date + hour + minute + second;
 
-        int i = Integer.valueOf(currentTimeStr);
-        return i;
+        return Integer.valueOf(currentTimeStr);
     }
 
 
