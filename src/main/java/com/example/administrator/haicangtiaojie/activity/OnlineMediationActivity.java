@@ -448,18 +448,18 @@ public class OnlineMediationActivity extends BaseActivity {
                         String entity = jsonObject.optString("entity");
                         JSONObject entityObject = new JSONObject(entity);
                         String roomName = entityObject.optString("roomName");
-                        String mRoomId = entityObject.optString("id");
+                        String roomId = entityObject.optString("id");
                         String roomState = entityObject.optString("roomState");
                         String list = jsonObject.optString("list");
-                        ArrayList<ChatMemberBean> list2 = new Gson().fromJson(list, new TypeToken<ArrayList<ChatMemberBean>>() {}.getType());
+                        ArrayList<ChatMemberBean> members = new Gson().fromJson(list, new TypeToken<ArrayList<ChatMemberBean>>() {}.getType());
                         if (tag == 3) {
-                            getMsgNum(mRoomId);
+                            getMsgNum(roomId);
                         } else if (tag == 1) {
                             mMsgRemind.setVisibility(View.GONE);
                             startActivityForResult(
                                     new Intent(OnlineMediationActivity.this, ChatActivity.class)
                                             .putExtra("tag", "2")
-                                            .putExtra("list", list2)
+                                            .putExtra("list", members)
                                             .putExtra("agreeList", agreeList)
                                             .putExtra("roomState", roomState)
                                             .putExtra("nameList", nameList)

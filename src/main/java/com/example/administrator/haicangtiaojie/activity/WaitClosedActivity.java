@@ -593,19 +593,19 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
                         String entity = jsonObject.optString("entity");
                         JSONObject entityObject = new JSONObject(entity);
                         String roomName = entityObject.optString("roomName");
-                        String mRoomId = entityObject.optString("id");
+                        String roomId = entityObject.optString("id");
                         String roomState = entityObject.optString("roomState");
                         String list = jsonObject.optString("list");
-                        ArrayList<ChatMemberBean> list2 = new Gson().fromJson(list, new TypeToken<ArrayList<ChatMemberBean>>() {}.getType());
+                        ArrayList<ChatMemberBean> members = new Gson().fromJson(list, new TypeToken<ArrayList<ChatMemberBean>>() {}.getType());
                         if (tag == 3) {
-                            getMsgNum(mRoomId);
+                            getMsgNum(roomId);
                         } else if (tag == 2) {
                             mMsgRemind.setVisibility(View.GONE);
                             if (mTag == 3) {
                                 startActivityForResult(
                                         new Intent(WaitClosedActivity.this, ChatActivity.class)
                                                 .putExtra("tag", "2")
-                                                .putExtra("list", list2)
+                                                .putExtra("list", members)
                                                 .putExtra("agreeList", agreeList)
                                                 .putExtra("roomState", roomState)
                                                 .putExtra("nameList", nameList)
@@ -616,7 +616,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
                                 startActivityForResult(
                                         new Intent(WaitClosedActivity.this, ChatActivity.class)
                                                 .putExtra("tag", "2")
-                                                .putExtra("list", list2)
+                                                .putExtra("list", members)
                                                 .putExtra("agreeList", agreeList)
                                                 .putExtra("roomState", roomState)
                                                 .putExtra("nameList", nameList)
