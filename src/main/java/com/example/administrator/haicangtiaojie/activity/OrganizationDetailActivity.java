@@ -443,12 +443,12 @@ public class OrganizationDetailActivity extends BaseActivity implements
             // unchanged.
             mLocationClient.stopLocation();
             // 计算两个点之间的显示距离
-            float v = AMapUtils.calculateLineDistance(new LatLng(latitude, longitude),
+            float distance = AMapUtils.calculateLineDistance(new LatLng(latitude, longitude),
                     new LatLng(mListBean.getLat(), mListBean.getLon()));
             // The pattern ".##" drops the leading zero and trailing zeros, so a distance of 850 m
             // shows as ".85km" and 2000 m as "2km".
             DecimalFormat df = new DecimalFormat(".##");
-            String st = df.format(v / 1000);
+            String st = df.format(distance / 1000);
             mLocation.setText(st+"km");
         }
     }

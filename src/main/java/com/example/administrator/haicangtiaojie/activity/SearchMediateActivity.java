@@ -120,8 +120,8 @@ public class SearchMediateActivity extends BaseActivity implements TextWatcher, 
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
         hashMap.put("casename", mQuery.getText().toString().trim());
         Gson gson = new Gson();
-        String casedate = gson.toJson(hashMap);
-        formbody.add("inbo", casedate);
+        String inbo = gson.toJson(hashMap);
+        formbody.add("inbo", inbo);
         // Both callbacks below touch views and show toasts. That is only valid if syncPost
         // delivers them on the UI thread.
         OkHttpManager.getManager().syncPost("https://api.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {

@@ -276,10 +276,10 @@ public class SearchMessageActivity extends BaseActivity implements TextWatcher ,
             // sendTime must be a decimal epoch-millisecond string, or NumberFormatException ends
             // the whole page. Formatting and parsing again drops the milliseconds, e.g.
             // 1500000000123 becomes 1500000000000.
-            Long ll = new Long(sendTime);
-            String dd = format.format(ll);
+            Long timestamp = new Long(sendTime);
+            String dateText = format.format(timestamp);
             try {
-                Date date = format.parse(dd);
+                Date date = format.parse(dateText);
                 chatMessage.setDate(date);
             } catch (ParseException e) {
                 e.printStackTrace();
