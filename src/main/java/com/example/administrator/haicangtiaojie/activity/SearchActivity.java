@@ -62,15 +62,15 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void initRadioGroup() {
-        mRadioGroup.setOnCheckedChangeListener(ClassifyGroup);
-        mRadioGroup1.setOnCheckedChangeListener(SearchType);
+        mRadioGroup.setOnCheckedChangeListener(classifyListener);
+        mRadioGroup1.setOnCheckedChangeListener(searchTypeListener);
     }
 
     /**
      * Maps the checked category button to the type code "1", "2" or "3". Any other id leaves type
      * as it is.
      */
-    private RadioGroup.OnCheckedChangeListener ClassifyGroup = new RadioGroup.OnCheckedChangeListener() {
+    private RadioGroup.OnCheckedChangeListener classifyListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
             switch (checkedId) {
@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity {
      * Maps the checked button to the string the next screen expects: "agency" for the organization
      * button, "mediator" for the adjuster button.
      */
-    private RadioGroup.OnCheckedChangeListener SearchType = new RadioGroup.OnCheckedChangeListener() {
+    private RadioGroup.OnCheckedChangeListener searchTypeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
             switch (checkedId) {
