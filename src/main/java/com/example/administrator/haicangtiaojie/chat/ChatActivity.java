@@ -1760,7 +1760,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             // playback ends, so that the next tap starts playback again.
             if (filePath.equals(soundFileUrl)) {
                 soundFileUrl = "";
-                MediaManager1.release();
+                MediaManager.release();
                 if (chatType.equals("ChatRoom")) {
                     viewanim.setBackgroundResource(R.drawable.adj1);
                 } else if (b) {
@@ -1794,14 +1794,14 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 }
                 AnimationDrawable animationDrawable = (AnimationDrawable) viewanim.getBackground();
                 animationDrawable.start();
-                MediaManager1.registerSensorManager(this);
-                MediaManager1.playSound(this, filePath, new MediaPlayer.OnCompletionListener() {
+                MediaManager.registerSensorManager(this);
+                MediaManager.playSound(this, filePath, new MediaPlayer.OnCompletionListener() {
 
                     @Override
                     public void onCompletion(MediaPlayer mp) {
 
                         soundFileUrl = "";
-                        MediaManager1.release();
+                        MediaManager.release();
                         if (chatType.equals("ChatRoom")) {
                             viewanim.setBackgroundResource(R.drawable.adj1);
                         } else if (b) {

@@ -1689,7 +1689,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         // a different one resets the old icon and starts the new one.
         if (url.equals(soundFileUrl)) {
             soundFileUrl = "";
-            MediaManager1.release();
+            MediaManager.release();
             if (chatType.equals("ChatRoom")) {
                 viewanim.setBackgroundResource(R.drawable.adj1);
             } else {
@@ -1727,13 +1727,13 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             // The play drawables must be AnimationDrawables, or this cast fails.
             AnimationDrawable drawable = (AnimationDrawable) viewanim.getBackground();
             drawable.start();
-            MediaManager1.registerSensorManager(this);
-            MediaManager1.playSound(this, url,
+            MediaManager.registerSensorManager(this);
+            MediaManager.playSound(this, url,
                     new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             soundFileUrl = "";
-                            MediaManager1.release();
+                            MediaManager.release();
                             if (chatType.equals("ChatRoom")) {
                                 viewanim.setBackgroundResource(R.drawable.adj1);
                             } else {

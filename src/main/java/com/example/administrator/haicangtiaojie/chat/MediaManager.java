@@ -15,7 +15,7 @@ import java.io.IOException;
  * A single shared player, audio manager, and proximity sensor, held in static fields for the whole
  * process.
  */
-public class MediaManager1 {
+public class MediaManager {
 
     public static android.media.AudioManager audioManager = null;
     public static MediaPlayer _mediaPlayer = null;
