@@ -130,8 +130,7 @@ public class MediaManager {
             isPause = true;
         }
         if (audioManager!=null) {
-            // The value 2 equals RINGER_MODE_NORMAL.
-            audioManager.setRingerMode(2);
+            audioManager.setRingerMode(android.media.AudioManager.RINGER_MODE_NORMAL);
         }
     }
 
@@ -161,7 +160,7 @@ public class MediaManager {
             _mediaPlayer = null;
         }
         if (audioManager!=null) {
-            audioManager.setRingerMode(2);
+            audioManager.setRingerMode(android.media.AudioManager.RINGER_MODE_NORMAL);
         }
     }
 
