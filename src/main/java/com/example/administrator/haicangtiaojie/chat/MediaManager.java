@@ -20,7 +20,7 @@ public class MediaManager {
     public static android.media.AudioManager audioManager = null;
     public static MediaPlayer _mediaPlayer = null;
     public static SensorManager _sensorManager = null;
-    public static Sensor mProximiny = null;
+    public static Sensor mProximity = null;
 
     private static boolean isPause;
     /**
@@ -72,10 +72,10 @@ public class MediaManager {
         if (_sensorManager == null) {
             _sensorManager =(SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
         }
-        mProximiny = _sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        mProximity = _sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         // Registering again without unregistering adds no second listener, since the same listener
         // object is reused.
-        _sensorManager.registerListener(listener, mProximiny, SensorManager.SENSOR_DELAY_NORMAL);
+        _sensorManager.registerListener(listener, mProximity, SensorManager.SENSOR_DELAY_NORMAL);
 
     }
 
@@ -88,20 +88,20 @@ public class MediaManager {
     }
 
 
-    public static float f_proximiny;
+    public static float proximityDistance;
 
     public static SensorEventListener listener = new SensorEventListener() {
         @Override
         public void onSensorChanged(SensorEvent event) {
 
             // The proximity distance in cm; many sensors report only 0 or the maximum range.
-            f_proximiny = event.values[0];
+            proximityDistance = event.values[0];
 
-            Log.v("tag", "-->  " + f_proximiny + "  |  " + mProximiny.getMaximumRange());
+            Log.v("tag", "-->  " + proximityDistance + "  |  " + mProximity.getMaximumRange());
 
             // Both branches set the normal ringer mode, so the near and far readings currently
             // behave the same.
-            if (f_proximiny == mProximiny.getMaximumRange()) {
+            if (proximityDistance == mProximity.getMaximumRange()) {
 
                 // 说明为远离
 
