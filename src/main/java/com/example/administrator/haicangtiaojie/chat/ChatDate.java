@@ -24,27 +24,27 @@ public class ChatDate {
 
         // Whole days between now and chatDate, truncated and unsigned; a date in the future gets
         // the same label as one in the past by the same amount.
-        long mhour = getDateDifference(nowDate, chatDate);
+        long days = getDateDifference(nowDate, chatDate);
 
 
         // Thresholds compare day counts, so 365 days is treated as a year and 7 as a week; leap
         // years are not accounted for.
-        if (mhour>=365){
+        if (days>=365){
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd    HH:mm");
             dateString = sdf.format(chatDate);
 
-        }else if (mhour<365&&mhour>=7){
+        }else if (days<365&&days>=7){
 
             SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日  HH:mm");
             dateString = sdf.format(chatDate);
 
-        }else  if (mhour<7&&mhour>=2){
+        }else  if (days<7&&days>=2){
 
             SimpleDateFormat sdf = new SimpleDateFormat("E  HH:mm");
             dateString = sdf.format(chatDate);
 
-        }else if (mhour<2&&mhour>=1){
+        }else if (days<2&&days>=1){
 
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             dateString = "昨天"+"    "+sdf.format(chatDate);
