@@ -24,7 +24,7 @@ import java.util.UUID;
 public class AudioRecordButton extends Button {
 
     public interface AudioFinishRecorderListener {
-        void onFinished(float seconds, String filePath, int i);
+        void onFinished(float seconds, String filePath, int wholeSeconds);
     }
 
     private static final int STATE_NORMAL = 1;

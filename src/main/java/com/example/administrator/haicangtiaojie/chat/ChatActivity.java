@@ -1961,7 +1961,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     public void setAudioFinishRecorder() {
         mRecordButton.setAudioFinishRecorderListener(new AudioRecordButton.AudioFinishRecorderListener() {
             @Override
-            public void onFinished(float seconds, String filePath, int rightDes) {
+            public void onFinished(float seconds, String filePath, int wholeSeconds) {
                 REQUEST_CODE_CAMERA = 3;
                 restype = "Voice";
                 JSONObject json = new JSONObject();

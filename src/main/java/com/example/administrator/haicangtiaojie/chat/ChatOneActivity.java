@@ -1947,7 +1947,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         mRecordButton.setAudioFinishRecorderListener(new AudioRecordButton.AudioFinishRecorderListener() {
 
             public void onFinished(float seconds, String path,
-                                   int progressSecond) {
+                                   int wholeSeconds) {
                 // Code 3 sends the upload result to sendVoice.
                 REQUEST_CODE_CAMERA = 3;
                 restype = "Voice";
