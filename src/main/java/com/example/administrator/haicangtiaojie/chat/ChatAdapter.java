@@ -392,9 +392,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
      * The first argument is the local image path, the second the content URL. Both go to
      * ImageMaxActivity in an ImageBean under "imageBean".
      */
-    private void showMaxImage(String imagecontent, String content) {
+    private void showMaxImage(String imagePath, String content) {
         Intent intent = new Intent(ctx, ImageMaxActivity.class);
-        ImageBean imageBean = new ImageBean(imagecontent, content);
+        ImageBean imageBean = new ImageBean(imagePath, content);
         intent.putExtra("imageBean", imageBean);
         ctx.startActivity(intent);
 
