@@ -157,7 +157,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     @BindView(R.id.recordButton)
     AudioRecordButton mRecordButton;
     @BindView(R.id.ll_facechoose)
-    RelativeLayout view;
+    RelativeLayout mFacePanel;
     @BindView(R.id.vp_contains)
     ViewPager vp_face;
     @BindView(R.id.btn_video)
@@ -259,8 +259,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                         /**
                          * close windows
                          */
-                        if (view.getVisibility() == View.VISIBLE) {
-                            view.setVisibility(View.GONE);
+                        if (mFacePanel.getVisibility() == View.VISIBLE) {
+                            mFacePanel.setVisibility(View.GONE);
                         }
                         break;
                     default:
@@ -277,7 +277,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    view.setVisibility(View.GONE);
+                    mFacePanel.setVisibility(View.GONE);
                     mLinearOther.setVisibility(View.GONE);
                 }
             }
@@ -562,7 +562,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     @Override
     protected void onResume() {
         super.onResume();
-        view.setVisibility(View.GONE);
+        mFacePanel.setVisibility(View.GONE);
         mLinearOther.setVisibility(View.GONE);
         EventBus.getDefault().post(new onViewShow(true));
     }
@@ -794,7 +794,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        view.setVisibility(View.GONE);
+        mFacePanel.setVisibility(View.GONE);
         mLinearOther.setVisibility(View.GONE);
         if (s.toString().length() > 0 && !TextUtils.isEmpty(mChatContent.getText().toString().trim())) {
             mBtnChatAdd.setVisibility(View.GONE);
@@ -948,8 +948,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 if (PermissionsChecker.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
                     if (PermissionsChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionsChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         contenttype = "Voice";
-                        if (view.getVisibility() == View.VISIBLE) {
-                            view.setVisibility(View.GONE);
+                        if (mFacePanel.getVisibility() == View.VISIBLE) {
+                            mFacePanel.setVisibility(View.GONE);
                         }
                         if (mLinearOther.getVisibility() == View.VISIBLE) {
                             mLinearOther.setVisibility(View.GONE);
@@ -981,10 +981,10 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (view.getVisibility() == View.VISIBLE) {
-                            view.setVisibility(View.GONE);
-                        } else if (view.getVisibility() == View.GONE) {
-                            view.setVisibility(View.VISIBLE);
+                        if (mFacePanel.getVisibility() == View.VISIBLE) {
+                            mFacePanel.setVisibility(View.GONE);
+                        } else if (mFacePanel.getVisibility() == View.GONE) {
+                            mFacePanel.setVisibility(View.VISIBLE);
                             mRecordButton.setVisibility(View.GONE);
                             mRlEdit.setVisibility(View.VISIBLE);
                             mLinearOther.setVisibility(View.GONE);
@@ -996,7 +996,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 break;
             case R.id.chat_content:
                 mLinearOther.setVisibility(View.GONE);
-                view.setVisibility(View.GONE);
+                mFacePanel.setVisibility(View.GONE);
                 mChatContent.requestFocus();
                 break;
             case R.id.tv_chat_send:
@@ -1018,7 +1018,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 chat.setChatType(rectype);
                 chat.setName(PreferenceManager.getInstance().getIdentifyName() + "(" + mMediateDesc + ")");
                 mData.add(chat);
-                view.setVisibility(View.GONE);
+                mFacePanel.setVisibility(View.GONE);
                 send(uuid, content, 1, mData.size() - 1);
                 datachange();
 
@@ -1032,7 +1032,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                             mLinearOther.setVisibility(View.GONE);
                         } else {
                             mLinearOther.setVisibility(View.VISIBLE);
-                            view.setVisibility(View.GONE);
+                            mFacePanel.setVisibility(View.GONE);
                         }
                     }
                 }, 100);

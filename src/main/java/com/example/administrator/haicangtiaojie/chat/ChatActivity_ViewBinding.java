@@ -127,7 +127,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     target.mLinearOther = Utils.findRequiredViewAsType(source, R.id.linear_other, "field 'mLinearOther'", LinearLayout.class);
     target.mRlEdit = Utils.findRequiredViewAsType(source, R.id.rl_edit, "field 'mRlEdit'", RelativeLayout.class);
     target.mRecordButton = Utils.findRequiredViewAsType(source, R.id.recordButton, "field 'mRecordButton'", AudioRecordButton.class);
-    target.view = Utils.findRequiredViewAsType(source, R.id.ll_facechoose, "field 'view'", RelativeLayout.class);
+    target.mFacePanel = Utils.findRequiredViewAsType(source, R.id.ll_facechoose, "field 'mFacePanel'", RelativeLayout.class);
     target.vp_face = Utils.findRequiredViewAsType(source, R.id.vp_contains, "field 'vp_face'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.btn_video, "field 'mBtnVideo' and method 'onViewClicked'");
     target.mBtnVideo = Utils.castView(view, R.id.btn_video, "field 'mBtnVideo'", TextView.class);
@@ -218,7 +218,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     target.mLinearOther = null;
     target.mRlEdit = null;
     target.mRecordButton = null;
-    target.view = null;
+    target.mFacePanel = null;
     target.vp_face = null;
     target.mBtnVideo = null;
     target.mBtnCamera = null;

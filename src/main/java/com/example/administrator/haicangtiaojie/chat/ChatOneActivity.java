@@ -172,7 +172,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     @BindView(R.id.lv_chat_list)
     XRecyclerView lv_chat_list;
     @BindView(R.id.ll_facechoose)
-    RelativeLayout view;
+    RelativeLayout mFacePanel;
     @BindView(R.id.iv_chat_expression)
     ImageView mIvChatExpression;
     @BindView(R.id.iv_chat_voice)
@@ -410,8 +410,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == CLOSE_MORE_OPERATE && view.getVisibility() == View.VISIBLE) {
-                    view.setVisibility(View.GONE);
+                if (msg.what == CLOSE_MORE_OPERATE && mFacePanel.getVisibility() == View.VISIBLE) {
+                    mFacePanel.setVisibility(View.GONE);
                 }
             }
         };
@@ -427,7 +427,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {             //获取焦点
-                    view.setVisibility(View.GONE);
+                    mFacePanel.setVisibility(View.GONE);
                     mLinearOther.setVisibility(View.GONE);
                 }
             }
@@ -673,7 +673,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     protected void onResume() {
         super.onResume();
         goaltype = "Client";
-        view.setVisibility(View.GONE);
+        mFacePanel.setVisibility(View.GONE);
         mLinearOther.setVisibility(View.GONE);
         mRelativeOne.setVisibility(View.GONE);
         mOther.setVisibility(View.GONE);
@@ -939,7 +939,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        view.setVisibility(View.GONE);
+        mFacePanel.setVisibility(View.GONE);
         mLinearOther.setVisibility(View.GONE);
         if (s.toString().length() > 0 && !TextUtils.isEmpty(mChatContent.getText().toString().trim())) {
             mBtnChatAdd.setVisibility(View.GONE);
@@ -983,8 +983,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                          * 录音下标0，说话 1，键盘
                          */
                         contenttype = "Voice";
-                        if (view.getVisibility() == View.VISIBLE) {
-                            view.setVisibility(View.GONE);
+                        if (mFacePanel.getVisibility() == View.VISIBLE) {
+                            mFacePanel.setVisibility(View.GONE);
                         }
                         if (mLinearOther.getVisibility() == View.VISIBLE) {
                             mLinearOther.setVisibility(View.GONE);
@@ -1012,10 +1012,10 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 //延时执行
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        if (view.getVisibility() == View.VISIBLE) {
-                            view.setVisibility(View.GONE);
-                        } else if (view.getVisibility() == View.GONE) {
-                            view.setVisibility(View.VISIBLE);
+                        if (mFacePanel.getVisibility() == View.VISIBLE) {
+                            mFacePanel.setVisibility(View.GONE);
+                        } else if (mFacePanel.getVisibility() == View.GONE) {
+                            mFacePanel.setVisibility(View.VISIBLE);
                             mRecordButton.setVisibility(View.GONE);
                             mRlEdit.setVisibility(View.VISIBLE);
                             mLinearOther.setVisibility(View.GONE);
@@ -1026,8 +1026,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 }, 100L);
                 break;
             case R.id.chat_content:
-                if (view.getVisibility() == View.VISIBLE) {
-                    view.setVisibility(View.GONE);
+                if (mFacePanel.getVisibility() == View.VISIBLE) {
+                    mFacePanel.setVisibility(View.GONE);
                 }
                 if (mLinearOther.getVisibility() == View.VISIBLE) {
                     mLinearOther.setVisibility(View.GONE);
@@ -1053,7 +1053,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 chat.setChatType(rectype);
                 chat.setName(PreferenceManager.getInstance().getIdentifyName());
                 mData.add(chat);
-                view.setVisibility(View.GONE);
+                mFacePanel.setVisibility(View.GONE);
                 // The message is added first as a pending placeholder, and its index is passed so
                 // send() can mark it sent or failed later.
                 send(uuid, content, 1, mData.size() - 1);
@@ -1070,7 +1070,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                             mLinearOther.setVisibility(View.GONE);
                         } else {
                             mLinearOther.setVisibility(View.VISIBLE);
-                            view.setVisibility(View.GONE);
+                            mFacePanel.setVisibility(View.GONE);
                         }
                     }
                 }, 100L);

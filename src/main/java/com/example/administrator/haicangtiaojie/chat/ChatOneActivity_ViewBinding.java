@@ -71,7 +71,7 @@ public class ChatOneActivity_ViewBinding implements Unbinder {
       }
     });
     target.lv_chat_list = Utils.findRequiredViewAsType(source, R.id.lv_chat_list, "field 'lv_chat_list'", XRecyclerView.class);
-    target.view = Utils.findRequiredViewAsType(source, R.id.ll_facechoose, "field 'view'", RelativeLayout.class);
+    target.mFacePanel = Utils.findRequiredViewAsType(source, R.id.ll_facechoose, "field 'mFacePanel'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_chat_expression, "field 'mIvChatExpression' and method 'onViewClicked'");
     target.mIvChatExpression = Utils.castView(view, R.id.iv_chat_expression, "field 'mIvChatExpression'", ImageView.class);
     viewIvChatExpression = view;
@@ -192,7 +192,7 @@ public class ChatOneActivity_ViewBinding implements Unbinder {
 
     target.mTvChatSend = null;
     target.lv_chat_list = null;
-    target.view = null;
+    target.mFacePanel = null;
     target.mIvChatExpression = null;
     target.mIvChatVoice = null;
     target.mChatContent = null;
