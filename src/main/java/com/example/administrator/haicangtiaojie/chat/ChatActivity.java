@@ -188,7 +188,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     private static final int PERMISSION_REQUEST_CAMERA = 3;
     private static final int PERMISSION_REQUEST_CODE = 10;
     private static int notif_Id = 110;
-    private int REQUEST_CODE_CAMERA = 0;
+    private int mUploadMode = 0;
     private Bitmap mBitmap;
     private Bitmap bmp;
     public static final int CLOSE_MORE_OPERATE = 0x2;
@@ -1040,14 +1040,14 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 break;
             case R.id.btn_photo:
                 if (PermissionsChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionsChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    // REQUEST_CODE_CAMERA records the pick mode, which onActivityResult and the
+                    // mUploadMode records the pick mode, which onActivityResult and the
                     // upload callback later switch on. It must be set before launching the picker.
-                    REQUEST_CODE_CAMERA = 0;
+                    mUploadMode = 0;
                     contenttype = "Image";
                     restype = "Image";
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
-                    startActivityForResult(intent, REQUEST_CODE_CAMERA);
+                    startActivityForResult(intent, mUploadMode);
                 } else {
                     boolOpenEXTERNALSTORAGE(activity);
                 }
@@ -1055,12 +1055,12 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             case R.id.btn_camera:
                 if (PermissionsChecker.hasPermission(this, Manifest.permission.CAMERA)) {
                     if (PermissionsChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionsChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        REQUEST_CODE_CAMERA = 1;
+                        mUploadMode = 1;
                         contenttype = "Image";
                         restype = "Image";
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            startActivityForResult(openCameraIntent, REQUEST_CODE_CAMERA);
+                            startActivityForResult(openCameraIntent, mUploadMode);
                         } else {
                             BaseUtil.MyToast(this, "没有SD卡");
                         }
@@ -1358,10 +1358,10 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             checkRoom(mCaseid);
             CaseDetail.getCaseDetail(mCaseid);
         }
-        // This dispatches on REQUEST_CODE_CAMERA, the field set by the button that launched the
+        // This dispatches on mUploadMode, the field set by the button that launched the
         // picker, not on requestCode. A result from AddRespondentActivity (requestCode 100) also
         // falls through to this switch with whatever mode was set last.
-        switch (REQUEST_CODE_CAMERA) {
+        switch (mUploadMode) {
             case 0:
                 // -1 is Activity.RESULT_OK. A cancelled pick returns 0 and does nothing here.
                 if (resultCode == -1) {
@@ -1552,7 +1552,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
 
     /**
      * Uploads the picked or recorded file, then routes the returned server file name by
-     * REQUEST_CODE_CAMERA: 0 for a gallery image, 1 for a camera photo, 2 for a document and 3 for
+     * mUploadMode: 0 for a gallery image, 1 for a camera photo, 2 for a document and 3 for
      * voice. For voice, path is the JSON string built in setAudioFinishRecorder, and the file is
      * read from its filePath key.
      */
@@ -1616,16 +1616,16 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (REQUEST_CODE_CAMERA == 0) {
+                    if (mUploadMode == 0) {
                         getPhoto(mId);
-                    } else if (REQUEST_CODE_CAMERA == 1) {
+                    } else if (mUploadMode == 1) {
                         commit_photo(mId, path);
-                    } else if (REQUEST_CODE_CAMERA == 3) {
+                    } else if (mUploadMode == 3) {
                         // For voice, the original JSON (duration plus local path) becomes the
                         // bubble's voice content, and the uploaded file name becomes the message
                         // content.
                         sendVoice(path, mId);
-                    } else if (REQUEST_CODE_CAMERA == 2) {
+                    } else if (mUploadMode == 2) {
                         fileToSend(mId, file.length(), file.getName());
                     }
                 } else {
@@ -1962,7 +1962,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         mRecordButton.setAudioFinishRecorderListener(new AudioRecordButton.AudioFinishRecorderListener() {
             @Override
             public void onFinished(float seconds, String filePath, int wholeSeconds) {
-                REQUEST_CODE_CAMERA = 3;
+                mUploadMode = 3;
                 restype = "Voice";
                 JSONObject json = new JSONObject();
                 try {

@@ -140,7 +140,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     private String mImagePath;                //图片路径
     public ArrayList<ChatMessage> mData = new ArrayList<>();//聊天列表数据
     private ChatAdapter mAdapter;             //聊天列表适配器
-    private int REQUEST_CODE_CAMERA = 0;      //图片标志
+    private int mUploadMode = 0;      //图片标志
     private int page = 1;                     //聊天页码
     private String mId;                       //服务器储存的文件名
     private String mCaseid;                       //案件ID
@@ -1081,13 +1081,13 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     boolOpenEXTERNALSTORAGE(activity);
                     return;
                 } else {
-                    REQUEST_CODE_CAMERA = 0;
+                    mUploadMode = 0;
                     contenttype = "Image";
                     restype = "Image";
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
 
-                    startActivityForResult(intent, REQUEST_CODE_CAMERA);
+                    startActivityForResult(intent, mUploadMode);
                 }
                 break;
             case R.id.btn_camera:          //照相机
@@ -1100,12 +1100,12 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                         boolOpenEXTERNALSTORAGE(activity);
                         return;
                     } else {
-                        REQUEST_CODE_CAMERA = 1;
+                        mUploadMode = 1;
                         contenttype = "Image";
                         restype = "Image";
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            startActivityForResult(openCameraIntent, REQUEST_CODE_CAMERA);
+                            startActivityForResult(openCameraIntent, mUploadMode);
                         } else {
                             BaseUtil.MyToast(this, "没有SD卡");
                         }
@@ -1360,10 +1360,10 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 mRoomState = "Open";
             }
         }
-        // The branch is chosen by REQUEST_CODE_CAMERA, the code saved when the picker or camera
+        // The branch is chosen by mUploadMode, the code saved when the picker or camera
         // was launched, not by the requestCode passed in. A result from any other activity is
         // therefore handled as whichever media request was last started.
-        switch (REQUEST_CODE_CAMERA) {
+        switch (mUploadMode) {
             case 0:   //相册获取照片
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
@@ -1564,17 +1564,17 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // REQUEST_CODE_CAMERA is shared state that decides what to do after an upload:
+                    // mUploadMode is shared state that decides what to do after an upload:
                     // 0 is a gallery image, 1 is a camera image, 2 is a file, and 3 is a voice
                     // message. If a second media action starts before this reply arrives, the
                     // later value is the one used.
-                    if (REQUEST_CODE_CAMERA == 0) {
+                    if (mUploadMode == 0) {
                         getPhoto(mId);
-                    } else if (REQUEST_CODE_CAMERA == 1) {
+                    } else if (mUploadMode == 1) {
                         commit_photo(mId, path);
-                    } else if (REQUEST_CODE_CAMERA == 3) {
+                    } else if (mUploadMode == 3) {
                         sendVoice(path, mId);
-                    } else if (REQUEST_CODE_CAMERA == 2) {
+                    } else if (mUploadMode == 2) {
                         fileToSend(mId, mediaFile.length(), mediaFile.getName());
                     }
                 } else {
@@ -1949,7 +1949,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             public void onFinished(float seconds, String path,
                                    int wholeSeconds) {
                 // Code 3 sends the upload result to sendVoice.
-                REQUEST_CODE_CAMERA = 3;
+                mUploadMode = 3;
                 restype = "Voice";
                 JSONObject json = new JSONObject();
                 try {
