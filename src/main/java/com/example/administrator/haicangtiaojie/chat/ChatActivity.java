@@ -968,10 +968,10 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                             mIvChatVoice.setImageResource(R.drawable.icon_chat_voice);
                         }
                     } else {
-                        boolOpenEXTERNALSTORAGE(activity);
+                        requestStoragePermission(activity);
                     }
                 } else {
-                    boolOpenAUDIO(activity);
+                    requestAudioPermission(activity);
                 }
                 break;
             case R.id.iv_chat_expression:
@@ -1049,7 +1049,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                     intent.setType("image/*");
                     startActivityForResult(intent, mUploadMode);
                 } else {
-                    boolOpenEXTERNALSTORAGE(activity);
+                    requestStoragePermission(activity);
                 }
                 break;
             case R.id.btn_camera:
@@ -1065,10 +1065,10 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                             BaseUtil.MyToast(this, "没有SD卡");
                         }
                     } else {
-                        boolOpenEXTERNALSTORAGE(activity);
+                        requestStoragePermission(activity);
                     }
                 } else {
-                    boolOpenCamera(activity);
+                    requestCameraPermission(activity);
                 }
                 break;
             case R.id.btn_video:
@@ -1094,19 +1094,19 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         }
     }
 
-    private void boolOpenAUDIO(Activity activity) {
+    private void requestAudioPermission(Activity activity) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_REQUEST_AUDIO);
         }
     }
 
-    private void boolOpenCamera(Activity activity) {
+    private void requestCameraPermission(Activity activity) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, PERMISSION_REQUEST_CAMERA);
         }
     }
 
-    private void boolOpenEXTERNALSTORAGE(Activity activity) {
+    private void requestStoragePermission(Activity activity) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_EXTERNAL);
         }

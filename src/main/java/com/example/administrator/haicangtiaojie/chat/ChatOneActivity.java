@@ -971,12 +971,12 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         switch (v.getId()) {
             case R.id.iv_chat_voice:            //语音
                 if (!PermissionsChecker.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
-                    boolOpenAUDIO(activity);
+                    requestAudioPermission(activity);
                     return;
                 } else {
                     if (!PermissionsChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             || !PermissionsChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        boolOpenEXTERNALSTORAGE(activity);
+                        requestStoragePermission(activity);
                         return;
                     } else {
                         /**
@@ -1078,7 +1078,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             case R.id.btn_photo:            //发送照片媒体
                 if (!PermissionsChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         || !PermissionsChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    boolOpenEXTERNALSTORAGE(activity);
+                    requestStoragePermission(activity);
                     return;
                 } else {
                     mUploadMode = 0;
@@ -1092,12 +1092,12 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 break;
             case R.id.btn_camera:          //照相机
                 if (!PermissionsChecker.hasPermission(this, Manifest.permission.CAMERA)) {
-                    boolOpenCamera(activity);
+                    requestCameraPermission(activity);
                     return;
                 } else {
                     if (!PermissionsChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             || !PermissionsChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        boolOpenEXTERNALSTORAGE(activity);
+                        requestStoragePermission(activity);
                         return;
                     } else {
                         mUploadMode = 1;
@@ -1121,7 +1121,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param activity
      */
-    private void boolOpenAUDIO(Activity activity) {
+    private void requestAudioPermission(Activity activity) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != 0) {
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.RECORD_AUDIO},
@@ -1134,7 +1134,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param activity
      */
-    private void boolOpenCamera(Activity activity) {
+    private void requestCameraPermission(Activity activity) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.CAMERA},
@@ -1147,7 +1147,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param activity
      */
-    private void boolOpenEXTERNALSTORAGE(Activity activity) {
+    private void requestStoragePermission(Activity activity) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             ActivityCompat.requestPermissions(activity,
