@@ -1363,8 +1363,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         // falls through to this switch with whatever mode was set last.
         switch (mUploadMode) {
             case 0:
-                // -1 is Activity.RESULT_OK. A cancelled pick returns 0 and does nothing here.
-                if (resultCode == -1) {
+                // A cancelled pick returns RESULT_CANCELED and does nothing here.
+                if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     // The picked image is resolved to a file path, then copied through
                     // compressFormat, so only the smaller copy is uploaded.
@@ -1376,7 +1376,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 }
                 break;
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         String fileName = String.valueOf(System.currentTimeMillis());
                         // ACTION_IMAGE_CAPTURE without EXTRA_OUTPUT returns only a thumbnail
