@@ -814,7 +814,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     /**
      * Dot 0 is skipped because it belongs to the leading blank page and stays hidden.
      */
-    public void draw_Point(int index) {
+    public void drawPoint(int index) {
         for (int i = 1; i < pointViews.size(); i++) {
             if (index == i) {
                 pointViews.get(i).setBackgroundResource(R.drawable.banner_unselect);
@@ -901,7 +901,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             public void onPageSelected(int arg0) {
                 current = arg0 - 1;
                 // 描绘分页点
-                draw_Point(arg0);
+                drawPoint(arg0);
                 // 如果是第一屏或者是最后一屏禁止滑动，其实这里实现的是如果滑动的是第一屏则跳转至第二屏，如果是最后一屏则跳转到倒数第二屏.
                 if (arg0 == pointViews.size() - 1 || arg0 == 0) {
                     if (arg0 == 0) {
@@ -1181,7 +1181,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 int resultstate = result.getResultstate();
                 Toast.makeText(ChatActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 if (resultstate == 0 && type.equals("video")) {
-                    Voicechat();
+                    startVideoChat();
                 }
 
             }
@@ -1198,7 +1198,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      * NIM SDK in, then enters the room, either at once or after the AVChat permissions are
      * granted.
      */
-    private void Voicechat() {
+    private void startVideoChat() {
         FormBody.Builder formbody = new FormBody.Builder();
         formbody.add("code", "wapApiChatRoomController_createNeteaseCloudAccount");
         HashMap<String, String> hashMap = new HashMap<>();
@@ -1617,9 +1617,9 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                         e.printStackTrace();
                     }
                     if (mUploadMode == 0) {
-                        getPhoto(mId);
+                        sendGalleryPhoto(mId);
                     } else if (mUploadMode == 1) {
-                        commit_photo(mId, path);
+                        sendCameraPhoto(mId, path);
                     } else if (mUploadMode == 3) {
                         // For voice, the original JSON (duration plus local path) becomes the
                         // bubble's voice content, and the uploaded file name becomes the message
@@ -1698,7 +1698,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      * Camera photo: the bubble shows the captured thumbnail. phototag 2 keeps send from deleting
      * the compressed gallery file.
      */
-    private void commit_photo(String id, String path) {
+    private void sendCameraPhoto(String id, String path) {
         phototag = 2;
         BaseUtil.showDialog(this);
         //发送图片
@@ -1725,7 +1725,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      * Gallery photo: the bubble shows the compressed bitmap. phototag 1 makes send delete the
      * compressed file afterwards.
      */
-    public void getPhoto(String id) {
+    public void sendGalleryPhoto(String id) {
         phototag = 1;
         //发送图片
         Date date = new Date(System.currentTimeMillis());
@@ -1828,8 +1828,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     public void send(final String uuid, final String content, final int type, final int i) {
         final ChatMessage message = mData.get(i);
 
-        // The existence check is made only for gallery images, marked by phototag 1 in getPhoto.
-        // It shows a toast but still sends the request.
+        // The existence check is made only for gallery images, marked by phototag 1 in
+        // sendGalleryPhoto. It shows a toast but still sends the request.
         if (type == 2 && phototag == 1) {
             if (mFile2 != null) {
                 if (!mFile2.exists()) {

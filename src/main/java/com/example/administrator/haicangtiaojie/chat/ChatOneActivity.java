@@ -799,7 +799,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
 
             public void onPageSelected(int arg0) {
                 current = arg0 - 1;
-                draw_Point(arg0);
+                drawPoint(arg0);
 
                 // When the user swipes onto a spacer page, the pager snaps back to the nearest
                 // real page, so the edges never show a blank page.
@@ -821,7 +821,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param index
      */
-    public void draw_Point(int index) {
+    public void drawPoint(int index) {
         // Dot 0 belongs to the hidden spacer and is skipped.
         for (int i = 1; i < pointViews.size(); i++) {
             if (index == i) {
@@ -1186,7 +1186,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 Toast.makeText(ChatOneActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
                 // Only a successful "video" request goes on to the audio/video login.
                 if (resultstate == 0 && type.equals("video")) {
-                    Voicechat();
+                    startVideoChat();
                 }
             }
 
@@ -1200,7 +1200,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     /**
      * 功能描述: 创建网易云信账号并进入音视频房间
      */
-    private void Voicechat() {
+    private void startVideoChat() {
         FormBody.Builder formbody = new FormBody.Builder();
         formbody.add("code", "wapApiChatRoomController_createNeteaseCloudAccount");
         HashMap<String, String> hashMap = new HashMap<>();
@@ -1570,9 +1570,9 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     // message. If a second media action starts before this reply arrives, the
                     // later value is the one used.
                     if (mUploadMode == 0) {
-                        getPhoto(mId);
+                        sendGalleryPhoto(mId);
                     } else if (mUploadMode == 1) {
-                        commit_photo(mId, path);
+                        sendCameraPhoto(mId, path);
                     } else if (mUploadMode == 3) {
                         sendVoice(path, mId);
                     } else if (mUploadMode == 2) {
@@ -1628,7 +1628,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      * @param fileId 文件唯一标识
      * @param path   路径
      */
-    private void commit_photo(String fileId, String path) {
+    private void sendCameraPhoto(String fileId, String path) {
         phototag = 2;
         BaseUtil.showDialog(this);
         Date date = new Date(System.currentTimeMillis());
@@ -1652,16 +1652,16 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param fileId 文件唯一标识
      */
-    public void getPhoto(String fileId) {
+    public void sendGalleryPhoto(String fileId) {
         phototag = 1;
         Date date = new Date(System.currentTimeMillis());
         String uuid = UUID.randomUUID().toString();
         ChatMessage chat = new ChatMessage();
         chat.setImagePath(mImagePath);
         chat.setImagecontent(bmp);
-        // getPhoto sets phototag to 1 and commit_photo sets it to 2; send() tests phototag == 1 to
-        // decide whether mFile2, the compressed gallery copy, is checked and deleted after the
-        // request. A camera photo therefore never deletes mFile2.
+        // sendGalleryPhoto sets phototag to 1 and sendCameraPhoto sets it to 2; send() tests
+        // phototag == 1 to decide whether mFile2, the compressed gallery copy, is checked and
+        // deleted after the request. A camera photo therefore never deletes mFile2.
         chat.setChatType(rectype);
         chat.setSend(true);
         chat.setSendSuccess(0);
