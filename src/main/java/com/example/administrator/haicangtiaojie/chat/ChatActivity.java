@@ -1751,7 +1751,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      * first resets the previous icon, then animates and plays the new one. Received group voices
      * and own voices use different icon sets.
      */
-    public void openVoice(final String chatType, final boolean b, String filePath, View view) {
+    public void openVoice(final String chatType, final boolean isSend, String filePath, View view) {
 
         if (filePath == null || "".equals(filePath)) {
             BaseUtil.MyToast(this, "语音文件错误，无法播放");
@@ -1763,7 +1763,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 MediaManager.release();
                 if (chatType.equals("ChatRoom")) {
                     viewanim.setBackgroundResource(R.drawable.adj1);
-                } else if (b) {
+                } else if (isSend) {
                     viewanim.setBackgroundResource(R.drawable.adj);
                 } else {
                     viewanim.setBackgroundResource(R.drawable.adj1);
@@ -1776,7 +1776,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
 
                     if (chatType.equals("ChatRoom")) {
                         viewanim.setBackgroundResource(R.drawable.adj1);
-                    } else if (b) {
+                    } else if (isSend) {
                         viewanim.setBackgroundResource(R.drawable.adj);
                     } else {
                         viewanim.setBackgroundResource(R.drawable.adj1);
@@ -1787,7 +1787,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 viewanim = view.findViewById(R.id.id_recorder_anim);
                 if (chatType.equals("ChatRoom")) {
                     viewanim.setBackgroundResource(R.drawable.play2);
-                } else if (b) {
+                } else if (isSend) {
                     viewanim.setBackgroundResource(R.drawable.play);
                 } else {
                     viewanim.setBackgroundResource(R.drawable.play2);
@@ -1804,7 +1804,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                         MediaManager.release();
                         if (chatType.equals("ChatRoom")) {
                             viewanim.setBackgroundResource(R.drawable.adj1);
-                        } else if (b) {
+                        } else if (isSend) {
                             viewanim.setBackgroundResource(R.drawable.adj);
                         } else {
                             viewanim.setBackgroundResource(R.drawable.adj1);

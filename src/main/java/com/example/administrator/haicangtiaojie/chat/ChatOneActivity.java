@@ -1678,10 +1678,10 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     /**
      * 开启语音
      *
-     * @param b   是否开启
+     * @param isSend 语音消息是否为自己发送
      * @param url 播放路径
      */
-    public void openVoice(final String chatType, boolean b, String url, View view) {
+    public void openVoice(final String chatType, boolean isSend, String url, View view) {
         if (url == null || "".equals(url)) {
             BaseUtil.MyToast(ChatOneActivity.this, "语音文件错误，无法播放");
             return;
@@ -1694,7 +1694,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             if (chatType.equals("ChatRoom")) {
                 viewanim.setBackgroundResource(R.drawable.adj1);
             } else {
-                if (b) {
+                if (isSend) {
 
                     viewanim.setBackgroundResource(R.drawable.adj);
                 } else {
@@ -1707,7 +1707,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 if (chatType.equals("ChatRoom")) {
                     viewanim.setBackgroundResource(R.drawable.adj1);
                 } else {
-                    if (b) {
+                    if (isSend) {
                         viewanim.setBackgroundResource(R.drawable.adj);
                     } else {
                         viewanim.setBackgroundResource(R.drawable.adj1);
@@ -1719,7 +1719,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             if (chatType.equals("ChatRoom")) {
                 viewanim.setBackgroundResource(R.drawable.play2);
             } else {
-                if (b) {
+                if (isSend) {
                     viewanim.setBackgroundResource(R.drawable.play);
                 } else {
                     viewanim.setBackgroundResource(R.drawable.play2);
@@ -1738,7 +1738,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                             if (chatType.equals("ChatRoom")) {
                                 viewanim.setBackgroundResource(R.drawable.adj1);
                             } else {
-                                if (b) {
+                                if (isSend) {
                                     viewanim.setBackgroundResource(R.drawable.adj);
                                 } else {
                                     viewanim.setBackgroundResource(R.drawable.adj1);
