@@ -1752,16 +1752,16 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     /**
      * 发送消息
      *
-     * @param Key        消息唯一标识
-     * @param Value      发送值
-     * @param MESSAGE    聊天消息
-     * @param finalSize
+     * @param uuid    消息唯一标识
+     * @param content 发送值
+     * @param type    消息类型
+     * @param index
      */
-    public void send(final String Key, String Value, final int MESSAGE, final int finalSize) {
-        final ChatMessage message = mData.get(finalSize);
+    public void send(final String uuid, String content, final int type, final int index) {
+        final ChatMessage message = mData.get(index);
         // For a gallery image, this warns when the compressed copy is gone, but the request is
-        // still sent. The server only needs the uploaded file id in Value, not the local file.
-        if (MESSAGE == 2 && phototag == 1) {
+        // still sent. The server only needs the uploaded file id in content, not the local file.
+        if (type == 2 && phototag == 1) {
             if (mFile2 != null) {
                 if (!mFile2.exists()) {
                     Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
@@ -1775,7 +1775,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         hashMap.put("receiveid", receiveid + "");
         hashMap.put("rectype", rectype);
         hashMap.put("contenttype", contenttype);
-        hashMap.put("content", Value);
+        hashMap.put("content", content);
         hashMap.put("caseid", mCaseid);
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().syncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
@@ -1792,7 +1792,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                         JSONObject jsonObject = new JSONObject(parse.getOutbo());
                         String id = jsonObject.optString("id");
                         String sendClientId = jsonObject.optString("sendClientId");
-                        // The placeholder is taken when the send starts, not by its index finalSize,
+                        // The placeholder is taken when the send starts, not by its index,
                         // since a history page inserted at index 0 meanwhile moves it.
                         message.setUserId(sendClientId);
                         message.setSendSuccess(1);
@@ -1813,7 +1813,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 }
                 // The compressed gallery copy is deleted only after the server answers, on every
                 // outcome. The upload has already finished, so the file is no longer needed.
-                if (MESSAGE == 2 && phototag == 1) {
+                if (type == 2 && phototag == 1) {
                     if (mFile2 != null) {
                         mFile2.delete();
                     }
@@ -1827,7 +1827,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 BaseUtil.dismissDialog();
                 message.setSendSuccess(2);
                 datachange();
-                if (MESSAGE == 2 && phototag == 1) {
+                if (type == 2 && phototag == 1) {
                     if (mFile2 != null) {
                         mFile2.delete();
                     }
@@ -1839,7 +1839,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 BaseUtil.dismissDialog();
                 message.setSendSuccess(2);
                 datachange();
-                if (MESSAGE == 2 && phototag == 1) {
+                if (type == 2 && phototag == 1) {
                     if (mFile2 != null) {
                         mFile2.delete();
                     }
@@ -1852,7 +1852,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     /**
      * This builds a message object without storing it anywhere.
      */
-    private void save(String key, String value, int MESSAGE, Date date) {
+    private void save(String key, String value, int type, Date date) {
         ChatMessage chat = new ChatMessage();
         chat.setChatType(rectype);
         chat.setKeyId(key);
@@ -1862,7 +1862,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         chat.setContent(value);
         chat.setSendSuccess(0);
         chat.setSend(true);
-        chat.setTag(MESSAGE);
+        chat.setTag(type);
     }
 
     /**
