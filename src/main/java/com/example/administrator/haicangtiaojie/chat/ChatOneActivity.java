@@ -155,7 +155,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     private String image;                     //发送者的头像
     private boolean isActivity = true;
     private String mRoomState;
-    private Bundle mData1;
+    private Bundle mPushData;
     private HeadAdapter mHeadAdapter;
     public ArrayList<ChatMemberBean> mList;
     private String mTag;
@@ -251,12 +251,12 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     datachange();
                     break;
                 case 258:
-                    mData1 = msg.getData();
+                    mPushData = msg.getData();
                     final ChatMessage chat = new ChatMessage();
-                    final String chatMessageId = mData1.getString("chatMessageId");
+                    final String chatMessageId = mPushData.getString("chatMessageId");
                     // A revocation push removes the matching local message and returns at once. If
                     // no message matches, nothing else in the bundle is read.
-                    if (mData1.getString("pushtype").equals("RevocateMessage")) {
+                    if (mPushData.getString("pushtype").equals("RevocateMessage")) {
                         for (int i = 0; i < mData.size(); i++) {
                             if (chatMessageId.equals(mData.get(i).getKeyId())) {
                                 mData.remove(i);
@@ -266,21 +266,21 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                         }
                         break;
                     }
-                    chat.setImage(mData1.getString("sendClientImage"));
-                    chat.setName(mData1.getString("sendClientName"));
-                    final String contentType = mData1.getString("contentType");
-                    final String pushTime = mData1.getString("pushTime");
-                    final String chatType1 = mData1.getString("chatType");
-                    final String chatRoomId = mData1.getString("chatRoomId");
-                    final String caseId = mData1.getString("caseId");
-                    final String receiveClientId1 = mData1.getString("receiveClientId");
-                    final String SendClientId1 = mData1.getString("sendClientId");
-                    final boolean readflag = mData1.getBoolean("readflag", false);
+                    chat.setImage(mPushData.getString("sendClientImage"));
+                    chat.setName(mPushData.getString("sendClientName"));
+                    final String contentType = mPushData.getString("contentType");
+                    final String pushTime = mPushData.getString("pushTime");
+                    final String chatType1 = mPushData.getString("chatType");
+                    final String chatRoomId = mPushData.getString("chatRoomId");
+                    final String caseId = mPushData.getString("caseId");
+                    final String receiveClientId1 = mPushData.getString("receiveClientId");
+                    final String SendClientId1 = mPushData.getString("sendClientId");
+                    final boolean readflag = mPushData.getBoolean("readflag", false);
                     // The notification title and text are updated for every push, even one that is
                     // not displayed in this chat.
-                    NOTIF_TITLE = mData1.getString("sendClientName");
+                    NOTIF_TITLE = mPushData.getString("sendClientName");
                     if (contentType.equals("Text")) {
-                        NOTIF_Text = mData1.getString("content");
+                        NOTIF_Text = mPushData.getString("content");
                     } else if (contentType.equals("Image")) {
                         NOTIF_Text = "[图片]";
                     } else if (contentType.equals("Voice")) {
@@ -291,7 +291,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     // conversation. The second condition is the first with one more clause added,
                     // so it never widens the match, and the caseId is in effect not checked.
                     if ((rectype.equals("Client") && receiveid.equals(SendClientId1))
-                            || (rectype.equals("Client") && receiveid.equals(SendClientId1) && mCaseid.equals(mData1.getString("caseId")))) {
+                            || (rectype.equals("Client") && receiveid.equals(SendClientId1) && mCaseid.equals(mPushData.getString("caseId")))) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         // pushTime is epoch milliseconds as text, rounded to seconds in the same
                         // way as in addToPage.
@@ -306,14 +306,14 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                         }
                         if (contentType.equals("Text")) {
                             int tag = 1;
-                            chat.setContent(mData1.getString("content"));
+                            chat.setContent(mPushData.getString("content"));
                             chat.setTag(tag);
                         }
                         if (contentType.equals("Image")) {
                             int tag = 2;
                             chat.setTag(tag);
                             String content = "https://app-server.example/arbitrate/uploads/chat/image/"
-                                    + mData1.getString("content");
+                                    + mPushData.getString("content");
                             chat.setContent(content);
                             chat.setImagecontent(null);
                         }
@@ -323,10 +323,10 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                             JSONObject obj = new JSONObject();
                             try {
                                 String c = DensityUtil.gettime("https://app-server.example/arbitrate/uploads/chat/voice/"
-                                        + mData1.getString("content"));
+                                        + mPushData.getString("content"));
                                 obj.put("time", c);
                                 String content = "https://app-server.example/arbitrate/uploads/chat/voice/"
-                                        + mData1.getString("content");
+                                        + mPushData.getString("content");
                                 obj.put("filePath", content);
                             } catch (JSONException e) {
                             }
@@ -1928,13 +1928,13 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             Bundle bundle = new Bundle();
             // This forwards the current push bundle to the consultation list, with chatType set to
             // "Client".
-            bundle.putString("content", mData1.getString("content"));
-            bundle.putString("sendClientImage", mData1.getString("sendClientImage"));
-            bundle.putString("sendClientName", mData1.getString("sendClientName"));
-            bundle.putString("contentType", mData1.getString("contentType"));
-            bundle.putString("pushTime", mData1.getString("pushTime"));
+            bundle.putString("content", mPushData.getString("content"));
+            bundle.putString("sendClientImage", mPushData.getString("sendClientImage"));
+            bundle.putString("sendClientName", mPushData.getString("sendClientName"));
+            bundle.putString("contentType", mPushData.getString("contentType"));
+            bundle.putString("pushTime", mPushData.getString("pushTime"));
             bundle.putString("chatType", "Client");
-            bundle.putString("sendClientId", mData1.getString("sendClientId"));
+            bundle.putString("sendClientId", mPushData.getString("sendClientId"));
             bundle.putBoolean("readflag", readflag);
             msg.setData(bundle);
             UserConsultActivity.instance.changeHandler.sendMessage(msg);
