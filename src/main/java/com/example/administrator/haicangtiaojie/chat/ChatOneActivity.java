@@ -270,11 +270,11 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     chat.setName(mPushData.getString("sendClientName"));
                     final String contentType = mPushData.getString("contentType");
                     final String pushTime = mPushData.getString("pushTime");
-                    final String chatType1 = mPushData.getString("chatType");
+                    final String chatType = mPushData.getString("chatType");
                     final String chatRoomId = mPushData.getString("chatRoomId");
                     final String caseId = mPushData.getString("caseId");
-                    final String receiveClientId1 = mPushData.getString("receiveClientId");
-                    final String SendClientId1 = mPushData.getString("sendClientId");
+                    final String receiveClientId = mPushData.getString("receiveClientId");
+                    final String sendClientId = mPushData.getString("sendClientId");
                     final boolean readflag = mPushData.getBoolean("readflag", false);
                     // The notification title and text are updated for every push, even one that is
                     // not displayed in this chat.
@@ -290,8 +290,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     // A pushed message is shown only when it comes from the peer in this
                     // conversation. The second condition is the first with one more clause added,
                     // so it never widens the match, and the caseId is in effect not checked.
-                    if ((rectype.equals("Client") && receiveid.equals(SendClientId1))
-                            || (rectype.equals("Client") && receiveid.equals(SendClientId1) && mCaseid.equals(mPushData.getString("caseId")))) {
+                    if ((rectype.equals("Client") && receiveid.equals(sendClientId))
+                            || (rectype.equals("Client") && receiveid.equals(sendClientId) && mCaseid.equals(mPushData.getString("caseId")))) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         // pushTime is epoch milliseconds as text, rounded to seconds in the same
                         // way as in addToPage.
@@ -612,14 +612,14 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         mRelativeOne.setVisibility(View.GONE);
         mOther.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
-        Intent intent1 = getIntent();
-        mTag = intent1.getStringExtra("tag");
+        Intent intent = getIntent();
+        mTag = intent.getStringExtra("tag");
 
         // Tag "1" is a member chat from a case and sets the case id. Tag "2" is a user
         // consultation with an empty case id. Tag "3" is a push-derived chat that does not set
         // mCaseid here.
         if (mTag.equals("1")) {
-            ChatMemberBean client = intent1.getParcelableExtra("client");
+            ChatMemberBean client = intent.getParcelableExtra("client");
             client.setDisplay(false);
             rectype = "Client";
             receiveid = client.getClientId();
@@ -628,7 +628,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             mEaseTitleBar.setTitle(client.getClientName() + "(" + client.getClientDesc() + ")" + "悄悄话");
         } else if (mTag.equals("2")) {
             goaltype = "Client";
-            ConsultBean consultData = intent1.getParcelableExtra("consultData");
+            ConsultBean consultData = intent.getParcelableExtra("consultData");
             rectype = "Client";
             mCaseid = "";
             receiveid = consultData.getClientId();
@@ -636,8 +636,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             mEaseTitleBar.setTitle("用户咨询");
         } else if (mTag.equals("3")) {
             rectype = "Client";
-            receiveid = intent1.getStringExtra("receiveid");
-            String pushtype = intent1.getStringExtra("pushtype");
+            receiveid = intent.getStringExtra("receiveid");
+            String pushtype = intent.getStringExtra("pushtype");
             if ("AdminChat".equals(pushtype)) {
                 mEaseTitleBar.setTitle("用户咨询");
             } else {
@@ -756,10 +756,10 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      * 显示通知管理器
      *
      * @param text
-     * @param zCallIntent 意图
+     * @param intent 意图
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void showNotification(String text, Intent zCallIntent) {
+    private void showNotification(String text, Intent intent) {
 
         Notification.Builder builder = new Notification.Builder(App.mAppContext);
         builder.setAutoCancel(true);
@@ -767,11 +767,11 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         builder.setVibrate(new long[]{0, 100, 200, 300});
         builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setWhen(System.currentTimeMillis());
-        zCallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // notif_Id is used both as the PendingIntent request code and as the notification id. It
         // goes up by one each time, so earlier notifications are neither replaced nor made to
         // share an intent.
-        PendingIntent pi = PendingIntent.getActivity(this, notif_Id, zCallIntent, 0);
+        PendingIntent pi = PendingIntent.getActivity(this, notif_Id, intent, 0);
         builder.setContentText(text);
         builder.setContentTitle(NOTIF_TITLE);
 
@@ -1370,9 +1370,9 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     Uri uri = data.getData();
                     mImagePath = getImagePath(uri);
                     BaseUtil.showDialog(this);
-                    File path1 = new File(mImagePath);
-                    String compressPath1 = compressFormat(path1);
-                    uploadImage(compressPath1);
+                    File path = new File(mImagePath);
+                    String compressPath = compressFormat(path);
+                    uploadImage(compressPath);
                 }
                 break;
             case 1:   //相机获取照片
@@ -1456,14 +1456,14 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param fileId     文件唯一标识
      * @param length     文件长度
-     * @param filePathfp 文件路径名称
+     * @param fileName   文件名称
      */
-    private void fileToSend(String fileId, long length, String filePathfp) {
+    private void fileToSend(String fileId, long length, String fileName) {
         Date date = new Date(System.currentTimeMillis());
         String uuid = UUID.randomUUID().toString();
         ChatMessage chat = new ChatMessage();
         chat.setFileLength(length);
-        chat.setContent(filePathfp);
+        chat.setContent(fileName);
         chat.setSend(true);
         chat.setSendSuccess(0);
         chat.setTag(4);
