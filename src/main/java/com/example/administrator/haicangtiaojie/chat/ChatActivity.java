@@ -1372,7 +1372,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                     BaseUtil.showDialog(this);
                     File path = new File(mImagePath);
                     String compressPath = compressFormat(path);
-                    uploadImage(compressPath);
+                    uploadMedia(compressPath);
                 }
                 break;
             case 1:
@@ -1389,7 +1389,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                         if (path.equals("")) {
                             BaseUtil.MyToast(this, "SD卡不可用");
                         } else {
-                            uploadImage(path);
+                            uploadMedia(path);
                         }
                     } else {
                         BaseUtil.MyToast(this, "SD卡不可用");
@@ -1402,7 +1402,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                         String docPath = data.getStringExtra("docPath");
                         File file = new File(docPath);
                         long len = file.length();
-                        uploadImage(docPath);
+                        uploadMedia(docPath);
                     }
                 }
                 break;
@@ -1556,7 +1556,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      * voice. For voice, path is the JSON string built in setAudioFinishRecorder, and the file is
      * read from its filePath key.
      */
-    private void uploadImage(final String path) {
+    private void uploadMedia(final String path) {
         File f;
         // restype must already be set by the caller (btn_photo, btn_camera or the recorder
         // listener). Otherwise equals throws on a null restype.
@@ -1956,7 +1956,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
 
     /**
      * When recording ends, the duration and local file path are packed as JSON and passed to
-     * uploadImage as its path. Mode 3 routes the upload result to sendVoice.
+     * uploadMedia as its path. Mode 3 routes the upload result to sendVoice.
      */
     public void setAudioFinishRecorder() {
         mRecordButton.setAudioFinishRecorderListener(new AudioRecordButton.AudioFinishRecorderListener() {
@@ -1971,7 +1971,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                uploadImage(json.toString());
+                uploadMedia(json.toString());
             }
         });
     }

@@ -1372,7 +1372,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     BaseUtil.showDialog(this);
                     File path = new File(mImagePath);
                     String compressPath = compressFormat(path);
-                    uploadImage(compressPath);
+                    uploadMedia(compressPath);
                 }
                 break;
             case 1:   //相机获取照片
@@ -1389,7 +1389,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                         if (path.equals("")) {
                             BaseUtil.MyToast(this, "SD卡不可用");
                         } else {
-                            uploadImage(path);
+                            uploadMedia(path);
                         }
                     } else {
                         BaseUtil.MyToast(this, "SD卡不可用");
@@ -1402,7 +1402,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                         String docPath = data.getStringExtra("docPath");
                         File file = new File(docPath);
                         long fileLength = file.length();
-                        uploadImage(docPath);
+                        uploadMedia(docPath);
                     }
                 }
                 break;
@@ -1512,7 +1512,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param path 文件路径
      */
-    private void uploadImage(final String path) {
+    private void uploadMedia(final String path) {
         final File mediaFile;
         // For voice, path is the JSON string built in setAudioFinishRecorder, and the real file
         // sits under its "filePath" key. For images and files, path is the file path itself.
@@ -1961,7 +1961,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                uploadImage(json.toString());
+                uploadMedia(json.toString());
             }
         });
     }
