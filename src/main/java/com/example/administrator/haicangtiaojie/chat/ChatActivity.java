@@ -205,7 +205,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     private String restype;
     private String mId;
     private String mImagePath;
-    private File mFile2;
+    private File mCompressedFile;
     private int phototag = 0;
     private String receiveid;
     private String rectype;
@@ -1528,17 +1528,17 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      * 100, despite the .png name.
      */
     private String compressFormat(File file) {
-        mFile2 = null;
+        mCompressedFile = null;
         String path = file.getPath();
         bmp = PictureUtil.getSmallBitmap(path);//压缩图片
-        File file1;
-        file1 = new File(Environment.getExternalStorageDirectory().getPath() + "/haicang" + "/image");
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File imageDir;
+        imageDir = new File(Environment.getExternalStorageDirectory().getPath() + "/haicang" + "/image");
+        if (!imageDir.exists()) {
+            imageDir.mkdirs();
         }
-        mFile2 = new File(file1.getAbsolutePath() + "/" + "123" + ".png");
+        mCompressedFile = new File(imageDir.getAbsolutePath() + "/" + "123" + ".png");
         try {
-            FileOutputStream out = new FileOutputStream(mFile2);
+            FileOutputStream out = new FileOutputStream(mCompressedFile);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -1547,7 +1547,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mFile2.getPath();
+        return mCompressedFile.getPath();
     }
 
     /**
@@ -1831,8 +1831,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         // The existence check is made only for gallery images, marked by phototag 1 in
         // sendGalleryPhoto. It shows a toast but still sends the request.
         if (type == 2 && phototag == 1) {
-            if (mFile2 != null) {
-                if (!mFile2.exists()) {
+            if (mCompressedFile != null) {
+                if (!mCompressedFile.exists()) {
                     Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1887,8 +1887,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 // file.
                 if (type == 2) {
                     if (phototag == 1) {
-                        if (mFile2 != null) {
-                            mFile2.delete();
+                        if (mCompressedFile != null) {
+                            mCompressedFile.delete();
                         }
                     }
                 }
@@ -1903,8 +1903,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 datachange();
                 if (type == 2) {
                     if (phototag == 1) {
-                        if (mFile2 != null) {
-                            mFile2.delete();
+                        if (mCompressedFile != null) {
+                            mCompressedFile.delete();
                         }
                     }
                 }
@@ -1920,8 +1920,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 datachange();
                 if (type == 2) {
                     if (phototag == 1) {
-                        if (mFile2 != null) {
-                            mFile2.delete();
+                        if (mCompressedFile != null) {
+                            mCompressedFile.delete();
                         }
                     }
                 }

@@ -149,7 +149,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     private NotificationManager mNotifMan;    //通知管理器
     private mediatorClient mMediatorClient;
     private int mTotal;
-    private File mFile2;
+    private File mCompressedFile;
     private Bitmap mBitmap;
     private boolean isUse = true;             //是否可用
     private String image;                     //发送者的头像
@@ -1480,18 +1480,18 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      * @param file 文件路径
      */
     private String compressFormat(File file) {
-        mFile2 = null;
+        mCompressedFile = null;
         String path = file.getPath();
         bmp = PictureUtil.getSmallBitmap(path);
-        File file1 = new File(Environment.getExternalStorageDirectory().getPath() + "/haicang/image");
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File imageDir = new File(Environment.getExternalStorageDirectory().getPath() + "/haicang/image");
+        if (!imageDir.exists()) {
+            imageDir.mkdirs();
         }
         // Every gallery image is written to the same fixed file name, so each one overwrites the
         // previous. The file holds JPEG data even though its name ends in .png.
-        mFile2 = new File(file1.getAbsolutePath() + "/" + "123" + ".png");
+        mCompressedFile = new File(imageDir.getAbsolutePath() + "/" + "123" + ".png");
         try {
-            FileOutputStream out = new FileOutputStream(mFile2);
+            FileOutputStream out = new FileOutputStream(mCompressedFile);
             // A quality of 100 keeps JPEG loss to a minimum. Most of the size reduction comes from
             // getSmallBitmap.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -1502,7 +1502,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mFile2.getPath();
+        return mCompressedFile.getPath();
     }
 
     private Bitmap bmp;
@@ -1660,8 +1660,9 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         chat.setImagePath(mImagePath);
         chat.setImagecontent(bmp);
         // sendGalleryPhoto sets phototag to 1 and sendCameraPhoto sets it to 2; send() tests
-        // phototag == 1 to decide whether mFile2, the compressed gallery copy, is checked and
-        // deleted after the request. A camera photo therefore never deletes mFile2.
+        // phototag == 1 to decide whether mCompressedFile, the compressed gallery copy, is
+        // checked and deleted after the request. A camera photo therefore never deletes
+        // mCompressedFile.
         chat.setChatType(rectype);
         chat.setSend(true);
         chat.setSendSuccess(0);
@@ -1762,8 +1763,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         // For a gallery image, this warns when the compressed copy is gone, but the request is
         // still sent. The server only needs the uploaded file id in content, not the local file.
         if (type == 2 && phototag == 1) {
-            if (mFile2 != null) {
-                if (!mFile2.exists()) {
+            if (mCompressedFile != null) {
+                if (!mCompressedFile.exists()) {
                     Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1814,8 +1815,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 // The compressed gallery copy is deleted only after the server answers, on every
                 // outcome. The upload has already finished, so the file is no longer needed.
                 if (type == 2 && phototag == 1) {
-                    if (mFile2 != null) {
-                        mFile2.delete();
+                    if (mCompressedFile != null) {
+                        mCompressedFile.delete();
                     }
                 }
             }
@@ -1828,8 +1829,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 message.setSendSuccess(2);
                 datachange();
                 if (type == 2 && phototag == 1) {
-                    if (mFile2 != null) {
-                        mFile2.delete();
+                    if (mCompressedFile != null) {
+                        mCompressedFile.delete();
                     }
                 }
             }
@@ -1840,8 +1841,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 message.setSendSuccess(2);
                 datachange();
                 if (type == 2 && phototag == 1) {
-                    if (mFile2 != null) {
-                        mFile2.delete();
+                    if (mCompressedFile != null) {
+                        mCompressedFile.delete();
                     }
                 }
 
