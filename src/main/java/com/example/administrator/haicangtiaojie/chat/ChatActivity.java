@@ -412,13 +412,11 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             // Tag encodes the bubble kind used by the adapter: 1 text, 2 image, 3 voice, 4 file.
             // Any other content type leaves the tag unset.
             if (list.get(i).getContentType().equals("Text")) {
-                int tag = 1;
-                chat.setTag(tag);
+                chat.setTag(1);
                 chat.setContent(list.get(i).getContent());
             }
             if (list.get(i).getContentType().equals("Image")) {
-                int tag = 2;
-                chat.setTag(tag);
+                chat.setTag(2);
                 chat.setContent("https://mediation.example/arbitrate/uploads/chat/image/" + list.get(i).getContent());
             }
             if (list.get(i).getContentType().equals("Voice")) {
@@ -426,8 +424,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 if (!list.get(i).getContent().contains(".mp3")) {
                     continue;
                 }
-                int tag = 3;
-                chat.setTag(tag);
+                chat.setTag(3);
                 JSONObject voice = new JSONObject();
                 try {
                     // Duration comes from DensityUtil.gettime on the remote URL, evaluated for

@@ -305,21 +305,18 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                             e.printStackTrace();
                         }
                         if (contentType.equals("Text")) {
-                            int tag = 1;
                             chat.setContent(mPushData.getString("content"));
-                            chat.setTag(tag);
+                            chat.setTag(1);
                         }
                         if (contentType.equals("Image")) {
-                            int tag = 2;
-                            chat.setTag(tag);
+                            chat.setTag(2);
                             String content = "https://app-server.example/arbitrate/uploads/chat/image/"
                                     + mPushData.getString("content");
                             chat.setContent(content);
                             chat.setImagecontent(null);
                         }
                         if (contentType.equals("Voice")) {
-                            int tag = 3;
-                            chat.setTag(tag);
+                            chat.setTag(3);
                             JSONObject obj = new JSONObject();
                             try {
                                 String c = DensityUtil.gettime("https://app-server.example/arbitrate/uploads/chat/voice/"
@@ -544,14 +541,12 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             chat.setUserId(list.get(i).getSendClientId());
             //添加普通消息，输入框文字消息
             if (list.get(i).getContentType().equals("Text")) {
-                int tag = 1;
-                chat.setTag(tag);
+                chat.setTag(1);
                 chat.setContent(list.get(i).getContent());
             }
             //添加图片消息
             if (list.get(i).getContentType().equals("Image")) {
-                int tag = 2;
-                chat.setTag(tag);
+                chat.setTag(2);
                 chat.setContent("https://app-server.example/arbitrate/uploads/chat/image/" + list.get(i).getContent());
             }
             //添加语音消息
@@ -561,8 +556,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 if (!list.get(i).getContent().contains(".mp3")) {
                     continue;
                 }
-                int tag = 3;
-                chat.setTag(tag);
+                chat.setTag(3);
                 JSONObject obj = new JSONObject();
                 try {
                     String c = DensityUtil.gettime("https://app-server.example/arbitrate/uploads/chat/voice/" + list.get(i).getContent());
