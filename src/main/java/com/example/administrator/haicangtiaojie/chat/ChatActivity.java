@@ -2015,10 +2015,10 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         curPos = position;
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_dialog, null);
         TextView text_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
-        View cancelLine = contentView.findViewById(R.id.line_cancel);
+        View lineCancel = contentView.findViewById(R.id.line_cancel);
         if (mData.get(curPos - 1).isSend() == false) {
             text_cancel.setVisibility(View.GONE);
-            cancelLine.setVisibility(View.GONE);
+            lineCancel.setVisibility(View.GONE);
         }
         contentView.findViewById(R.id.tv_evidence).setOnClickListener(this);
         contentView.findViewById(R.id.tv_cancel).setOnClickListener(this);
