@@ -873,7 +873,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             view.setHorizontalSpacing(1);
             view.setVerticalSpacing(1);
             view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);// 设置拉伸模式
-            view.setCacheColorHint(0);
+            view.setCacheColorHint(Color.TRANSPARENT);
             view.setPadding(5, 0, 5, 0);
             view.setSelector(new ColorDrawable(Color.TRANSPARENT));
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

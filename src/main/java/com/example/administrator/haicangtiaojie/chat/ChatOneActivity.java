@@ -879,7 +879,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             view.setHorizontalSpacing(1);
             view.setVerticalSpacing(1);
             view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            view.setCacheColorHint(0);
+            view.setCacheColorHint(Color.TRANSPARENT);
             view.setPadding(5, 0, 5, 0);
             view.setSelector(new ColorDrawable(Color.TRANSPARENT));
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -2015,7 +2015,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         contentView.findViewById(R.id.tv_copy).setOnClickListener(this);
         // 设置好popup布局，获取view的宽、高
 
-        contentView.measure(0, 0);
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int popWidth = contentView.getMeasuredWidth();
         int popHeight = contentView.getMeasuredHeight();
 
