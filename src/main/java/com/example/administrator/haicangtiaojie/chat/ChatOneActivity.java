@@ -319,9 +319,9 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                             chat.setTag(3);
                             JSONObject obj = new JSONObject();
                             try {
-                                String c = DensityUtil.gettime("https://app-server.example/arbitrate/uploads/chat/voice/"
+                                String seconds = DensityUtil.gettime("https://app-server.example/arbitrate/uploads/chat/voice/"
                                         + mPushData.getString("content"));
-                                obj.put("time", c);
+                                obj.put("time", seconds);
                                 String content = "https://app-server.example/arbitrate/uploads/chat/voice/"
                                         + mPushData.getString("content");
                                 obj.put("filePath", content);
@@ -559,8 +559,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 chat.setTag(3);
                 JSONObject obj = new JSONObject();
                 try {
-                    String c = DensityUtil.gettime("https://app-server.example/arbitrate/uploads/chat/voice/" + list.get(i).getContent());
-                    obj.put("time", c);
+                    String seconds = DensityUtil.gettime("https://app-server.example/arbitrate/uploads/chat/voice/" + list.get(i).getContent());
+                    obj.put("time", seconds);
                     obj.put("filePath", "https://app-server.example/arbitrate/uploads/chat/voice/" + list.get(i).getContent());
                 } catch (JSONException e) {
                 }
