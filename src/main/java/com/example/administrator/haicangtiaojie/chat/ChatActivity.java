@@ -157,7 +157,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     @BindView(R.id.recordButton)
     AudioRecordButton mRecordButton;
     @BindView(R.id.ll_facechoose)
-    RelativeLayout view;
+    RelativeLayout mFacePanel;
     @BindView(R.id.vp_contains)
     ViewPager vp_face;
     @BindView(R.id.btn_video)
@@ -188,7 +188,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     private static final int PERMISSION_REQUEST_CAMERA = 3;
     private static final int PERMISSION_REQUEST_CODE = 10;
     private static int notif_Id = 110;
-    private int REQUEST_CODE_CAMERA = 0;
+    private int mUploadMode = 0;
     private Bitmap mBitmap;
     private Bitmap bmp;
     public static final int CLOSE_MORE_OPERATE = 0x2;
@@ -205,7 +205,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     private String restype;
     private String mId;
     private String mImagePath;
-    private File mFile2;
+    private File mCompressedFile;
     private int phototag = 0;
     private String receiveid;
     private String rectype;
@@ -259,8 +259,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                         /**
                          * close windows
                          */
-                        if (view.getVisibility() == View.VISIBLE) {
-                            view.setVisibility(View.GONE);
+                        if (mFacePanel.getVisibility() == View.VISIBLE) {
+                            mFacePanel.setVisibility(View.GONE);
                         }
                         break;
                     default:
@@ -277,7 +277,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    view.setVisibility(View.GONE);
+                    mFacePanel.setVisibility(View.GONE);
                     mLinearOther.setVisibility(View.GONE);
                 }
             }
@@ -412,13 +412,11 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             // Tag encodes the bubble kind used by the adapter: 1 text, 2 image, 3 voice, 4 file.
             // Any other content type leaves the tag unset.
             if (list.get(i).getContentType().equals("Text")) {
-                int tag = 1;
-                chat.setTag(tag);
+                chat.setTag(1);
                 chat.setContent(list.get(i).getContent());
             }
             if (list.get(i).getContentType().equals("Image")) {
-                int tag = 2;
-                chat.setTag(tag);
+                chat.setTag(2);
                 chat.setContent("https://mediation.example/arbitrate/uploads/chat/image/" + list.get(i).getContent());
             }
             if (list.get(i).getContentType().equals("Voice")) {
@@ -426,8 +424,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 if (!list.get(i).getContent().contains(".mp3")) {
                     continue;
                 }
-                int tag = 3;
-                chat.setTag(tag);
+                chat.setTag(3);
                 JSONObject voice = new JSONObject();
                 try {
                     // Duration comes from DensityUtil.gettime on the remote URL, evaluated for
@@ -562,7 +559,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     @Override
     protected void onResume() {
         super.onResume();
-        view.setVisibility(View.GONE);
+        mFacePanel.setVisibility(View.GONE);
         mLinearOther.setVisibility(View.GONE);
         EventBus.getDefault().post(new onViewShow(true));
     }
@@ -794,7 +791,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        view.setVisibility(View.GONE);
+        mFacePanel.setVisibility(View.GONE);
         mLinearOther.setVisibility(View.GONE);
         if (s.toString().length() > 0 && !TextUtils.isEmpty(mChatContent.getText().toString().trim())) {
             mBtnChatAdd.setVisibility(View.GONE);
@@ -814,7 +811,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     /**
      * Dot 0 is skipped because it belongs to the leading blank page and stays hidden.
      */
-    public void draw_Point(int index) {
+    public void drawPoint(int index) {
         for (int i = 1; i < pointViews.size(); i++) {
             if (index == i) {
                 pointViews.get(i).setBackgroundResource(R.drawable.banner_unselect);
@@ -876,7 +873,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             view.setHorizontalSpacing(1);
             view.setVerticalSpacing(1);
             view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);// 设置拉伸模式
-            view.setCacheColorHint(0);
+            view.setCacheColorHint(Color.TRANSPARENT);
             view.setPadding(5, 0, 5, 0);
             view.setSelector(new ColorDrawable(Color.TRANSPARENT));
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -901,7 +898,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             public void onPageSelected(int arg0) {
                 current = arg0 - 1;
                 // 描绘分页点
-                draw_Point(arg0);
+                drawPoint(arg0);
                 // 如果是第一屏或者是最后一屏禁止滑动，其实这里实现的是如果滑动的是第一屏则跳转至第二屏，如果是最后一屏则跳转到倒数第二屏.
                 if (arg0 == pointViews.size() - 1 || arg0 == 0) {
                     if (arg0 == 0) {
@@ -948,8 +945,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 if (PermissionsChecker.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
                     if (PermissionsChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionsChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         contenttype = "Voice";
-                        if (view.getVisibility() == View.VISIBLE) {
-                            view.setVisibility(View.GONE);
+                        if (mFacePanel.getVisibility() == View.VISIBLE) {
+                            mFacePanel.setVisibility(View.GONE);
                         }
                         if (mLinearOther.getVisibility() == View.VISIBLE) {
                             mLinearOther.setVisibility(View.GONE);
@@ -968,10 +965,10 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                             mIvChatVoice.setImageResource(R.drawable.icon_chat_voice);
                         }
                     } else {
-                        boolOpenEXTERNALSTORAGE(activity);
+                        requestStoragePermission(activity);
                     }
                 } else {
-                    boolOpenAUDIO(activity);
+                    requestAudioPermission(activity);
                 }
                 break;
             case R.id.iv_chat_expression:
@@ -981,10 +978,10 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (view.getVisibility() == View.VISIBLE) {
-                            view.setVisibility(View.GONE);
-                        } else if (view.getVisibility() == View.GONE) {
-                            view.setVisibility(View.VISIBLE);
+                        if (mFacePanel.getVisibility() == View.VISIBLE) {
+                            mFacePanel.setVisibility(View.GONE);
+                        } else if (mFacePanel.getVisibility() == View.GONE) {
+                            mFacePanel.setVisibility(View.VISIBLE);
                             mRecordButton.setVisibility(View.GONE);
                             mRlEdit.setVisibility(View.VISIBLE);
                             mLinearOther.setVisibility(View.GONE);
@@ -996,7 +993,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 break;
             case R.id.chat_content:
                 mLinearOther.setVisibility(View.GONE);
-                view.setVisibility(View.GONE);
+                mFacePanel.setVisibility(View.GONE);
                 mChatContent.requestFocus();
                 break;
             case R.id.tv_chat_send:
@@ -1018,7 +1015,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 chat.setChatType(rectype);
                 chat.setName(PreferenceManager.getInstance().getIdentifyName() + "(" + mMediateDesc + ")");
                 mData.add(chat);
-                view.setVisibility(View.GONE);
+                mFacePanel.setVisibility(View.GONE);
                 send(uuid, content, 1, mData.size() - 1);
                 datachange();
 
@@ -1032,7 +1029,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                             mLinearOther.setVisibility(View.GONE);
                         } else {
                             mLinearOther.setVisibility(View.VISIBLE);
-                            view.setVisibility(View.GONE);
+                            mFacePanel.setVisibility(View.GONE);
                         }
                     }
                 }, 100);
@@ -1040,35 +1037,35 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 break;
             case R.id.btn_photo:
                 if (PermissionsChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionsChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    // REQUEST_CODE_CAMERA records the pick mode, which onActivityResult and the
+                    // mUploadMode records the pick mode, which onActivityResult and the
                     // upload callback later switch on. It must be set before launching the picker.
-                    REQUEST_CODE_CAMERA = 0;
+                    mUploadMode = 0;
                     contenttype = "Image";
                     restype = "Image";
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
-                    startActivityForResult(intent, REQUEST_CODE_CAMERA);
+                    startActivityForResult(intent, mUploadMode);
                 } else {
-                    boolOpenEXTERNALSTORAGE(activity);
+                    requestStoragePermission(activity);
                 }
                 break;
             case R.id.btn_camera:
                 if (PermissionsChecker.hasPermission(this, Manifest.permission.CAMERA)) {
                     if (PermissionsChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionsChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        REQUEST_CODE_CAMERA = 1;
+                        mUploadMode = 1;
                         contenttype = "Image";
                         restype = "Image";
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            startActivityForResult(openCameraIntent, REQUEST_CODE_CAMERA);
+                            startActivityForResult(openCameraIntent, mUploadMode);
                         } else {
                             BaseUtil.MyToast(this, "没有SD卡");
                         }
                     } else {
-                        boolOpenEXTERNALSTORAGE(activity);
+                        requestStoragePermission(activity);
                     }
                 } else {
-                    boolOpenCamera(activity);
+                    requestCameraPermission(activity);
                 }
                 break;
             case R.id.btn_video:
@@ -1094,19 +1091,19 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         }
     }
 
-    private void boolOpenAUDIO(Activity activity) {
+    private void requestAudioPermission(Activity activity) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_REQUEST_AUDIO);
         }
     }
 
-    private void boolOpenCamera(Activity activity) {
+    private void requestCameraPermission(Activity activity) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, PERMISSION_REQUEST_CAMERA);
         }
     }
 
-    private void boolOpenEXTERNALSTORAGE(Activity activity) {
+    private void requestStoragePermission(Activity activity) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_EXTERNAL);
         }
@@ -1181,7 +1178,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 int resultstate = result.getResultstate();
                 Toast.makeText(ChatActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 if (resultstate == 0 && type.equals("video")) {
-                    Voicechat();
+                    startVideoChat();
                 }
 
             }
@@ -1198,7 +1195,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      * NIM SDK in, then enters the room, either at once or after the AVChat permissions are
      * granted.
      */
-    private void Voicechat() {
+    private void startVideoChat() {
         FormBody.Builder formbody = new FormBody.Builder();
         formbody.add("code", "wapApiChatRoomController_createNeteaseCloudAccount");
         HashMap<String, String> hashMap = new HashMap<>();
@@ -1358,13 +1355,13 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             checkRoom(mCaseid);
             CaseDetail.getCaseDetail(mCaseid);
         }
-        // This dispatches on REQUEST_CODE_CAMERA, the field set by the button that launched the
+        // This dispatches on mUploadMode, the field set by the button that launched the
         // picker, not on requestCode. A result from AddRespondentActivity (requestCode 100) also
         // falls through to this switch with whatever mode was set last.
-        switch (REQUEST_CODE_CAMERA) {
+        switch (mUploadMode) {
             case 0:
-                // -1 is Activity.RESULT_OK. A cancelled pick returns 0 and does nothing here.
-                if (resultCode == -1) {
+                // A cancelled pick returns RESULT_CANCELED and does nothing here.
+                if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     // The picked image is resolved to a file path, then copied through
                     // compressFormat, so only the smaller copy is uploaded.
@@ -1372,11 +1369,11 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                     BaseUtil.showDialog(this);
                     File path = new File(mImagePath);
                     String compressPath = compressFormat(path);
-                    uploadImage(compressPath);
+                    uploadMedia(compressPath);
                 }
                 break;
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         String fileName = String.valueOf(System.currentTimeMillis());
                         // ACTION_IMAGE_CAPTURE without EXTRA_OUTPUT returns only a thumbnail
@@ -1389,7 +1386,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                         if (path.equals("")) {
                             BaseUtil.MyToast(this, "SD卡不可用");
                         } else {
-                            uploadImage(path);
+                            uploadMedia(path);
                         }
                     } else {
                         BaseUtil.MyToast(this, "SD卡不可用");
@@ -1402,7 +1399,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                         String docPath = data.getStringExtra("docPath");
                         File file = new File(docPath);
                         long len = file.length();
-                        uploadImage(docPath);
+                        uploadMedia(docPath);
                     }
                 }
                 break;
@@ -1528,17 +1525,17 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      * 100, despite the .png name.
      */
     private String compressFormat(File file) {
-        mFile2 = null;
+        mCompressedFile = null;
         String path = file.getPath();
         bmp = PictureUtil.getSmallBitmap(path);//压缩图片
-        File file1;
-        file1 = new File(Environment.getExternalStorageDirectory().getPath() + "/haicang" + "/image");
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File imageDir;
+        imageDir = new File(Environment.getExternalStorageDirectory().getPath() + "/haicang" + "/image");
+        if (!imageDir.exists()) {
+            imageDir.mkdirs();
         }
-        mFile2 = new File(file1.getAbsolutePath() + "/" + "123" + ".png");
+        mCompressedFile = new File(imageDir.getAbsolutePath() + "/" + "123" + ".png");
         try {
-            FileOutputStream out = new FileOutputStream(mFile2);
+            FileOutputStream out = new FileOutputStream(mCompressedFile);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -1547,16 +1544,16 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mFile2.getPath();
+        return mCompressedFile.getPath();
     }
 
     /**
      * Uploads the picked or recorded file, then routes the returned server file name by
-     * REQUEST_CODE_CAMERA: 0 for a gallery image, 1 for a camera photo, 2 for a document and 3 for
+     * mUploadMode: 0 for a gallery image, 1 for a camera photo, 2 for a document and 3 for
      * voice. For voice, path is the JSON string built in setAudioFinishRecorder, and the file is
      * read from its filePath key.
      */
-    private void uploadImage(final String path) {
+    private void uploadMedia(final String path) {
         File f;
         // restype must already be set by the caller (btn_photo, btn_camera or the recorder
         // listener). Otherwise equals throws on a null restype.
@@ -1616,16 +1613,16 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (REQUEST_CODE_CAMERA == 0) {
-                        getPhoto(mId);
-                    } else if (REQUEST_CODE_CAMERA == 1) {
-                        commit_photo(mId, path);
-                    } else if (REQUEST_CODE_CAMERA == 3) {
+                    if (mUploadMode == 0) {
+                        sendGalleryPhoto(mId);
+                    } else if (mUploadMode == 1) {
+                        sendCameraPhoto(mId, path);
+                    } else if (mUploadMode == 3) {
                         // For voice, the original JSON (duration plus local path) becomes the
                         // bubble's voice content, and the uploaded file name becomes the message
                         // content.
                         sendVoice(path, mId);
-                    } else if (REQUEST_CODE_CAMERA == 2) {
+                    } else if (mUploadMode == 2) {
                         fileToSend(mId, file.length(), file.getName());
                     }
                 } else {
@@ -1698,7 +1695,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      * Camera photo: the bubble shows the captured thumbnail. phototag 2 keeps send from deleting
      * the compressed gallery file.
      */
-    private void commit_photo(String id, String path) {
+    private void sendCameraPhoto(String id, String path) {
         phototag = 2;
         BaseUtil.showDialog(this);
         //发送图片
@@ -1725,7 +1722,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      * Gallery photo: the bubble shows the compressed bitmap. phototag 1 makes send delete the
      * compressed file afterwards.
      */
-    public void getPhoto(String id) {
+    public void sendGalleryPhoto(String id) {
         phototag = 1;
         //发送图片
         Date date = new Date(System.currentTimeMillis());
@@ -1751,7 +1748,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
      * first resets the previous icon, then animates and plays the new one. Received group voices
      * and own voices use different icon sets.
      */
-    public void openVoice(final String chatType, final boolean b, String filePath, View view) {
+    public void openVoice(final String chatType, final boolean isSend, String filePath, View view) {
 
         if (filePath == null || "".equals(filePath)) {
             BaseUtil.MyToast(this, "语音文件错误，无法播放");
@@ -1760,10 +1757,10 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             // playback ends, so that the next tap starts playback again.
             if (filePath.equals(soundFileUrl)) {
                 soundFileUrl = "";
-                MediaManager1.release();
+                MediaManager.release();
                 if (chatType.equals("ChatRoom")) {
                     viewanim.setBackgroundResource(R.drawable.adj1);
-                } else if (b) {
+                } else if (isSend) {
                     viewanim.setBackgroundResource(R.drawable.adj);
                 } else {
                     viewanim.setBackgroundResource(R.drawable.adj1);
@@ -1776,7 +1773,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
 
                     if (chatType.equals("ChatRoom")) {
                         viewanim.setBackgroundResource(R.drawable.adj1);
-                    } else if (b) {
+                    } else if (isSend) {
                         viewanim.setBackgroundResource(R.drawable.adj);
                     } else {
                         viewanim.setBackgroundResource(R.drawable.adj1);
@@ -1787,24 +1784,24 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 viewanim = view.findViewById(R.id.id_recorder_anim);
                 if (chatType.equals("ChatRoom")) {
                     viewanim.setBackgroundResource(R.drawable.play2);
-                } else if (b) {
+                } else if (isSend) {
                     viewanim.setBackgroundResource(R.drawable.play);
                 } else {
                     viewanim.setBackgroundResource(R.drawable.play2);
                 }
                 AnimationDrawable animationDrawable = (AnimationDrawable) viewanim.getBackground();
                 animationDrawable.start();
-                MediaManager1.registerSensorManager(this);
-                MediaManager1.playSound(this, filePath, new MediaPlayer.OnCompletionListener() {
+                MediaManager.registerSensorManager(this);
+                MediaManager.playSound(this, filePath, new MediaPlayer.OnCompletionListener() {
 
                     @Override
                     public void onCompletion(MediaPlayer mp) {
 
                         soundFileUrl = "";
-                        MediaManager1.release();
+                        MediaManager.release();
                         if (chatType.equals("ChatRoom")) {
                             viewanim.setBackgroundResource(R.drawable.adj1);
-                        } else if (b) {
+                        } else if (isSend) {
                             viewanim.setBackgroundResource(R.drawable.adj);
                         } else {
                             viewanim.setBackgroundResource(R.drawable.adj1);
@@ -1828,11 +1825,11 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     public void send(final String uuid, final String content, final int type, final int i) {
         final ChatMessage message = mData.get(i);
 
-        // The existence check is made only for gallery images, marked by phototag 1 in getPhoto.
-        // It shows a toast but still sends the request.
+        // The existence check is made only for gallery images, marked by phototag 1 in
+        // sendGalleryPhoto. It shows a toast but still sends the request.
         if (type == 2 && phototag == 1) {
-            if (mFile2 != null) {
-                if (!mFile2.exists()) {
+            if (mCompressedFile != null) {
+                if (!mCompressedFile.exists()) {
                     Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1887,8 +1884,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 // file.
                 if (type == 2) {
                     if (phototag == 1) {
-                        if (mFile2 != null) {
-                            mFile2.delete();
+                        if (mCompressedFile != null) {
+                            mCompressedFile.delete();
                         }
                     }
                 }
@@ -1903,8 +1900,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 datachange();
                 if (type == 2) {
                     if (phototag == 1) {
-                        if (mFile2 != null) {
-                            mFile2.delete();
+                        if (mCompressedFile != null) {
+                            mCompressedFile.delete();
                         }
                     }
                 }
@@ -1920,8 +1917,8 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 datachange();
                 if (type == 2) {
                     if (phototag == 1) {
-                        if (mFile2 != null) {
-                            mFile2.delete();
+                        if (mCompressedFile != null) {
+                            mCompressedFile.delete();
                         }
                     }
                 }
@@ -1956,13 +1953,13 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
 
     /**
      * When recording ends, the duration and local file path are packed as JSON and passed to
-     * uploadImage as its path. Mode 3 routes the upload result to sendVoice.
+     * uploadMedia as its path. Mode 3 routes the upload result to sendVoice.
      */
     public void setAudioFinishRecorder() {
         mRecordButton.setAudioFinishRecorderListener(new AudioRecordButton.AudioFinishRecorderListener() {
             @Override
-            public void onFinished(float seconds, String filePath, int rightDes) {
-                REQUEST_CODE_CAMERA = 3;
+            public void onFinished(float seconds, String filePath, int wholeSeconds) {
+                mUploadMode = 3;
                 restype = "Voice";
                 JSONObject json = new JSONObject();
                 try {
@@ -1971,7 +1968,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                uploadImage(json.toString());
+                uploadMedia(json.toString());
             }
         });
     }
@@ -2018,10 +2015,10 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         curPos = position;
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_dialog, null);
         TextView text_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
-        View view1 = (View) contentView.findViewById(R.id.line_cancel);
+        View lineCancel = contentView.findViewById(R.id.line_cancel);
         if (mData.get(curPos - 1).isSend() == false) {
             text_cancel.setVisibility(View.GONE);
-            view1.setVisibility(View.GONE);
+            lineCancel.setVisibility(View.GONE);
         }
         contentView.findViewById(R.id.tv_evidence).setOnClickListener(this);
         contentView.findViewById(R.id.tv_cancel).setOnClickListener(this);

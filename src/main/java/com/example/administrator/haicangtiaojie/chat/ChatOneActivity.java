@@ -10,6 +10,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -140,7 +141,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     private String mImagePath;                //图片路径
     public ArrayList<ChatMessage> mData = new ArrayList<>();//聊天列表数据
     private ChatAdapter mAdapter;             //聊天列表适配器
-    private int REQUEST_CODE_CAMERA = 0;      //图片标志
+    private int mUploadMode = 0;      //图片标志
     private int page = 1;                     //聊天页码
     private String mId;                       //服务器储存的文件名
     private String mCaseid;                       //案件ID
@@ -148,13 +149,13 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     private NotificationManager mNotifMan;    //通知管理器
     private mediatorClient mMediatorClient;
     private int mTotal;
-    private File mFile2;
+    private File mCompressedFile;
     private Bitmap mBitmap;
     private boolean isUse = true;             //是否可用
     private String image;                     //发送者的头像
     private boolean isActivity = true;
     private String mRoomState;
-    private Bundle mData1;
+    private Bundle mPushData;
     private HeadAdapter mHeadAdapter;
     public ArrayList<ChatMemberBean> mList;
     private String mTag;
@@ -172,7 +173,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     @BindView(R.id.lv_chat_list)
     XRecyclerView lv_chat_list;
     @BindView(R.id.ll_facechoose)
-    RelativeLayout view;
+    RelativeLayout mFacePanel;
     @BindView(R.id.iv_chat_expression)
     ImageView mIvChatExpression;
     @BindView(R.id.iv_chat_voice)
@@ -250,12 +251,12 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     datachange();
                     break;
                 case 258:
-                    mData1 = msg.getData();
+                    mPushData = msg.getData();
                     final ChatMessage chat = new ChatMessage();
-                    final String chatMessageId = mData1.getString("chatMessageId");
+                    final String chatMessageId = mPushData.getString("chatMessageId");
                     // A revocation push removes the matching local message and returns at once. If
                     // no message matches, nothing else in the bundle is read.
-                    if (mData1.getString("pushtype").equals("RevocateMessage")) {
+                    if (mPushData.getString("pushtype").equals("RevocateMessage")) {
                         for (int i = 0; i < mData.size(); i++) {
                             if (chatMessageId.equals(mData.get(i).getKeyId())) {
                                 mData.remove(i);
@@ -265,21 +266,21 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                         }
                         break;
                     }
-                    chat.setImage(mData1.getString("sendClientImage"));
-                    chat.setName(mData1.getString("sendClientName"));
-                    final String contentType = mData1.getString("contentType");
-                    final String pushTime = mData1.getString("pushTime");
-                    final String chatType1 = mData1.getString("chatType");
-                    final String chatRoomId = mData1.getString("chatRoomId");
-                    final String caseId = mData1.getString("caseId");
-                    final String receiveClientId1 = mData1.getString("receiveClientId");
-                    final String SendClientId1 = mData1.getString("sendClientId");
-                    final boolean readflag = mData1.getBoolean("readflag", false);
+                    chat.setImage(mPushData.getString("sendClientImage"));
+                    chat.setName(mPushData.getString("sendClientName"));
+                    final String contentType = mPushData.getString("contentType");
+                    final String pushTime = mPushData.getString("pushTime");
+                    final String chatType = mPushData.getString("chatType");
+                    final String chatRoomId = mPushData.getString("chatRoomId");
+                    final String caseId = mPushData.getString("caseId");
+                    final String receiveClientId = mPushData.getString("receiveClientId");
+                    final String sendClientId = mPushData.getString("sendClientId");
+                    final boolean readflag = mPushData.getBoolean("readflag", false);
                     // The notification title and text are updated for every push, even one that is
                     // not displayed in this chat.
-                    NOTIF_TITLE = mData1.getString("sendClientName");
+                    NOTIF_TITLE = mPushData.getString("sendClientName");
                     if (contentType.equals("Text")) {
-                        NOTIF_Text = mData1.getString("content");
+                        NOTIF_Text = mPushData.getString("content");
                     } else if (contentType.equals("Image")) {
                         NOTIF_Text = "[图片]";
                     } else if (contentType.equals("Voice")) {
@@ -289,8 +290,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     // A pushed message is shown only when it comes from the peer in this
                     // conversation. The second condition is the first with one more clause added,
                     // so it never widens the match, and the caseId is in effect not checked.
-                    if ((rectype.equals("Client") && receiveid.equals(SendClientId1))
-                            || (rectype.equals("Client") && receiveid.equals(SendClientId1) && mCaseid.equals(mData1.getString("caseId")))) {
+                    if ((rectype.equals("Client") && receiveid.equals(sendClientId))
+                            || (rectype.equals("Client") && receiveid.equals(sendClientId) && mCaseid.equals(mPushData.getString("caseId")))) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         // pushTime is epoch milliseconds as text, rounded to seconds in the same
                         // way as in addToPage.
@@ -304,28 +305,25 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                             e.printStackTrace();
                         }
                         if (contentType.equals("Text")) {
-                            int tag = 1;
-                            chat.setContent(mData1.getString("content"));
-                            chat.setTag(tag);
+                            chat.setContent(mPushData.getString("content"));
+                            chat.setTag(1);
                         }
                         if (contentType.equals("Image")) {
-                            int tag = 2;
-                            chat.setTag(tag);
+                            chat.setTag(2);
                             String content = "https://app-server.example/arbitrate/uploads/chat/image/"
-                                    + mData1.getString("content");
+                                    + mPushData.getString("content");
                             chat.setContent(content);
                             chat.setImagecontent(null);
                         }
                         if (contentType.equals("Voice")) {
-                            int tag = 3;
-                            chat.setTag(tag);
+                            chat.setTag(3);
                             JSONObject obj = new JSONObject();
                             try {
-                                String c = DensityUtil.gettime("https://app-server.example/arbitrate/uploads/chat/voice/"
-                                        + mData1.getString("content"));
-                                obj.put("time", c);
+                                String seconds = DensityUtil.gettime("https://app-server.example/arbitrate/uploads/chat/voice/"
+                                        + mPushData.getString("content"));
+                                obj.put("time", seconds);
                                 String content = "https://app-server.example/arbitrate/uploads/chat/voice/"
-                                        + mData1.getString("content");
+                                        + mPushData.getString("content");
                                 obj.put("filePath", content);
                             } catch (JSONException e) {
                             }
@@ -410,8 +408,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == CLOSE_MORE_OPERATE && view.getVisibility() == View.VISIBLE) {
-                    view.setVisibility(View.GONE);
+                if (msg.what == CLOSE_MORE_OPERATE && mFacePanel.getVisibility() == View.VISIBLE) {
+                    mFacePanel.setVisibility(View.GONE);
                 }
             }
         };
@@ -427,7 +425,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {             //获取焦点
-                    view.setVisibility(View.GONE);
+                    mFacePanel.setVisibility(View.GONE);
                     mLinearOther.setVisibility(View.GONE);
                 }
             }
@@ -543,14 +541,12 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             chat.setUserId(list.get(i).getSendClientId());
             //添加普通消息，输入框文字消息
             if (list.get(i).getContentType().equals("Text")) {
-                int tag = 1;
-                chat.setTag(tag);
+                chat.setTag(1);
                 chat.setContent(list.get(i).getContent());
             }
             //添加图片消息
             if (list.get(i).getContentType().equals("Image")) {
-                int tag = 2;
-                chat.setTag(tag);
+                chat.setTag(2);
                 chat.setContent("https://app-server.example/arbitrate/uploads/chat/image/" + list.get(i).getContent());
             }
             //添加语音消息
@@ -560,12 +556,11 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 if (!list.get(i).getContent().contains(".mp3")) {
                     continue;
                 }
-                int tag = 3;
-                chat.setTag(tag);
+                chat.setTag(3);
                 JSONObject obj = new JSONObject();
                 try {
-                    String c = DensityUtil.gettime("https://app-server.example/arbitrate/uploads/chat/voice/" + list.get(i).getContent());
-                    obj.put("time", c);
+                    String seconds = DensityUtil.gettime("https://app-server.example/arbitrate/uploads/chat/voice/" + list.get(i).getContent());
+                    obj.put("time", seconds);
                     obj.put("filePath", "https://app-server.example/arbitrate/uploads/chat/voice/" + list.get(i).getContent());
                 } catch (JSONException e) {
                 }
@@ -611,14 +606,14 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         mRelativeOne.setVisibility(View.GONE);
         mOther.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
-        Intent intent1 = getIntent();
-        mTag = intent1.getStringExtra("tag");
+        Intent intent = getIntent();
+        mTag = intent.getStringExtra("tag");
 
         // Tag "1" is a member chat from a case and sets the case id. Tag "2" is a user
         // consultation with an empty case id. Tag "3" is a push-derived chat that does not set
         // mCaseid here.
         if (mTag.equals("1")) {
-            ChatMemberBean client = intent1.getParcelableExtra("client");
+            ChatMemberBean client = intent.getParcelableExtra("client");
             client.setDisplay(false);
             rectype = "Client";
             receiveid = client.getClientId();
@@ -627,7 +622,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             mEaseTitleBar.setTitle(client.getClientName() + "(" + client.getClientDesc() + ")" + "悄悄话");
         } else if (mTag.equals("2")) {
             goaltype = "Client";
-            ConsultBean consultData = intent1.getParcelableExtra("consultData");
+            ConsultBean consultData = intent.getParcelableExtra("consultData");
             rectype = "Client";
             mCaseid = "";
             receiveid = consultData.getClientId();
@@ -635,8 +630,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             mEaseTitleBar.setTitle("用户咨询");
         } else if (mTag.equals("3")) {
             rectype = "Client";
-            receiveid = intent1.getStringExtra("receiveid");
-            String pushtype = intent1.getStringExtra("pushtype");
+            receiveid = intent.getStringExtra("receiveid");
+            String pushtype = intent.getStringExtra("pushtype");
             if ("AdminChat".equals(pushtype)) {
                 mEaseTitleBar.setTitle("用户咨询");
             } else {
@@ -673,7 +668,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     protected void onResume() {
         super.onResume();
         goaltype = "Client";
-        view.setVisibility(View.GONE);
+        mFacePanel.setVisibility(View.GONE);
         mLinearOther.setVisibility(View.GONE);
         mRelativeOne.setVisibility(View.GONE);
         mOther.setVisibility(View.GONE);
@@ -755,10 +750,10 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      * 显示通知管理器
      *
      * @param text
-     * @param zCallIntent 意图
+     * @param intent 意图
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void showNotification(String text, Intent zCallIntent) {
+    private void showNotification(String text, Intent intent) {
 
         Notification.Builder builder = new Notification.Builder(App.mAppContext);
         builder.setAutoCancel(true);
@@ -766,11 +761,11 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         builder.setVibrate(new long[]{0, 100, 200, 300});
         builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setWhen(System.currentTimeMillis());
-        zCallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // notif_Id is used both as the PendingIntent request code and as the notification id. It
         // goes up by one each time, so earlier notifications are neither replaced nor made to
         // share an intent.
-        PendingIntent pi = PendingIntent.getActivity(this, notif_Id, zCallIntent, 0);
+        PendingIntent pi = PendingIntent.getActivity(this, notif_Id, intent, 0);
         builder.setContentText(text);
         builder.setContentTitle(NOTIF_TITLE);
 
@@ -798,7 +793,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
 
             public void onPageSelected(int arg0) {
                 current = arg0 - 1;
-                draw_Point(arg0);
+                drawPoint(arg0);
 
                 // When the user swipes onto a spacer page, the pager snaps back to the nearest
                 // real page, so the edges never show a blank page.
@@ -820,7 +815,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param index
      */
-    public void draw_Point(int index) {
+    public void drawPoint(int index) {
         // Dot 0 belongs to the hidden spacer and is skipped.
         for (int i = 1; i < pointViews.size(); i++) {
             if (index == i) {
@@ -884,10 +879,10 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             view.setHorizontalSpacing(1);
             view.setVerticalSpacing(1);
             view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            view.setCacheColorHint(0);
+            view.setCacheColorHint(Color.TRANSPARENT);
             view.setPadding(5, 0, 5, 0);
             view.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             view.setGravity(Gravity.CENTER);
             pageViews.add(view);
         }
@@ -939,7 +934,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        view.setVisibility(View.GONE);
+        mFacePanel.setVisibility(View.GONE);
         mLinearOther.setVisibility(View.GONE);
         if (s.toString().length() > 0 && !TextUtils.isEmpty(mChatContent.getText().toString().trim())) {
             mBtnChatAdd.setVisibility(View.GONE);
@@ -971,20 +966,20 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         switch (v.getId()) {
             case R.id.iv_chat_voice:            //语音
                 if (!PermissionsChecker.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
-                    boolOpenAUDIO(activity);
+                    requestAudioPermission(activity);
                     return;
                 } else {
                     if (!PermissionsChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             || !PermissionsChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        boolOpenEXTERNALSTORAGE(activity);
+                        requestStoragePermission(activity);
                         return;
                     } else {
                         /**
                          * 录音下标0，说话 1，键盘
                          */
                         contenttype = "Voice";
-                        if (view.getVisibility() == View.VISIBLE) {
-                            view.setVisibility(View.GONE);
+                        if (mFacePanel.getVisibility() == View.VISIBLE) {
+                            mFacePanel.setVisibility(View.GONE);
                         }
                         if (mLinearOther.getVisibility() == View.VISIBLE) {
                             mLinearOther.setVisibility(View.GONE);
@@ -1012,10 +1007,10 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 //延时执行
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        if (view.getVisibility() == View.VISIBLE) {
-                            view.setVisibility(View.GONE);
-                        } else if (view.getVisibility() == View.GONE) {
-                            view.setVisibility(View.VISIBLE);
+                        if (mFacePanel.getVisibility() == View.VISIBLE) {
+                            mFacePanel.setVisibility(View.GONE);
+                        } else if (mFacePanel.getVisibility() == View.GONE) {
+                            mFacePanel.setVisibility(View.VISIBLE);
                             mRecordButton.setVisibility(View.GONE);
                             mRlEdit.setVisibility(View.VISIBLE);
                             mLinearOther.setVisibility(View.GONE);
@@ -1026,8 +1021,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 }, 100L);
                 break;
             case R.id.chat_content:
-                if (view.getVisibility() == View.VISIBLE) {
-                    view.setVisibility(View.GONE);
+                if (mFacePanel.getVisibility() == View.VISIBLE) {
+                    mFacePanel.setVisibility(View.GONE);
                 }
                 if (mLinearOther.getVisibility() == View.VISIBLE) {
                     mLinearOther.setVisibility(View.GONE);
@@ -1053,7 +1048,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 chat.setChatType(rectype);
                 chat.setName(PreferenceManager.getInstance().getIdentifyName());
                 mData.add(chat);
-                view.setVisibility(View.GONE);
+                mFacePanel.setVisibility(View.GONE);
                 // The message is added first as a pending placeholder, and its index is passed so
                 // send() can mark it sent or failed later.
                 send(uuid, content, 1, mData.size() - 1);
@@ -1070,7 +1065,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                             mLinearOther.setVisibility(View.GONE);
                         } else {
                             mLinearOther.setVisibility(View.VISIBLE);
-                            view.setVisibility(View.GONE);
+                            mFacePanel.setVisibility(View.GONE);
                         }
                     }
                 }, 100L);
@@ -1078,34 +1073,34 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             case R.id.btn_photo:            //发送照片媒体
                 if (!PermissionsChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         || !PermissionsChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    boolOpenEXTERNALSTORAGE(activity);
+                    requestStoragePermission(activity);
                     return;
                 } else {
-                    REQUEST_CODE_CAMERA = 0;
+                    mUploadMode = 0;
                     contenttype = "Image";
                     restype = "Image";
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
 
-                    startActivityForResult(intent, REQUEST_CODE_CAMERA);
+                    startActivityForResult(intent, mUploadMode);
                 }
                 break;
             case R.id.btn_camera:          //照相机
                 if (!PermissionsChecker.hasPermission(this, Manifest.permission.CAMERA)) {
-                    boolOpenCamera(activity);
+                    requestCameraPermission(activity);
                     return;
                 } else {
                     if (!PermissionsChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             || !PermissionsChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        boolOpenEXTERNALSTORAGE(activity);
+                        requestStoragePermission(activity);
                         return;
                     } else {
-                        REQUEST_CODE_CAMERA = 1;
+                        mUploadMode = 1;
                         contenttype = "Image";
                         restype = "Image";
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            startActivityForResult(openCameraIntent, REQUEST_CODE_CAMERA);
+                            startActivityForResult(openCameraIntent, mUploadMode);
                         } else {
                             BaseUtil.MyToast(this, "没有SD卡");
                         }
@@ -1121,8 +1116,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param activity
      */
-    private void boolOpenAUDIO(Activity activity) {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != 0) {
+    private void requestAudioPermission(Activity activity) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.RECORD_AUDIO},
                     PERMISSION_REQUEST_AUDIO);
@@ -1134,8 +1129,8 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param activity
      */
-    private void boolOpenCamera(Activity activity) {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
+    private void requestCameraPermission(Activity activity) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.CAMERA},
                     PERMISSION_REQUEST_CAMERA);
@@ -1147,9 +1142,9 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param activity
      */
-    private void boolOpenEXTERNALSTORAGE(Activity activity) {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0
-                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+    private void requestStoragePermission(Activity activity) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity,
                     new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -1185,7 +1180,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 Toast.makeText(ChatOneActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
                 // Only a successful "video" request goes on to the audio/video login.
                 if (resultstate == 0 && type.equals("video")) {
-                    Voicechat();
+                    startVideoChat();
                 }
             }
 
@@ -1199,7 +1194,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     /**
      * 功能描述: 创建网易云信账号并进入音视频房间
      */
-    private void Voicechat() {
+    private void startVideoChat() {
         FormBody.Builder formbody = new FormBody.Builder();
         formbody.add("code", "wapApiChatRoomController_createNeteaseCloudAccount");
         HashMap<String, String> hashMap = new HashMap<>();
@@ -1360,18 +1355,18 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 mRoomState = "Open";
             }
         }
-        // The branch is chosen by REQUEST_CODE_CAMERA, the code saved when the picker or camera
+        // The branch is chosen by mUploadMode, the code saved when the picker or camera
         // was launched, not by the requestCode passed in. A result from any other activity is
         // therefore handled as whichever media request was last started.
-        switch (REQUEST_CODE_CAMERA) {
+        switch (mUploadMode) {
             case 0:   //相册获取照片
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     mImagePath = getImagePath(uri);
                     BaseUtil.showDialog(this);
-                    File path1 = new File(mImagePath);
-                    String compressPath1 = compressFormat(path1);
-                    uploadImage(compressPath1);
+                    File path = new File(mImagePath);
+                    String compressPath = compressFormat(path);
+                    uploadMedia(compressPath);
                 }
                 break;
             case 1:   //相机获取照片
@@ -1388,7 +1383,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                         if (path.equals("")) {
                             BaseUtil.MyToast(this, "SD卡不可用");
                         } else {
-                            uploadImage(path);
+                            uploadMedia(path);
                         }
                     } else {
                         BaseUtil.MyToast(this, "SD卡不可用");
@@ -1401,7 +1396,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                         String docPath = data.getStringExtra("docPath");
                         File file = new File(docPath);
                         long fileLength = file.length();
-                        uploadImage(docPath);
+                        uploadMedia(docPath);
                     }
                 }
                 break;
@@ -1455,14 +1450,14 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param fileId     文件唯一标识
      * @param length     文件长度
-     * @param filePathfp 文件路径名称
+     * @param fileName   文件名称
      */
-    private void fileToSend(String fileId, long length, String filePathfp) {
+    private void fileToSend(String fileId, long length, String fileName) {
         Date date = new Date(System.currentTimeMillis());
         String uuid = UUID.randomUUID().toString();
         ChatMessage chat = new ChatMessage();
         chat.setFileLength(length);
-        chat.setContent(filePathfp);
+        chat.setContent(fileName);
         chat.setSend(true);
         chat.setSendSuccess(0);
         chat.setTag(4);
@@ -1479,18 +1474,18 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      * @param file 文件路径
      */
     private String compressFormat(File file) {
-        mFile2 = null;
+        mCompressedFile = null;
         String path = file.getPath();
         bmp = PictureUtil.getSmallBitmap(path);
-        File file1 = new File(Environment.getExternalStorageDirectory().getPath() + "/haicang/image");
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File imageDir = new File(Environment.getExternalStorageDirectory().getPath() + "/haicang/image");
+        if (!imageDir.exists()) {
+            imageDir.mkdirs();
         }
         // Every gallery image is written to the same fixed file name, so each one overwrites the
         // previous. The file holds JPEG data even though its name ends in .png.
-        mFile2 = new File(file1.getAbsolutePath() + "/" + "123" + ".png");
+        mCompressedFile = new File(imageDir.getAbsolutePath() + "/" + "123" + ".png");
         try {
-            FileOutputStream out = new FileOutputStream(mFile2);
+            FileOutputStream out = new FileOutputStream(mCompressedFile);
             // A quality of 100 keeps JPEG loss to a minimum. Most of the size reduction comes from
             // getSmallBitmap.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -1501,7 +1496,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mFile2.getPath();
+        return mCompressedFile.getPath();
     }
 
     private Bitmap bmp;
@@ -1511,7 +1506,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param path 文件路径
      */
-    private void uploadImage(final String path) {
+    private void uploadMedia(final String path) {
         final File mediaFile;
         // For voice, path is the JSON string built in setAudioFinishRecorder, and the real file
         // sits under its "filePath" key. For images and files, path is the file path itself.
@@ -1564,17 +1559,17 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // REQUEST_CODE_CAMERA is shared state that decides what to do after an upload:
+                    // mUploadMode is shared state that decides what to do after an upload:
                     // 0 is a gallery image, 1 is a camera image, 2 is a file, and 3 is a voice
                     // message. If a second media action starts before this reply arrives, the
                     // later value is the one used.
-                    if (REQUEST_CODE_CAMERA == 0) {
-                        getPhoto(mId);
-                    } else if (REQUEST_CODE_CAMERA == 1) {
-                        commit_photo(mId, path);
-                    } else if (REQUEST_CODE_CAMERA == 3) {
+                    if (mUploadMode == 0) {
+                        sendGalleryPhoto(mId);
+                    } else if (mUploadMode == 1) {
+                        sendCameraPhoto(mId, path);
+                    } else if (mUploadMode == 3) {
                         sendVoice(path, mId);
-                    } else if (REQUEST_CODE_CAMERA == 2) {
+                    } else if (mUploadMode == 2) {
                         fileToSend(mId, mediaFile.length(), mediaFile.getName());
                     }
                 } else {
@@ -1627,7 +1622,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      * @param fileId 文件唯一标识
      * @param path   路径
      */
-    private void commit_photo(String fileId, String path) {
+    private void sendCameraPhoto(String fileId, String path) {
         phototag = 2;
         BaseUtil.showDialog(this);
         Date date = new Date(System.currentTimeMillis());
@@ -1651,16 +1646,17 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
      *
      * @param fileId 文件唯一标识
      */
-    public void getPhoto(String fileId) {
+    public void sendGalleryPhoto(String fileId) {
         phototag = 1;
         Date date = new Date(System.currentTimeMillis());
         String uuid = UUID.randomUUID().toString();
         ChatMessage chat = new ChatMessage();
         chat.setImagePath(mImagePath);
         chat.setImagecontent(bmp);
-        // getPhoto sets phototag to 1 and commit_photo sets it to 2; send() tests phototag == 1 to
-        // decide whether mFile2, the compressed gallery copy, is checked and deleted after the
-        // request. A camera photo therefore never deletes mFile2.
+        // sendGalleryPhoto sets phototag to 1 and sendCameraPhoto sets it to 2; send() tests
+        // phototag == 1 to decide whether mCompressedFile, the compressed gallery copy, is
+        // checked and deleted after the request. A camera photo therefore never deletes
+        // mCompressedFile.
         chat.setChatType(rectype);
         chat.setSend(true);
         chat.setSendSuccess(0);
@@ -1677,10 +1673,10 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     /**
      * 开启语音
      *
-     * @param b   是否开启
+     * @param isSend 语音消息是否为自己发送
      * @param url 播放路径
      */
-    public void openVoice(final String chatType, boolean b, String url, View view) {
+    public void openVoice(final String chatType, boolean isSend, String url, View view) {
         if (url == null || "".equals(url)) {
             BaseUtil.MyToast(ChatOneActivity.this, "语音文件错误，无法播放");
             return;
@@ -1689,11 +1685,11 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         // a different one resets the old icon and starts the new one.
         if (url.equals(soundFileUrl)) {
             soundFileUrl = "";
-            MediaManager1.release();
+            MediaManager.release();
             if (chatType.equals("ChatRoom")) {
                 viewanim.setBackgroundResource(R.drawable.adj1);
             } else {
-                if (b) {
+                if (isSend) {
 
                     viewanim.setBackgroundResource(R.drawable.adj);
                 } else {
@@ -1706,7 +1702,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 if (chatType.equals("ChatRoom")) {
                     viewanim.setBackgroundResource(R.drawable.adj1);
                 } else {
-                    if (b) {
+                    if (isSend) {
                         viewanim.setBackgroundResource(R.drawable.adj);
                     } else {
                         viewanim.setBackgroundResource(R.drawable.adj1);
@@ -1718,7 +1714,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             if (chatType.equals("ChatRoom")) {
                 viewanim.setBackgroundResource(R.drawable.play2);
             } else {
-                if (b) {
+                if (isSend) {
                     viewanim.setBackgroundResource(R.drawable.play);
                 } else {
                     viewanim.setBackgroundResource(R.drawable.play2);
@@ -1727,17 +1723,17 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             // The play drawables must be AnimationDrawables, or this cast fails.
             AnimationDrawable drawable = (AnimationDrawable) viewanim.getBackground();
             drawable.start();
-            MediaManager1.registerSensorManager(this);
-            MediaManager1.playSound(this, url,
+            MediaManager.registerSensorManager(this);
+            MediaManager.playSound(this, url,
                     new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             soundFileUrl = "";
-                            MediaManager1.release();
+                            MediaManager.release();
                             if (chatType.equals("ChatRoom")) {
                                 viewanim.setBackgroundResource(R.drawable.adj1);
                             } else {
-                                if (b) {
+                                if (isSend) {
                                     viewanim.setBackgroundResource(R.drawable.adj);
                                 } else {
                                     viewanim.setBackgroundResource(R.drawable.adj1);
@@ -1751,18 +1747,18 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     /**
      * 发送消息
      *
-     * @param Key        消息唯一标识
-     * @param Value      发送值
-     * @param MESSAGE    聊天消息
-     * @param finalSize
+     * @param uuid    消息唯一标识
+     * @param content 发送值
+     * @param type    消息类型
+     * @param index
      */
-    public void send(final String Key, String Value, final int MESSAGE, final int finalSize) {
-        final ChatMessage message = mData.get(finalSize);
+    public void send(final String uuid, String content, final int type, final int index) {
+        final ChatMessage message = mData.get(index);
         // For a gallery image, this warns when the compressed copy is gone, but the request is
-        // still sent. The server only needs the uploaded file id in Value, not the local file.
-        if (MESSAGE == 2 && phototag == 1) {
-            if (mFile2 != null) {
-                if (!mFile2.exists()) {
+        // still sent. The server only needs the uploaded file id in content, not the local file.
+        if (type == 2 && phototag == 1) {
+            if (mCompressedFile != null) {
+                if (!mCompressedFile.exists()) {
                     Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1774,7 +1770,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         hashMap.put("receiveid", receiveid + "");
         hashMap.put("rectype", rectype);
         hashMap.put("contenttype", contenttype);
-        hashMap.put("content", Value);
+        hashMap.put("content", content);
         hashMap.put("caseid", mCaseid);
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().syncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
@@ -1791,7 +1787,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                         JSONObject jsonObject = new JSONObject(parse.getOutbo());
                         String id = jsonObject.optString("id");
                         String sendClientId = jsonObject.optString("sendClientId");
-                        // The placeholder is taken when the send starts, not by its index finalSize,
+                        // The placeholder is taken when the send starts, not by its index,
                         // since a history page inserted at index 0 meanwhile moves it.
                         message.setUserId(sendClientId);
                         message.setSendSuccess(1);
@@ -1812,9 +1808,9 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 }
                 // The compressed gallery copy is deleted only after the server answers, on every
                 // outcome. The upload has already finished, so the file is no longer needed.
-                if (MESSAGE == 2 && phototag == 1) {
-                    if (mFile2 != null) {
-                        mFile2.delete();
+                if (type == 2 && phototag == 1) {
+                    if (mCompressedFile != null) {
+                        mCompressedFile.delete();
                     }
                 }
             }
@@ -1826,9 +1822,9 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 BaseUtil.dismissDialog();
                 message.setSendSuccess(2);
                 datachange();
-                if (MESSAGE == 2 && phototag == 1) {
-                    if (mFile2 != null) {
-                        mFile2.delete();
+                if (type == 2 && phototag == 1) {
+                    if (mCompressedFile != null) {
+                        mCompressedFile.delete();
                     }
                 }
             }
@@ -1838,9 +1834,9 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 BaseUtil.dismissDialog();
                 message.setSendSuccess(2);
                 datachange();
-                if (MESSAGE == 2 && phototag == 1) {
-                    if (mFile2 != null) {
-                        mFile2.delete();
+                if (type == 2 && phototag == 1) {
+                    if (mCompressedFile != null) {
+                        mCompressedFile.delete();
                     }
                 }
 
@@ -1851,7 +1847,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
     /**
      * This builds a message object without storing it anywhere.
      */
-    private void save(String key, String value, int MESSAGE, Date date) {
+    private void save(String key, String value, int type, Date date) {
         ChatMessage chat = new ChatMessage();
         chat.setChatType(rectype);
         chat.setKeyId(key);
@@ -1861,7 +1857,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         chat.setContent(value);
         chat.setSendSuccess(0);
         chat.setSend(true);
-        chat.setTag(MESSAGE);
+        chat.setTag(type);
     }
 
     /**
@@ -1927,13 +1923,13 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             Bundle bundle = new Bundle();
             // This forwards the current push bundle to the consultation list, with chatType set to
             // "Client".
-            bundle.putString("content", mData1.getString("content"));
-            bundle.putString("sendClientImage", mData1.getString("sendClientImage"));
-            bundle.putString("sendClientName", mData1.getString("sendClientName"));
-            bundle.putString("contentType", mData1.getString("contentType"));
-            bundle.putString("pushTime", mData1.getString("pushTime"));
+            bundle.putString("content", mPushData.getString("content"));
+            bundle.putString("sendClientImage", mPushData.getString("sendClientImage"));
+            bundle.putString("sendClientName", mPushData.getString("sendClientName"));
+            bundle.putString("contentType", mPushData.getString("contentType"));
+            bundle.putString("pushTime", mPushData.getString("pushTime"));
             bundle.putString("chatType", "Client");
-            bundle.putString("sendClientId", mData1.getString("sendClientId"));
+            bundle.putString("sendClientId", mPushData.getString("sendClientId"));
             bundle.putBoolean("readflag", readflag);
             msg.setData(bundle);
             UserConsultActivity.instance.changeHandler.sendMessage(msg);
@@ -1947,9 +1943,9 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         mRecordButton.setAudioFinishRecorderListener(new AudioRecordButton.AudioFinishRecorderListener() {
 
             public void onFinished(float seconds, String path,
-                                   int progressSecond) {
+                                   int wholeSeconds) {
                 // Code 3 sends the upload result to sendVoice.
-                REQUEST_CODE_CAMERA = 3;
+                mUploadMode = 3;
                 restype = "Voice";
                 JSONObject json = new JSONObject();
                 try {
@@ -1960,7 +1956,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                uploadImage(json.toString());
+                uploadMedia(json.toString());
             }
         });
     }
@@ -2019,7 +2015,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         contentView.findViewById(R.id.tv_copy).setOnClickListener(this);
         // 设置好popup布局，获取view的宽、高
 
-        contentView.measure(0, 0);
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int popWidth = contentView.getMeasuredWidth();
         int popHeight = contentView.getMeasuredHeight();
 
