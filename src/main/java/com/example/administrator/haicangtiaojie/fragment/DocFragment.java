@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  * Pages document lists of three types, Legal, Policy and OfficeCopy, using one shared adapter.
  * position selects the type: 0 is Legal, 1 is Policy, 2 is OfficeCopy. Each type keeps its own
- * page counter, and its accumulated rows are kept in the matching *1 list.
+ * page counter, and its accumulated rows are kept in the matching *Cache list.
  */
 public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, BaseRecycAdapter.AdapterItemClick, XRecyclerView.LoadingListener, TextWatcher, TextView.OnEditorActionListener {
     @BindView(R.id.easeTitleBar)
@@ -74,15 +74,15 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
     private int pageOfficeCopy = 1;
     /**
      * Once any text has been typed or submitted, this stays true. After that, switching tabs
-     * always refetches instead of reusing the cached *1 lists.
+     * always refetches instead of reusing the *Cache lists.
      */
     private boolean isKeyWord;
     private List<FileBean> mOfficeCopyData = new ArrayList<>();
     private List<FileBean> mLegalData = new ArrayList<>();
     private List<FileBean> mPolicyData = new ArrayList<>();
-    private List<FileBean> mOfficeCopyData1 = new ArrayList<>();
-    private List<FileBean> mLegalData1 = new ArrayList<>();
-    private List<FileBean> mPolicyData1 = new ArrayList<>();
+    private List<FileBean> mOfficeCopyCache = new ArrayList<>();
+    private List<FileBean> mLegalCache = new ArrayList<>();
+    private List<FileBean> mPolicyCache = new ArrayList<>();
     @BindView(R.id.search_ll)
     LinearLayout mSearchLl;
     private int position = 0;
@@ -119,9 +119,9 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                 // The cached rows for this type are reused only if some exist and no keyword
                 // search has been made. Otherwise the list is fetched again from the type's first
                 // page.
-                if (mLegalData1.size() != 0 && !isKeyWord) {
+                if (mLegalCache.size() != 0 && !isKeyWord) {
                     mDocAdapter.clear();
-                    mDocAdapter.addAll(mLegalData1);
+                    mDocAdapter.addAll(mLegalCache);
                 } else {
                     pageNum = pageLegal = 1;
                     mInclude.setVisibility(View.VISIBLE);
@@ -133,9 +133,9 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                 doctype = "Policy";
                 pageNum = pagePolicy;
                 position = 1;
-                if (mPolicyData1.size() != 0 && !isKeyWord) {
+                if (mPolicyCache.size() != 0 && !isKeyWord) {
                     mDocAdapter.clear();
-                    mDocAdapter.addAll(mPolicyData1);
+                    mDocAdapter.addAll(mPolicyCache);
                 } else {
                     pageNum = pagePolicy = 1;
                     mInclude.setVisibility(View.VISIBLE);
@@ -147,9 +147,9 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                 pageNum = pageOfficeCopy;
                 doctype = "OfficeCopy";
                 position = 2;
-                if (mOfficeCopyData1.size() != 0 && !isKeyWord) {
+                if (mOfficeCopyCache.size() != 0 && !isKeyWord) {
                     mDocAdapter.clear();
-                    mDocAdapter.addAll(mOfficeCopyData1);
+                    mDocAdapter.addAll(mOfficeCopyCache);
                 } else {
                     pageNum = pageOfficeCopy = 1;
                     mInclude.setVisibility(View.VISIBLE);
@@ -199,19 +199,19 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                     if (shown) {
                         mDocAdapter.clear();
                     }
-                    mPolicyData1.clear();
+                    mPolicyCache.clear();
                 }
                 if (pageLegal == 1 && type == 0) {
                     if (shown) {
                         mDocAdapter.clear();
                     }
-                    mLegalData1.clear();
+                    mLegalCache.clear();
                 }
                 if (pageOfficeCopy == 1 && type == 2) {
                     if (shown) {
                         mDocAdapter.clear();
                     }
-                    mOfficeCopyData1.clear();
+                    mOfficeCopyCache.clear();
                 }
                 int state = parse.getResultstate();
                 if (state == 0) {
@@ -225,19 +225,19 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
                         mTotal = object.optInt("total");
                         if (type == 1) {
                             mPolicyData = JSONUtil.getInstance().JsonToBeanS(object.optString("rows"), FileBean.class);
-                            mPolicyData1.addAll(mPolicyData);
+                            mPolicyCache.addAll(mPolicyData);
                             if (shown) {
                                 mDocAdapter.addAll(mPolicyData);
                             }
                         } else if (type == 0) {
                             mLegalData = JSONUtil.getInstance().JsonToBeanS(object.optString("rows"), FileBean.class);
-                            mLegalData1.addAll(mLegalData);
+                            mLegalCache.addAll(mLegalData);
                             if (shown) {
                                 mDocAdapter.addAll(mLegalData);
                             }
                         } else if (type == 2) {
                             mOfficeCopyData = JSONUtil.getInstance().JsonToBeanS(object.optString("rows"), FileBean.class);
-                            mOfficeCopyData1.addAll(mOfficeCopyData);
+                            mOfficeCopyCache.addAll(mOfficeCopyData);
                             if (shown) {
                                 mDocAdapter.addAll(mOfficeCopyData);
                             }
@@ -299,9 +299,9 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
         pageLegal = 1;
         pageOfficeCopy = 1;
         pageNum = 1;
-        mPolicyData1.clear();
-        mLegalData1.clear();
-        mOfficeCopyData1.clear();
+        mPolicyCache.clear();
+        mLegalCache.clear();
+        mOfficeCopyCache.clear();
         initData();
     }
 
