@@ -76,7 +76,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
     private final int LIVE_PERMISSION_REQUEST_CODE = 100;
     private ShowDialogUtil mShowDialogUtil;
     private Activity activity;
-    private AVChatData mAvChatData1;
+    private AVChatData mAvChatData;
     //回调接口
     private VideoListener videoListener;
     private boolean disconnected = false;
@@ -255,7 +255,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
                 // The button toggles the local camera; the control command sent tells peers to
                 // show (3) or hide (4) this user's tile, matching handleCallControl. Before joinRoom
                 // has succeeded there is no chat to tell, so the tap does nothing.
-                if (mAvChatData1 == null) {
+                if (mAvChatData == null) {
                     break;
                 }
                 if (AVChatManager.getInstance().isLocalVideoMuted()) {
@@ -328,7 +328,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
             @Override
             public void onSuccess(AVChatData avChatData) {
                 // Kept so later control commands can address this chat.
-                mAvChatData1 = avChatData;
+                mAvChatData = avChatData;
                 //开启说话者音量上报
                 AVChatParameters avChatParameters = new AVChatParameters();
                 avChatParameters.setBoolean(AVChatParameters.KEY_AUDIO_REPORT_SPEAKER, true);
@@ -441,7 +441,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
 
     //视频与语音切换
     private void VoiceOrVideo(final byte avchatcontrolcommand) {
-        AVChatManager.getInstance().sendControlCommand(mAvChatData1.getChatId(), avchatcontrolcommand, new AVChatCallback<Void>() {
+        AVChatManager.getInstance().sendControlCommand(mAvChatData.getChatId(), avchatcontrolcommand, new AVChatCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                if(avchatcontrolcommand == 8){
@@ -749,11 +749,11 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
         }
         if (isSetup) {
             if (aVChatVideoRender != null) {
-                VideoVoiceBean videoVoiceBean1 = new VideoVoiceBean();
-                videoVoiceBean1.setShow(true); //开启显示
-                videoVoiceBean1.setSurfaceView(aVChatVideoRender);
-                videoVoiceBean1.setAccount(accounts);
-                mData.add(videoVoiceBean1);
+                VideoVoiceBean videoVoiceBean = new VideoVoiceBean();
+                videoVoiceBean.setShow(true); //开启显示
+                videoVoiceBean.setSurfaceView(aVChatVideoRender);
+                videoVoiceBean.setAccount(accounts);
+                mData.add(videoVoiceBean);
                 mAdapter.addIntoPreviewLayout();
                 mAdapter.notifyDataSetChanged();
             }
