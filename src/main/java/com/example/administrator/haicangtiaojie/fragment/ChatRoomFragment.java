@@ -91,7 +91,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
     MyAdapter mAdapter;
     private ArrayList<SurfaceView> dataList = new ArrayList<>();
     public ArrayList<VideoVoiceBean> mData = new ArrayList<>();
-    private HashMap<String, Integer> userList = new HashMap<>();
+    private HashMap<String, Integer> userPositions = new HashMap<>();
     AVChatVideoRender masterRender;
     private int mWidth;
 
@@ -513,17 +513,17 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
     //对方挂断
     @Override
     public void onUserLeave(String s, int i) {
-       // The position comes from userList, filled by onBindViewHolder; an account never bound
+       // The position comes from userPositions, filled by onBindViewHolder; an account never bound
        // has no tile to remove. Removing by index also shifts later rows, so their stored
        // positions stay stale until rebound.
-       Integer integer = userList.get(s);
+       Integer integer = userPositions.get(s);
         userJoinedList.remove(s);
         if (integer == null) {
             return;
         }
         // Removes by int index, not by object.
         mData.remove(integer.intValue());
-        userList.remove(s);
+        userPositions.remove(s);
         // The adapter count is kept by hand: it must shrink with every mData removal and grow with
         // every add, or getItemCount and mData disagree.
         mAdapter.setSize();
@@ -613,7 +613,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
      @Override
         public void onBindViewHolder(final AdapterHolder holder, final int position) {
          // Records each account's current row so onUserLeave can find which mData entry to drop.
-         userList.put(mData.get(position).getAccount(),position);
+         userPositions.put(mData.get(position).getAccount(),position);
             ViewGroup.LayoutParams params = holder.mVideo_layout.getLayoutParams();
             // Each tile takes half the screen width, so two tiles fit side by side per row.
             params.width =mWidth/2;
