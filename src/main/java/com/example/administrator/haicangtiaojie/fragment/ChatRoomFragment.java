@@ -526,7 +526,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
         userPositions.remove(s);
         // The adapter count is kept by hand: it must shrink with every mData removal and grow with
         // every add, or getItemCount and mData disagree.
-        mAdapter.setSize();
+        mAdapter.decreaseSize();
         mAdapter.notifyDataSetChanged();
     }
 
@@ -658,11 +658,11 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
         }
 
         //给适配器添加视图
-        private void addIntoPreviewLayout() {
+        private void increaseSize() {
             size++;
         }
         //减小size
-        public void setSize() {
+        public void decreaseSize() {
              size--;
         }
     }
@@ -692,7 +692,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
                     mData.add(videoVoiceBean);
                     // The count is raised together with the add to keep getItemCount equal to
                     // mData.size().
-                    mAdapter.addIntoPreviewLayout();
+                    mAdapter.increaseSize();
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -754,7 +754,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
                 videoVoiceBean.setSurfaceView(aVChatVideoRender);
                 videoVoiceBean.setAccount(accounts);
                 mData.add(videoVoiceBean);
-                mAdapter.addIntoPreviewLayout();
+                mAdapter.increaseSize();
                 mAdapter.notifyDataSetChanged();
             }
         }
