@@ -108,7 +108,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
          mWidth = wm.getDefaultDisplay().getWidth();
         ChipsLayoutManager spanLayoutManager = ChipsLayoutManager.newBuilder(getActivity())
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setScrollingEnabled(false).build();
         mRecyclerView.setLayoutManager(spanLayoutManager);
         mAdapter = new MyAdapter(getActivity());
