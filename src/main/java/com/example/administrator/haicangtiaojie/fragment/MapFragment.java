@@ -225,7 +225,7 @@ public class MapFragment extends BaseFragment implements AMap.OnMarkerClickListe
                 TextOptions textOptions = new TextOptions()
                         .position(new LatLng(mListBeen.get(i).getLat(), mListBeen.get(i).getLon()))
                         .fontColor(Color.BLACK)
-                        .backgroundColor(0)
+                        .backgroundColor(Color.TRANSPARENT)
                         .fontSize(30)
                         .align(1, 1)
                         .zIndex(1.f)
