@@ -241,7 +241,6 @@ public class MapFragment extends BaseFragment implements AMap.OnMarkerClickListe
     private void initLocation() {
         myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         myLocationStyle.interval(2000); //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
-        // Type 0 is an unexplained constant; it is left unchanged.
         myLocationStyle.myLocationType(0);
         myLocationStyle.strokeColor(Color.TRANSPARENT);//设置定位蓝点精度圆圈的边框颜色的方法。
         myLocationStyle.radiusFillColor(android.graphics.Color.TRANSPARENT);//设置定位蓝点精度圈的填充颜色的方法。
