@@ -318,7 +318,7 @@ public class OnlineFragment extends BaseFragment implements ViewPager.OnPageChan
 
     @Override
     public void onAdapterItemClick(View view, int position) {
-        ListBean item = (ListBean) mAdapter.getItem(position);
+        ListBean item = mAdapter.getItem(position);
         // Position 0 is the "all" entry, which has no id of its own.
         if (position == 0) {
             mediationAgencyId = " ";
