@@ -23,7 +23,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 public class DocFragment_ViewBinding implements Unbinder {
   private DocFragment target;
 
-  private View view2131558788;
+  private View viewSearchLl;
 
   @UiThread
   public DocFragment_ViewBinding(final DocFragment target, View source) {
@@ -37,7 +37,7 @@ public class DocFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.search_ll, "field 'mSearchLl' and method 'onViewClicked'");
     target.mSearchLl = Utils.castView(view, R.id.search_ll, "field 'mSearchLl'", LinearLayout.class);
     // The clicked view is kept so that unbind can detach its listener.
-    view2131558788 = view;
+    viewSearchLl = view;
     // The debouncing listener drops repeated clicks that come in rapid succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class DocFragment_ViewBinding implements Unbinder {
     target.mSearchLl = null;
     target.mInclude = null;
 
-    view2131558788.setOnClickListener(null);
-    view2131558788 = null;
+    viewSearchLl.setOnClickListener(null);
+    viewSearchLl = null;
   }
 }

@@ -24,7 +24,7 @@ public class OrganizationFragment_ViewBinding implements Unbinder {
   /**
    * Keeps the search row view so unbind can detach its listener.
    */
-  private View view2131558956;
+  private View viewLinearSearch;
 
   @UiThread
   public OrganizationFragment_ViewBinding(final OrganizationFragment target, View source) {
@@ -39,7 +39,7 @@ public class OrganizationFragment_ViewBinding implements Unbinder {
     target.mContain = Utils.findRequiredViewAsType(source, R.id.contain, "field 'mContain'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.linear_search, "field 'mLinearSearch' and method 'onClick'");
     target.mLinearSearch = Utils.castView(view, R.id.linear_search, "field 'mLinearSearch'", LinearLayout.class);
-    view2131558956 = view;
+    viewLinearSearch = view;
     // The debouncing listener ignores further clicks that arrive before the current one has
     // finished, so repeated taps do not start SearchActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class OrganizationFragment_ViewBinding implements Unbinder {
     target.mLinearSearch = null;
 
     // Removing the listener releases the anonymous class's reference to target.
-    view2131558956.setOnClickListener(null);
-    view2131558956 = null;
+    viewLinearSearch.setOnClickListener(null);
+    viewLinearSearch = null;
   }
 }
