@@ -76,7 +76,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
     private final int LIVE_PERMISSION_REQUEST_CODE = 100;
     private ShowDialogUtil mShowDialogUtil;
     private Activity activity;
-    private AVChatData mAvChatData1;
+    private AVChatData mAvChatData;
     //回调接口
     private VideoListener videoListener;
     private boolean disconnected = false;
@@ -91,7 +91,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
     MyAdapter mAdapter;
     private ArrayList<SurfaceView> dataList = new ArrayList<>();
     public ArrayList<VideoVoiceBean> mData = new ArrayList<>();
-    private HashMap<String, Integer> userList = new HashMap<>();
+    private HashMap<String, Integer> userPositions = new HashMap<>();
     AVChatVideoRender masterRender;
     private int mWidth;
 
@@ -108,7 +108,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
          mWidth = wm.getDefaultDisplay().getWidth();
         ChipsLayoutManager spanLayoutManager = ChipsLayoutManager.newBuilder(getActivity())
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setScrollingEnabled(false).build();
         mRecyclerView.setLayoutManager(spanLayoutManager);
         mAdapter = new MyAdapter(getActivity());
@@ -255,7 +255,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
                 // The button toggles the local camera; the control command sent tells peers to
                 // show (3) or hide (4) this user's tile, matching handleCallControl. Before joinRoom
                 // has succeeded there is no chat to tell, so the tap does nothing.
-                if (mAvChatData1 == null) {
+                if (mAvChatData == null) {
                     break;
                 }
                 if (AVChatManager.getInstance().isLocalVideoMuted()) {
@@ -328,7 +328,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
             @Override
             public void onSuccess(AVChatData avChatData) {
                 // Kept so later control commands can address this chat.
-                mAvChatData1 = avChatData;
+                mAvChatData = avChatData;
                 //开启说话者音量上报
                 AVChatParameters avChatParameters = new AVChatParameters();
                 avChatParameters.setBoolean(AVChatParameters.KEY_AUDIO_REPORT_SPEAKER, true);
@@ -441,7 +441,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
 
     //视频与语音切换
     private void VoiceOrVideo(final byte avchatcontrolcommand) {
-        AVChatManager.getInstance().sendControlCommand(mAvChatData1.getChatId(), avchatcontrolcommand, new AVChatCallback<Void>() {
+        AVChatManager.getInstance().sendControlCommand(mAvChatData.getChatId(), avchatcontrolcommand, new AVChatCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                if(avchatcontrolcommand == 8){
@@ -513,20 +513,20 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
     //对方挂断
     @Override
     public void onUserLeave(String s, int i) {
-       // The position comes from userList, filled by onBindViewHolder; an account never bound
+       // The position comes from userPositions, filled by onBindViewHolder; an account never bound
        // has no tile to remove. Removing by index also shifts later rows, so their stored
        // positions stay stale until rebound.
-       Integer integer = userList.get(s);
+       Integer integer = userPositions.get(s);
         userJoinedList.remove(s);
         if (integer == null) {
             return;
         }
         // Removes by int index, not by object.
         mData.remove(integer.intValue());
-        userList.remove(s);
+        userPositions.remove(s);
         // The adapter count is kept by hand: it must shrink with every mData removal and grow with
         // every add, or getItemCount and mData disagree.
-        mAdapter.setSize();
+        mAdapter.decreaseSize();
         mAdapter.notifyDataSetChanged();
     }
 
@@ -613,7 +613,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
      @Override
         public void onBindViewHolder(final AdapterHolder holder, final int position) {
          // Records each account's current row so onUserLeave can find which mData entry to drop.
-         userList.put(mData.get(position).getAccount(),position);
+         userPositions.put(mData.get(position).getAccount(),position);
             ViewGroup.LayoutParams params = holder.mVideo_layout.getLayoutParams();
             // Each tile takes half the screen width, so two tiles fit side by side per row.
             params.width =mWidth/2;
@@ -658,11 +658,11 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
         }
 
         //给适配器添加视图
-        private void addIntoPreviewLayout() {
+        private void increaseSize() {
             size++;
         }
         //减小size
-        public void setSize() {
+        public void decreaseSize() {
              size--;
         }
     }
@@ -692,7 +692,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
                     mData.add(videoVoiceBean);
                     // The count is raised together with the add to keep getItemCount equal to
                     // mData.size().
-                    mAdapter.addIntoPreviewLayout();
+                    mAdapter.increaseSize();
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -749,12 +749,12 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
         }
         if (isSetup) {
             if (aVChatVideoRender != null) {
-                VideoVoiceBean videoVoiceBean1 = new VideoVoiceBean();
-                videoVoiceBean1.setShow(true); //开启显示
-                videoVoiceBean1.setSurfaceView(aVChatVideoRender);
-                videoVoiceBean1.setAccount(accounts);
-                mData.add(videoVoiceBean1);
-                mAdapter.addIntoPreviewLayout();
+                VideoVoiceBean videoVoiceBean = new VideoVoiceBean();
+                videoVoiceBean.setShow(true); //开启显示
+                videoVoiceBean.setSurfaceView(aVChatVideoRender);
+                videoVoiceBean.setAccount(accounts);
+                mData.add(videoVoiceBean);
+                mAdapter.increaseSize();
                 mAdapter.notifyDataSetChanged();
             }
         }
