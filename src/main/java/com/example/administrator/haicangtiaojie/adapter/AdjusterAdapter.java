@@ -32,7 +32,7 @@ public class AdjusterAdapter extends BaseRecycAdapter<MemberBean> {
 
     @Override
     public void onInitView(ViewHolder view, int position) {
-        MemberBean item = (MemberBean) getItem(position);
+        MemberBean item = getItem(position);
         ImageView image = (ImageView) view.findViewHoderId(R.id.im_image);
         ImageView select = (ImageView) view.findViewHoderId(R.id.im_select);
         TextView name = (TextView) view.findViewHoderId(R.id.tv_name);

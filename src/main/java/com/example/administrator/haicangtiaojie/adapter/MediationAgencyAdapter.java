@@ -25,7 +25,7 @@ public class MediationAgencyAdapter extends BaseRecycAdapter<ListBean> {
     @Override
     public void onInitView(ViewHolder holder, int position) {
         // Items in this adapter must be ListBean, or the cast fails at bind time.
-        ListBean data = (ListBean) getItem(position);
+        ListBean data = getItem(position);
         TextView tv_agencyName = (TextView) holder.findViewHoderId(R.id.tv_info);
         tv_agencyName.setText(data.getAgencyName());
     }

@@ -37,7 +37,7 @@ public class MediationHistoryAdapter extends BaseRecycAdapter<CaseBean> {
 
     @Override
     public void onInitView(ViewHolder holder, final int position) {
-        CaseBean data = (CaseBean) getItem(position);
+        CaseBean data = getItem(position);
         holder.findViewHoderId(R.id.view);
         TextView name = (TextView) holder.findViewHoderId(R.id.tv_name);
         TextView title = (TextView) holder.findViewHoderId(R.id.tv_title);

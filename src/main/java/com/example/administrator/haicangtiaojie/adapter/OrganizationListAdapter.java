@@ -35,7 +35,7 @@ public class OrganizationListAdapter extends BaseRecycAdapter<ListBean> {
 
     @Override
     public void onInitView(ViewHolder holder, final int position) {
-        ListBean datas = (ListBean) getItem(position);
+        ListBean datas = getItem(position);
         ImageView im_image = (ImageView) holder.findViewHoderId(R.id.im_image);
         TextView tv_unit_name = (TextView) holder.findViewHoderId(R.id.tv_unit_name);
         TextView tv_distance = (TextView) holder.findViewHoderId(R.id.tv_distance);

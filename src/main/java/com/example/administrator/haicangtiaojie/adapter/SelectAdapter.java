@@ -36,7 +36,7 @@ public class SelectAdapter extends BaseRecycAdapter<ListBean> {
     @Override
     public void onInitView(ViewHolder view, final int position) {
 
-        ListBean bean = (ListBean) getItem(position);
+        ListBean bean = getItem(position);
         ImageView image = (ImageView) view.findViewHoderId(R.id.im_image);
         mSelect = (ImageView) view.findViewHoderId(R.id.im_select);
         TextView unit_name = (TextView) view.findViewHoderId(R.id.tv_unit_name);
