@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Shows files held as HashMaps; each entry needs a "bookName" value and a "size" value of type
  * Long.
  */
-public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ChatHolder> {
+public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileHolder> {
 
     private OnRecyclerViewOnClickListener mListener;
     private final LayoutInflater mInflater;
@@ -31,12 +31,12 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ChatHo
 
 
     @Override
-    public ChatHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public FileHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout;
         // Inflated with a null parent, so layout params from the row's root element are not
         // applied.
         layout = mInflater.inflate(R.layout.file_list, null);
-        ChatHolder holder = new ChatHolder(layout, mListener);
+        FileHolder holder = new FileHolder(layout, mListener);
         return holder;
     }
 
@@ -49,7 +49,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ChatHo
     }
 
     @Override
-    public void onBindViewHolder(ChatHolder holder, int position) {
+    public void onBindViewHolder(FileHolder holder, int position) {
 
         HashMap hashMap = fileList.get(position);
         holder.mDocName.setText(hashMap.get("bookName") + " ");
@@ -75,14 +75,14 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ChatHo
         mListener = listener;
     }
 
-    public class ChatHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class FileHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private final TextView mDocName;
         private final TextView mTime;
         private final TextView mDocLength;
         private OnRecyclerViewOnClickListener listener = null;
 
-        public ChatHolder(View itemView, OnRecyclerViewOnClickListener listener) {
+        public FileHolder(View itemView, OnRecyclerViewOnClickListener listener) {
             super(itemView);
 
             mDocName = (TextView) itemView.findViewById(R.id.tv_doc_name);
