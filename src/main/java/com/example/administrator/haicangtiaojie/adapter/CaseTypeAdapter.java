@@ -25,7 +25,7 @@ public class CaseTypeAdapter extends RecyclerView.Adapter<CaseTypeAdapter.CaseTy
      * Starts empty so the count is 0 before setData; a null list from setData makes getItemCount
      * throw.
      */
-    private ArrayList<String> castList = new ArrayList<>();
+    private ArrayList<String> caseTypeList = new ArrayList<>();
 
     public CaseTypeAdapter(Context context) {
         this.context = context;
@@ -48,19 +48,19 @@ public class CaseTypeAdapter extends RecyclerView.Adapter<CaseTypeAdapter.CaseTy
 
     @Override
     public void onBindViewHolder(CaseTypeHolder holder, int position) {
-        holder.mInfo.setText(castList.get(position));
+        holder.mInfo.setText(caseTypeList.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return castList.size();
+        return caseTypeList.size();
     }
 
     /**
      * The list is kept by reference; the caller must notify the adapter after changing it.
      */
-    public void setData(ArrayList<String> castList) {
-        this.castList = castList;
+    public void setData(ArrayList<String> caseTypeList) {
+        this.caseTypeList = caseTypeList;
     }
 
     class CaseTypeHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
