@@ -275,10 +275,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ChatHold
     /**
      * Opens the full-size viewer with both the local path and the remote content.
      */
-    private void showMaxImage(String imagecontent, String content) {
+    private void showMaxImage(String imagePath, String content) {
 
         Intent intent = new Intent(ctx, ImageMaxActivity.class);
-        ImageBean imageBean = new ImageBean(imagecontent, content);
+        ImageBean imageBean = new ImageBean(imagePath, content);
         intent.putExtra("imageBean", imageBean);
         ctx.startActivity(intent);
 
