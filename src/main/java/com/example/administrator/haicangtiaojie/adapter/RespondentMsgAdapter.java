@@ -83,7 +83,7 @@ public class RespondentMsgAdapter extends RecyclerView.Adapter<RespondentMsgAdap
         holder.mBtnOk.setVisibility(View.GONE);
         holder.mEdtAddPhone.setVisibility(View.GONE);
         holder.mTvOtherPhone.setVisibility(View.VISIBLE);
-        holder.mPhone1.setVisibility(View.VISIBLE);
+        holder.mPhoneDetail.setVisibility(View.VISIBLE);
         if (userList.get(position).isPartB()) {
             holder.mTvType.setText("被申诉人");
         } else {
@@ -175,7 +175,7 @@ public class RespondentMsgAdapter extends RecyclerView.Adapter<RespondentMsgAdap
                 holder.mImEdit.setVisibility(View.GONE);
                 holder.mTvOtherPhone.setVisibility(View.GONE);
                 holder.mEdtAddPhone.setVisibility(View.VISIBLE);
-                holder.mPhone1.setVisibility(View.GONE);
+                holder.mPhoneDetail.setVisibility(View.GONE);
                 holder.mBtnOk.setVisibility(View.VISIBLE);
                 // This puts the cursor at the end of the current number before focusing the field.
                 holder.mEdtAddPhone.setSelection(holder.mEdtAddPhone.getText().toString().length());
@@ -219,7 +219,7 @@ public class RespondentMsgAdapter extends RecyclerView.Adapter<RespondentMsgAdap
         private final RelativeLayout mReGather;
         private final Button mBtnOk;
         private final TextView mTvName;
-        private final ImageView mPhone1;
+        private final ImageView mPhoneDetail;
         private final TextView mTvType;
         private final OnRecyclerViewOnClickListener listener;
 
@@ -232,7 +232,7 @@ public class RespondentMsgAdapter extends RecyclerView.Adapter<RespondentMsgAdap
             mTvOtherPhone = (TextView) itemView.findViewById(R.id.tv_other_phone);
             mImEdit = (ImageView) itemView.findViewById(R.id.im_edit);
             mBtnOk = (Button) itemView.findViewById(R.id.btn_ok);
-            mPhone1 = (ImageView) itemView.findViewById(R.id.phone_detail);
+            mPhoneDetail = (ImageView) itemView.findViewById(R.id.phone_detail);
             mPhone = (ImageView) itemView.findViewById(R.id.phone);
             mTvOtherId = (TextView) itemView.findViewById(R.id.tv_other_id);
             mTvOtherAddress = (TextView) itemView.findViewById(R.id.tv_other_address);
@@ -247,7 +247,7 @@ public class RespondentMsgAdapter extends RecyclerView.Adapter<RespondentMsgAdap
             this.listener = listener;
             mReDelete.setOnClickListener(this);
             mPhone.setOnClickListener(this);
-            mPhone1.setOnClickListener(this);
+            mPhoneDetail.setOnClickListener(this);
             mGaNo.setOnClickListener(this);
             mBtnGather.setOnClickListener(this);
             mBtnOk.setOnClickListener(this);
