@@ -34,7 +34,7 @@ public class NewAdapter extends BaseRecycAdapter {
         TextView tv_title = (TextView) holder.findViewHoderId(R.id.tv_title);
         TextView tv_time = (TextView) holder.findViewHoderId(R.id.tv_time);
         ImageView im_image = (ImageView) holder.findViewHoderId(R.id.im_image);
-        View view7 = holder.findViewHoderId(R.id.view7);
+        View divider = holder.findViewHoderId(R.id.view7);
 
         tv_title.setText(data.getArticletitle());
         tv_time.setText("日期: " + data.getArticledatetime());
@@ -46,9 +46,9 @@ public class NewAdapter extends BaseRecycAdapter {
 
         // hide the divider under the last item
         if (getItemCount() == position + 1) {
-            view7.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
         } else {
-            view7.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
         }
 
 
