@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the strings from setData as rows. mNewsList is stored but not used for display.
+ * Shows the strings from setData as rows. mFileList is stored but not used for display.
  */
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchViewHolder> {
     private Context context;
-    private List<FileBean> mNewsList = new ArrayList<>();
+    private List<FileBean> mFileList = new ArrayList<>();
     private final LayoutInflater mInflater;
     /**
      * Starts as an empty array so getItemCount returns 0 before setData is called. Passing null to
@@ -32,8 +32,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         mInflater = LayoutInflater.from(context);
     }
 
-    public void setListData(List<FileBean> mNewsList) {
-        this.mNewsList = mNewsList;
+    public void setListData(List<FileBean> mFileList) {
+        this.mFileList = mFileList;
     }
 
     public void setItemClickListener(OnRecyclerViewOnClickListener listener) {
