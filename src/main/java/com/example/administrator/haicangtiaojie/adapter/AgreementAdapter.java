@@ -172,16 +172,16 @@ public class AgreementAdapter extends RecyclerView.Adapter<AgreementAdapter.Agre
         final int years = calendar.get(Calendar.YEAR);
         int monthOfYears = calendar.get(Calendar.MONTH);
         int dayOfMonths = calendar.get(Calendar.DAY_OF_MONTH);
-        final DatePickerDialog DPD = new DatePickerDialog(mContext, R.style.alertDialog, new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, R.style.alertDialog, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
             }
         }, years, monthOfYears, dayOfMonths);
-        DPD.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
+        datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                DatePicker datePicker = DPD.getDatePicker();
+                DatePicker datePicker = datePickerDialog.getDatePicker();
                 int int_year = datePicker.getYear();
                 // DatePicker months count from 0, so 1 is added: March 5, 2020 gives month 2 and
                 // is shown as "2020-3-5", with no zero padding.
@@ -190,13 +190,13 @@ public class AgreementAdapter extends RecyclerView.Adapter<AgreementAdapter.Agre
                 holder.mBirth.setText(int_year + "-" + int_month + "-" + int_day);
             }
         });
-        DPD.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
+        datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                DPD.dismiss();
+                datePickerDialog.dismiss();
             }
         });
-        DPD.show();
+        datePickerDialog.show();
     }
 
     /**
