@@ -24,7 +24,7 @@ import org.json.JSONException;
  * group position. The list field and getItem are separate from what the groups and children
  * display.
  */
-public class ExpandableListAdapter<t> extends BaseExpandableListAdapter {
+public class ExpandableListAdapter<T> extends BaseExpandableListAdapter {
 
     /**
      * drawableList and typeList are read at the same index in getGroupView, so typeList must be at
@@ -32,7 +32,7 @@ public class ExpandableListAdapter<t> extends BaseExpandableListAdapter {
      */
     private int[] drawableList = new int[0];
     private HashMap<Integer, Object> mHashMap;
-    private List<t> list = new ArrayList<>();
+    private List<T> list = new ArrayList<>();
 
     private Context context;
 
@@ -192,7 +192,7 @@ public class ExpandableListAdapter<t> extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    public t getItem(int position) {
+    public T getItem(int position) {
         return list != null ? list.get(position) : null;
     }
 
@@ -224,7 +224,7 @@ public class ExpandableListAdapter<t> extends BaseExpandableListAdapter {
      * Null input is ignored without notifying. Appending goes to list, which does not drive the
      * group or child counts.
      */
-    public void addAll(List<t> data) {
+    public void addAll(List<T> data) {
         synchronized (lock) {
             if (data != null) {
                 if (list != null) {
