@@ -72,7 +72,7 @@ public abstract class BaseRecycAdapter<T> extends RecyclerView.Adapter<RVHolder>
      * 获取Context
      */
     public Context getContext() {
-        return context != null ? context : null;
+        return context;
     }
 
     /**
