@@ -90,7 +90,7 @@ public class AgreementAdapter extends RecyclerView.Adapter<AgreementAdapter.Agre
             holder.mSex.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showMsg(holder);
+                    showSexChooser(holder);
                 }
             });
 
@@ -203,7 +203,7 @@ public class AgreementAdapter extends RecyclerView.Adapter<AgreementAdapter.Agre
      * Shows a full-width sex chooser with the current value pre-checked; picking an option writes
      * its label into the row and closes the dialog.
      */
-    private void showMsg(final AgreeHolder holder) {
+    private void showSexChooser(final AgreeHolder holder) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.Dialog);
         // The dialog is shown first so its window exists before the width, gravity and content
         // view are set on it.
