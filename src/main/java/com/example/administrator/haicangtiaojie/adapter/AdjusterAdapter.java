@@ -19,7 +19,7 @@ public class AdjusterAdapter extends BaseRecycAdapter<MemberBean> {
      * -1 means no row is selected, so every row shows the unselected icon.
      */
     private int mPos = -1;
-    private boolean isType;
+    private boolean showSeeCase;
 
     public AdjusterAdapter(Context context) {
         super(context);
@@ -53,8 +53,8 @@ public class AdjusterAdapter extends BaseRecycAdapter<MemberBean> {
         }else {
             jobPosition.setText("");
         }
-        // When isType is set, every row shows the see-case icon and the selection is ignored.
-        if (!isType) {
+        // When showSeeCase is set, every row shows the see-case icon and the selection is ignored.
+        if (!showSeeCase) {
             if (mPos == position) {
                 select.setImageResource(R.drawable.icon_select);
             } else {
@@ -76,6 +76,6 @@ public class AdjusterAdapter extends BaseRecycAdapter<MemberBean> {
 
 
     public void setType(boolean b) {
-        this.isType = b;
+        this.showSeeCase = b;
     }
 }
