@@ -120,7 +120,7 @@ public class OnlineMediationActivity extends BaseActivity {
         setContentView(R.layout.activity_online_mediation);
         ButterKnife.bind(this);
         instance = this;
-        initTiTleBar();
+        initTitleBar();
         if (PreferenceManager.getInstance().getFirstEnterOnlineStatus()) {
             mGuide1.post(new Runnable() {
                 @Override
@@ -170,7 +170,7 @@ public class OnlineMediationActivity extends BaseActivity {
         isUse = true;
     }
 
-    private void initTiTleBar() {
+    private void initTitleBar() {
         mEaseTitleBar.setLeftLayoutVisibility(View.VISIBLE);
         mEaseTitleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override

@@ -158,7 +158,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
         ButterKnife.bind(this);
         instance = this;
         buffer = new StringBuffer();
-        initTiTleBar();
+        initTitleBar();
 
     }
 
@@ -270,7 +270,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
         isUse = true;
     }
 
-    private void initTiTleBar() {
+    private void initTitleBar() {
         mEaseTitleBar.setLeftLayoutVisibility(View.VISIBLE);
         mEaseTitleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
