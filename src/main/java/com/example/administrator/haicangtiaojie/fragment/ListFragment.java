@@ -139,21 +139,21 @@ public class ListFragment extends BaseFragment implements BaseRecycAdapter.Adapt
             @Override
             public void onNetWorkFailure(String result) {
                 super.onNetWorkFailure(result);
-                FaileShow("网络异常");
-                // Shows the list again, now empty after FaileShow, so pull-to-refresh stays
+                showLoadFailure("网络异常");
+                // Shows the list again, now empty after showLoadFailure, so pull-to-refresh stays
                 // reachable.
                 recyclerView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onParesFailure(String result) {
-                FaileShow("请求失败");
+                showLoadFailure("请求失败");
                 recyclerView.setVisibility(View.VISIBLE);
             }
         });
     }
 
-    private void FaileShow(String message) {
+    private void showLoadFailure(String message) {
         mInclude.setVisibility(View.GONE);
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         mAdapter.clear();
