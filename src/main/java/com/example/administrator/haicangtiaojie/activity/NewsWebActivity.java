@@ -158,14 +158,14 @@ public class NewsWebActivity extends BaseActivity implements View.OnClickListene
                 // not the old one.
                 mClickLiked = !mClickLiked;
                 if (mClickLiked){
-                    isLike();
+                    addLike();
                 }else{
-                    isUnLike();
+                    cancelLike();
                 }
                 break;
         }
     }
-    private void isUnLike() {
+    private void cancelLike() {
         FormBody.Builder formbody = new FormBody.Builder();
         formbody.add("code", "newsClickLikeController_deleteClickLike");
         HashMap<String, String> hashMap = new HashMap<>();
@@ -175,10 +175,10 @@ public class NewsWebActivity extends BaseActivity implements View.OnClickListene
         AgreeState(formbody);
     }
     /**
-     * isLike and isUnLike differ only in the "code" action; both send the same newsId and clientId
+     * addLike and cancelLike differ only in the "code" action; both send the same newsId and clientId
      * pair.
      */
-    private void isLike() {
+    private void addLike() {
         FormBody.Builder formbody = new FormBody.Builder();
         formbody.add("code", "newsClickLikeController_saveNewsClickLike");
         HashMap<String, String> hashMap = new HashMap<>();
