@@ -24,7 +24,7 @@ public class ImageMaxActivity extends AppCompatActivity {
 
     @BindView(R.id.image)
     ImageView mImage;
-    private File mFile2;
+    private File mCompressedFile;
     private Bitmap bmp;
 
     @Override
@@ -36,8 +36,8 @@ public class ImageMaxActivity extends AppCompatActivity {
         ImageBean imageBean = getIntent().getParcelableExtra("imageBean");
         // A local path takes priority; Picasso loads the content URL only when there is no path.
         if (imageBean.getPath() != null) {
-            File file1 = new File(imageBean.getPath());
-            compressFormat(file1);
+            File file = new File(imageBean.getPath());
+            compressFormat(file);
         } else {
             Picasso.with(this)
                     .load(imageBean.getContent())
@@ -47,20 +47,20 @@ public class ImageMaxActivity extends AppCompatActivity {
 
     }
 
-    private String compressFormat(File file1) {
-        mFile2 = null;
-        String path = file1.getPath();
+    private String compressFormat(File file) {
+        mCompressedFile = null;
+        String path = file.getPath();
         bmp = PictureUtil.getSmallBitmap(path);
         // Needs external storage write permission; if mkdirs fails the FileOutputStream open fails
         // and is only logged.
-        File fileimg2 = new File(Environment.getExternalStorageDirectory().getPath() + "/haicang/image");
-        if (!fileimg2.exists()) {
-            fileimg2.mkdirs();
+        File imageDir = new File(Environment.getExternalStorageDirectory().getPath() + "/haicang/image");
+        if (!imageDir.exists()) {
+            imageDir.mkdirs();
         }
         // Every call overwrites the same file, so only the last image shown is kept on disk.
-        mFile2 = new File(fileimg2.getAbsolutePath() + "/123.png");
+        mCompressedFile = new File(imageDir.getAbsolutePath() + "/123.png");
         try {
-            FileOutputStream out = new FileOutputStream(mFile2);
+            FileOutputStream out = new FileOutputStream(mCompressedFile);
             // The file name ends in .png but the data is written as JPEG at quality 100.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
@@ -72,7 +72,7 @@ public class ImageMaxActivity extends AppCompatActivity {
         }
         // The bitmap is displayed even when writing the file fails.
         mImage.setImageBitmap(bmp);
-        return mFile2.getPath();
+        return mCompressedFile.getPath();
     }
 
     /**

@@ -89,9 +89,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private static final int PERMISSION_REQUEST_EXTERNAL = 2;
     private static final int PERMISSION_REQUEST_CAMERA = 3;
     private AlertDialog dialog;
-    private int REQUEST_CODE_CAMERA=0;
+    private int mUploadMode=0;
     private Bitmap bmp;
-    private File mFile2;
+    private File mCompressedFile;
     private Bitmap mBitmap;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,9 +137,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // choice dialog only opens once both are granted, so the user may have to tap
                 // several times.
                 if (!PermissionsChecker.hasPermission(this, Manifest.permission.CAMERA)) {
-                    boolOpenCamera();
+                    requestCameraPermission();
                 } else if (!PermissionsChecker.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || !PermissionsChecker.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    boolOpenEXTERNALSTORAGE();
+                    requestStoragePermission();
                 } else {
                     selectDialog();
                 }
@@ -186,7 +186,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 获取相机权限
      */
-    private void boolOpenCamera() {
+    private void requestCameraPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, PERMISSION_REQUEST_CAMERA);
         }
@@ -195,7 +195,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 获取手机读写权限
      */
-    private void boolOpenEXTERNALSTORAGE() {
+    private void requestStoragePermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
@@ -335,10 +335,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The switch reads the REQUEST_CODE_CAMERA field, not the requestCode argument, so the
+        // The switch reads the mUploadMode field, not the requestCode argument, so the
         // branch follows whichever option onClick picked last: 0 for the gallery, 1 for the
         // camera.
-        switch (REQUEST_CODE_CAMERA) {
+        switch (mUploadMode) {
             case 0:
                 //当请求码是0时
                 if (resultCode == Activity.RESULT_OK) {
@@ -418,10 +418,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 if(resultstate==0){
                     // Which preview is shown depends on the branch chosen in onClick. A gallery
                     // pick also deletes the compressed temporary file after it has been uploaded.
-                    if(REQUEST_CODE_CAMERA==0){
-                        mFile2.delete();
+                    if(mUploadMode==0){
+                        mCompressedFile.delete();
                         mImHead.setImageBitmap(bmp);
-                    }else if(REQUEST_CODE_CAMERA==1){
+                    }else if(mUploadMode==1){
                         mImHead.setImageBitmap(mBitmap);
                     }
                     // Tells other screens that listen on EventBus to refresh after the avatar
@@ -460,18 +460,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * @return
      */
     private String compressFormat(File file) {
-        mFile2 = null;
+        mCompressedFile = null;
         String path = file.getPath();
         // bmp is kept in a field so the upload callback can show the same reduced bitmap.
         bmp = PictureUtil.getSmallBitmap(path);
-        File file1 = new File(Environment.getExternalStorageDirectory().getPath() + "/haicang/image");
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File imageDir = new File(Environment.getExternalStorageDirectory().getPath() + "/haicang/image");
+        if (!imageDir.exists()) {
+            imageDir.mkdirs();
         }
-        mFile2 = new File(file1.getAbsolutePath() + "/123.png");
+        mCompressedFile = new File(imageDir.getAbsolutePath() + "/123.png");
 
         try {
-            FileOutputStream out = new FileOutputStream(mFile2);
+            FileOutputStream out = new FileOutputStream(mCompressedFile);
             // Quality 100 keeps the JPEG at its largest size; the size reduction comes only from
             // getSmallBitmap.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -483,7 +483,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         }
 
-        return mFile2.getPath();
+        return mCompressedFile.getPath();
     }
 
     /**
@@ -532,21 +532,21 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.xiangce:
                 // The code set here is also read in onActivityResult and in the upload callback to
                 // tell gallery and camera apart.
-                REQUEST_CODE_CAMERA = 0;
+                mUploadMode = 0;
                 //相册
                 Intent getImageByPicture = new Intent(Intent.ACTION_PICK);
                 getImageByPicture.setType("image/*");
-                startActivityForResult(getImageByPicture, REQUEST_CODE_CAMERA);
+                startActivityForResult(getImageByPicture, mUploadMode);
                 dialog.dismiss();
                 break;
             case R.id.photo:
-                REQUEST_CODE_CAMERA = 1;
+                mUploadMode = 1;
                 //相机
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
                     Intent openCameraIntent = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(openCameraIntent, REQUEST_CODE_CAMERA);
+                    startActivityForResult(openCameraIntent, mUploadMode);
                 } else {
                     BaseUtil.MyToast(this, "没有SD卡");
                 }
