@@ -24,6 +24,8 @@ import com.example.administrator.haicangtiaojie.chat.CommonUtil;
 import com.example.administrator.haicangtiaojie.fragment.MediationManageFragment;
 import com.example.administrator.haicangtiaojie.tools.JudgeApk;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -58,13 +60,13 @@ public class MyReceiver extends BroadcastReceiver {
             // field, so it must be assigned before any of them runs.
             mNotifMan = (NotificationManager) context.getSystemService(
                     Context.NOTIFICATION_SERVICE);
-            if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-                String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+            if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+                String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
                 Log.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 
-            } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
-                String response1 = bundle.getString("cn.jpush.android.MESSAGE");
+            } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+                Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+                String response1 = bundle.getString(JPushInterface.EXTRA_MESSAGE);
                 String response = CommonUtil.transResponse(response1);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -422,17 +424,17 @@ public class MyReceiver extends BroadcastReceiver {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
                 // getInt returns 0 when the key is absent.
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
-            } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
-            } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
-            } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
-                boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
+            } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+                Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
+            } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+                boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
                 Log.w(TAG, "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
@@ -451,18 +453,18 @@ public class MyReceiver extends BroadcastReceiver {
     private static String printBundle(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
         for (String key : bundle.keySet()) {
-            if (key.equals("cn.jpush.android.NOTIFICATION_ID")) {
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-            } else if (key.equals("cn.jpush.android.CONNECTION_CHANGE")) {
+            } else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
-            } else if (key.equals("cn.jpush.android.EXTRA")) {
-                if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
+            } else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
+                if (TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
                     Log.i(TAG, "This message has no Extra data");
                     continue;
                 }
 
                 try {
-                    JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+                    JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                     Iterator<String> it = json.keys();
 
                     while (it.hasNext()) {
