@@ -66,8 +66,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
-                String response1 = bundle.getString(JPushInterface.EXTRA_MESSAGE);
-                String response = CommonUtil.transResponse(response1);
+                String response = CommonUtil.transResponse(bundle.getString(JPushInterface.EXTRA_MESSAGE));
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String alertmessage = jsonObject.getString("alertmessage");
@@ -77,10 +76,9 @@ public class MyReceiver extends BroadcastReceiver {
                     // by the catch below.
                     if (!(jsonObject.optString("customdata", "null").equals("null"))) {
                         JSONObject jsonObject2 = jsonObject.getJSONObject("customdata");
-                        String caseStatus = null;
                         // optString gives "" when scid is absent, never null, so the
                         // caseStatus.equals calls further down cannot throw on a missing key.
-                        caseStatus = jsonObject2.optString("scid");
+                        String caseStatus = jsonObject2.optString("scid");
                         String pushtype = jsonObject2.optString("pushtype");
                         if (pushtype.equals("OneChat") || pushtype.equals("RoomChat") || pushtype.equals("AdminChat") || pushtype.equals("RevocateMessage")) {
                             // All of these fields use getString or getJSONObject, so a chat push
@@ -90,9 +88,7 @@ public class MyReceiver extends BroadcastReceiver {
                             JSONObject jsonObject3 = jsonObject2.getJSONObject("message");
                             String content = jsonObject3.getString("content");
                             String contentType = jsonObject3.getString("contentType");
-                            String time = null;
-                            JSONObject jsonObject4 = jsonObject3.getJSONObject("pushTime");
-                            time = jsonObject4.getString("time");
+                            String time = jsonObject3.getJSONObject("pushTime").getString("time");
                             String caseId = jsonObject3.getString("caseId");
                             String sendClientImage = jsonObject3.getString("sendClientImage");
                             String sendClientName = jsonObject3.getString("sendClientName");
@@ -369,10 +365,9 @@ public class MyReceiver extends BroadcastReceiver {
                             // Pushes with customdata but without a chat pushtype. Any pushtype not
                             // listed here is ignored.
                             if (pushtype.equals("NotifyMediatorProtocol")) {
-                                String caseId = null;
                                 JSONObject jsonObject3 = jsonObject2.getJSONObject("message");
                                 // optString yields "" rather than throwing when caseId is absent.
-                                caseId = jsonObject3.optString("caseId");
+                                String caseId = jsonObject3.optString("caseId");
                                 if (OnlineMediationActivity.instance != null) {
                                     if (!OnlineMediationActivity.instance.isFinishing()) {
                                         Message msg = new Message();
@@ -390,9 +385,8 @@ public class MyReceiver extends BroadcastReceiver {
                                 NOTIF_Text = alertmessage;
                                 showNotification(NOTIF_Text);
                             } else if (pushtype.equals("MediateState")) {
-                                String caseId = null;
                                 JSONObject jsonObject3 = jsonObject2.getJSONObject("message");
-                                caseId = jsonObject3.optString("caseId");
+                                String caseId = jsonObject3.optString("caseId");
                                 // Both the list refresh (what 0) and the notification happen only
                                 // while the app is in the background.
                                 if (JudgeApk.isBackground(App.mAppContext)) {
