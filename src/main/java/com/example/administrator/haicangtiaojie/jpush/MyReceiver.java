@@ -68,36 +68,36 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
                 String response = CommonUtil.transResponse(bundle.getString(JPushInterface.EXTRA_MESSAGE));
                 try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String alertmessage = jsonObject.getString("alertmessage");
+                    JSONObject push = new JSONObject(response);
+                    String alertmessage = push.getString("alertmessage");
                     // A missing customdata (the "null" fallback) and a JSON null both give "null",
                     // so both go to the plain notification in the else branch. Any other value must
                     // be a JSON object, or getJSONObject throws and the whole message is dropped
                     // by the catch below.
-                    if (!(jsonObject.optString("customdata", "null").equals("null"))) {
-                        JSONObject jsonObject2 = jsonObject.getJSONObject("customdata");
+                    if (!(push.optString("customdata", "null").equals("null"))) {
+                        JSONObject customData = push.getJSONObject("customdata");
                         // optString gives "" when scid is absent, never null, so the
                         // caseStatus.equals calls further down cannot throw on a missing key.
-                        String caseStatus = jsonObject2.optString("scid");
-                        String pushtype = jsonObject2.optString("pushtype");
+                        String caseStatus = customData.optString("scid");
+                        String pushtype = customData.optString("pushtype");
                         if (pushtype.equals("OneChat") || pushtype.equals("RoomChat") || pushtype.equals("AdminChat") || pushtype.equals("RevocateMessage")) {
                             // All of these fields use getString or getJSONObject, so a chat push
                             // that lacks any one of them, such as pushTime.time or sendClientDesc,
                             // throws JSONException. Nothing is then delivered or shown for that
                             // message.
-                            JSONObject jsonObject3 = jsonObject2.getJSONObject("message");
-                            String content = jsonObject3.getString("content");
-                            String contentType = jsonObject3.getString("contentType");
-                            String time = jsonObject3.getJSONObject("pushTime").getString("time");
-                            String caseId = jsonObject3.getString("caseId");
-                            String sendClientImage = jsonObject3.getString("sendClientImage");
-                            String sendClientName = jsonObject3.getString("sendClientName");
-                            String chatRoomId = jsonObject3.getString("chatRoomId");
-                            String receiveClientId = jsonObject3.getString("receiveClientId");
-                            String sendClientId = jsonObject3.getString("sendClientId");
-                            String chatMessageId = jsonObject3.getString("chatMessageId");
-                            String sendClientDesc = jsonObject3.getString("sendClientDesc");
-                            String readflag = jsonObject3.getString("readflag");
+                            JSONObject message = customData.getJSONObject("message");
+                            String content = message.getString("content");
+                            String contentType = message.getString("contentType");
+                            String time = message.getJSONObject("pushTime").getString("time");
+                            String caseId = message.getString("caseId");
+                            String sendClientImage = message.getString("sendClientImage");
+                            String sendClientName = message.getString("sendClientName");
+                            String chatRoomId = message.getString("chatRoomId");
+                            String receiveClientId = message.getString("receiveClientId");
+                            String sendClientId = message.getString("sendClientId");
+                            String chatMessageId = message.getString("chatMessageId");
+                            String sendClientDesc = message.getString("sendClientDesc");
+                            String readflag = message.getString("readflag");
                             // Every content type gets the same text. NOTIF_Text is static, so a
                             // type not listed here keeps whatever text the previous push left
                             // behind.
@@ -146,20 +146,20 @@ public class MyReceiver extends BroadcastReceiver {
                                             // caseId, and it sends readflag as a String.
                                             ChatOneActivity.instance.changeHandler.sendMessage(msg);
                                             if (JudgeApk.isBackground(context)) {
-                                                Intent bCallIntent = new Intent(context, ChatOneActivity.class);
-                                                bCallIntent.putExtra("tag", "3");
-                                                bCallIntent.putExtra("receiveid", sendClientId);
+                                                Intent openIntent = new Intent(context, ChatOneActivity.class);
+                                                openIntent.putExtra("tag", "3");
+                                                openIntent.putExtra("receiveid", sendClientId);
                                                 if (pushtype.equals("AdminChat")) {
-                                                    bCallIntent.putExtra("isInit", true);
-                                                    bCallIntent.putExtra("pushtype", "AdminChat");
+                                                    openIntent.putExtra("isInit", true);
+                                                    openIntent.putExtra("pushtype", "AdminChat");
                                                 } else {
-                                                    bCallIntent.putExtra("isInit", true);
-                                                    bCallIntent.putExtra("caseId", caseId);
-                                                    bCallIntent.putExtra("sendClientName", sendClientName);
-                                                    bCallIntent.putExtra("sendClientDesc", sendClientDesc);
-                                                    bCallIntent.putExtra("pushtype", "OneChat");
+                                                    openIntent.putExtra("isInit", true);
+                                                    openIntent.putExtra("caseId", caseId);
+                                                    openIntent.putExtra("sendClientName", sendClientName);
+                                                    openIntent.putExtra("sendClientDesc", sendClientDesc);
+                                                    openIntent.putExtra("pushtype", "OneChat");
                                                 }
-                                                showNotification(NOTIF_Text, bCallIntent);
+                                                showNotification(NOTIF_Text, openIntent);
                                             }
                                         }
                                     } else if (UserConsultActivity.instance != null) {
@@ -182,24 +182,24 @@ public class MyReceiver extends BroadcastReceiver {
                                             // with putBoolean, while the other branches store it
                                             // as a String. It also throws if the value cannot be
                                             // read as a boolean.
-                                            b.putBoolean("readflag", jsonObject3.getBoolean("readflag"));
+                                            b.putBoolean("readflag", message.getBoolean("readflag"));
                                             msg.setData(b);
                                             UserConsultActivity.instance.changeHandler.sendMessage(msg);
                                             if (JudgeApk.isBackground(context)) {
-                                                Intent bCallIntent = new Intent(context, ChatOneActivity.class);
-                                                bCallIntent.putExtra("tag", "3");
-                                                bCallIntent.putExtra("receiveid", sendClientId);
+                                                Intent openIntent = new Intent(context, ChatOneActivity.class);
+                                                openIntent.putExtra("tag", "3");
+                                                openIntent.putExtra("receiveid", sendClientId);
                                                 if (pushtype.equals("AdminChat")) {
-                                                    bCallIntent.putExtra("isInit", true);
-                                                    bCallIntent.putExtra("pushtype", "AdminChat");
+                                                    openIntent.putExtra("isInit", true);
+                                                    openIntent.putExtra("pushtype", "AdminChat");
                                                 } else {
-                                                    bCallIntent.putExtra("isInit", true);
-                                                    bCallIntent.putExtra("caseId", caseId);
-                                                    bCallIntent.putExtra("sendClientName", sendClientName);
-                                                    bCallIntent.putExtra("sendClientDesc", sendClientDesc);
-                                                    bCallIntent.putExtra("pushtype", "OneChat");
+                                                    openIntent.putExtra("isInit", true);
+                                                    openIntent.putExtra("caseId", caseId);
+                                                    openIntent.putExtra("sendClientName", sendClientName);
+                                                    openIntent.putExtra("sendClientDesc", sendClientDesc);
+                                                    openIntent.putExtra("pushtype", "OneChat");
                                                 }
-                                                showNotification(NOTIF_Text, bCallIntent);
+                                                showNotification(NOTIF_Text, openIntent);
                                             }
                                         }
                                     } else {
@@ -208,20 +208,20 @@ public class MyReceiver extends BroadcastReceiver {
                                         // background. If the app is in the foreground with no chat
                                         // screen open, the message is not shown.
                                         if (JudgeApk.isBackground(context)) {
-                                            Intent bCallIntent = new Intent(context, ChatOneActivity.class);
-                                            bCallIntent.putExtra("tag", "3");
-                                            bCallIntent.putExtra("receiveid", sendClientId);
+                                            Intent openIntent = new Intent(context, ChatOneActivity.class);
+                                            openIntent.putExtra("tag", "3");
+                                            openIntent.putExtra("receiveid", sendClientId);
                                             if (pushtype.equals("AdminChat")) {
-                                                bCallIntent.putExtra("isInit", true);
-                                                bCallIntent.putExtra("pushtype", "AdminChat");
+                                                openIntent.putExtra("isInit", true);
+                                                openIntent.putExtra("pushtype", "AdminChat");
                                             } else {
-                                                bCallIntent.putExtra("isInit", true);
-                                                bCallIntent.putExtra("caseId", caseId);
-                                                bCallIntent.putExtra("sendClientName", sendClientName);
-                                                bCallIntent.putExtra("sendClientDesc", sendClientDesc);
-                                                bCallIntent.putExtra("pushtype", "OneChat");
+                                                openIntent.putExtra("isInit", true);
+                                                openIntent.putExtra("caseId", caseId);
+                                                openIntent.putExtra("sendClientName", sendClientName);
+                                                openIntent.putExtra("sendClientDesc", sendClientDesc);
+                                                openIntent.putExtra("pushtype", "OneChat");
                                             }
-                                            showNotification(NOTIF_Text, bCallIntent);
+                                            showNotification(NOTIF_Text, openIntent);
                                         }
                                     }
                                     // The one-to-one path also forwards the message to
@@ -279,16 +279,16 @@ public class MyReceiver extends BroadcastReceiver {
                                             // is posted.
                                             if (JudgeApk.isBackground(App.mAppContext)) {
                                                 if (caseStatus.equals("WaitSign") || caseStatus.equals("WaitComplete")) {
-                                                    Intent bCallIntent = new Intent(context, WaitClosedActivity.class);
-                                                    bCallIntent.putExtra("caseStatus", caseStatus);
-                                                    bCallIntent.putExtra("id", caseId);
-                                                    bCallIntent.putExtra("isInit", true);
-                                                    showNotification(NOTIF_Text, bCallIntent);
+                                                    Intent openIntent = new Intent(context, WaitClosedActivity.class);
+                                                    openIntent.putExtra("caseStatus", caseStatus);
+                                                    openIntent.putExtra("id", caseId);
+                                                    openIntent.putExtra("isInit", true);
+                                                    showNotification(NOTIF_Text, openIntent);
                                                 } else if (caseStatus.equals("Mediating")) {
-                                                    Intent bCallIntent = new Intent(context, OnlineMediationActivity.class);
-                                                    bCallIntent.putExtra("id", caseId);
-                                                    bCallIntent.putExtra("isInit", true);
-                                                    showNotification(NOTIF_Text, bCallIntent);
+                                                    Intent openIntent = new Intent(context, OnlineMediationActivity.class);
+                                                    openIntent.putExtra("id", caseId);
+                                                    openIntent.putExtra("isInit", true);
+                                                    showNotification(NOTIF_Text, openIntent);
                                                 }
                                             }
                                         }
@@ -310,11 +310,11 @@ public class MyReceiver extends BroadcastReceiver {
                                                     }
                                                 }
 
-                                                Intent bCallIntent = new Intent(context, WaitClosedActivity.class);
-                                                bCallIntent.putExtra("caseStatus", caseStatus);
-                                                bCallIntent.putExtra("id", caseId);
-                                                bCallIntent.putExtra("isInit", true);
-                                                showNotification(NOTIF_Text, bCallIntent);
+                                                Intent openIntent = new Intent(context, WaitClosedActivity.class);
+                                                openIntent.putExtra("caseStatus", caseStatus);
+                                                openIntent.putExtra("id", caseId);
+                                                openIntent.putExtra("isInit", true);
+                                                showNotification(NOTIF_Text, openIntent);
                                             } else if (caseStatus.equals("Mediating")) {
                                                 if (OnlineMediationActivity.instance != null) {
                                                     if (!OnlineMediationActivity.instance.isFinishing()) {
@@ -327,10 +327,10 @@ public class MyReceiver extends BroadcastReceiver {
                                                     }
                                                 }
 
-                                                Intent bCallIntent = new Intent(context, OnlineMediationActivity.class);
-                                                bCallIntent.putExtra("id", caseId);
-                                                bCallIntent.putExtra("isInit", true);
-                                                showNotification(NOTIF_Text, bCallIntent);
+                                                Intent openIntent = new Intent(context, OnlineMediationActivity.class);
+                                                openIntent.putExtra("id", caseId);
+                                                openIntent.putExtra("isInit", true);
+                                                showNotification(NOTIF_Text, openIntent);
                                             }
                                         }
                                     }
@@ -365,9 +365,9 @@ public class MyReceiver extends BroadcastReceiver {
                             // Pushes with customdata but without a chat pushtype. Any pushtype not
                             // listed here is ignored.
                             if (pushtype.equals("NotifyMediatorProtocol")) {
-                                JSONObject jsonObject3 = jsonObject2.getJSONObject("message");
+                                JSONObject message = customData.getJSONObject("message");
                                 // optString yields "" rather than throwing when caseId is absent.
-                                String caseId = jsonObject3.optString("caseId");
+                                String caseId = message.optString("caseId");
                                 if (OnlineMediationActivity.instance != null) {
                                     if (!OnlineMediationActivity.instance.isFinishing()) {
                                         Message msg = new Message();
@@ -385,8 +385,8 @@ public class MyReceiver extends BroadcastReceiver {
                                 NOTIF_Text = alertmessage;
                                 showNotification(NOTIF_Text);
                             } else if (pushtype.equals("MediateState")) {
-                                JSONObject jsonObject3 = jsonObject2.getJSONObject("message");
-                                String caseId = jsonObject3.optString("caseId");
+                                JSONObject message = customData.getJSONObject("message");
+                                String caseId = message.optString("caseId");
                                 // Both the list refresh (what 0) and the notification happen only
                                 // while the app is in the background.
                                 if (JudgeApk.isBackground(App.mAppContext)) {
@@ -397,12 +397,12 @@ public class MyReceiver extends BroadcastReceiver {
                                             MediationManageFragment.instance.changeHandler.sendMessage(msgs);
                                         }
                                     }
-                                    Intent bCallIntent = new Intent(context, CaseDetailActivity.class);
-                                    bCallIntent.putExtra("id", caseId);
-                                    bCallIntent.putExtra("isInit", true);
-                                    // This uses showNotification1, which puts the alert text in
+                                    Intent openIntent = new Intent(context, CaseDetailActivity.class);
+                                    openIntent.putExtra("id", caseId);
+                                    openIntent.putExtra("isInit", true);
+                                    // This uses showTitleNotification, which puts the alert text in
                                     // the title and sets no content text.
-                                    showNotification1(alertmessage, bCallIntent);
+                                    showTitleNotification(alertmessage, openIntent);
                                 }
                             } else if (pushtype.equals("Certificate")) {
                                 NOTIF_Text = alertmessage;
@@ -421,8 +421,8 @@ public class MyReceiver extends BroadcastReceiver {
             } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
                 // getInt returns 0 when the key is absent.
-                int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-                Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+                Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
             } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
@@ -497,10 +497,10 @@ public class MyReceiver extends BroadcastReceiver {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_UPDATE_CURRENT matters little here, because the request code notif_Id is unique for
         // each post.
-        PendingIntent norifPe = PendingIntent.getActivity(App.mAppContext, notif_Id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(App.mAppContext, notif_Id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentText(text);
         builder.setContentTitle(NOTIF_TITLE);
-        builder.setContentIntent(norifPe);
+        builder.setContentIntent(contentIntent);
         Notification n = builder.build();
         // 发送通知。
         mNotifMan.notify(notif_Id, n);
@@ -512,7 +512,7 @@ public class MyReceiver extends BroadcastReceiver {
      * Same as showNotification(String, Intent), except that the text is used as the title and no
      * content text is set.
      */
-    private void showNotification1(String text, Intent intent) {
+    private void showTitleNotification(String text, Intent intent) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(App.mAppContext);
         builder.setAutoCancel(true);
         //设置通知的提醒方式： 震动
@@ -524,9 +524,9 @@ public class MyReceiver extends BroadcastReceiver {
         //设置通知的时间
         builder.setWhen(System.currentTimeMillis());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent norifPe = PendingIntent.getActivity(App.mAppContext, notif_Id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(App.mAppContext, notif_Id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(text);
-        builder.setContentIntent(norifPe);
+        builder.setContentIntent(contentIntent);
         Notification n = builder.build();
         // 发送通知。
         mNotifMan.notify(notif_Id, n);
