@@ -42,21 +42,17 @@ public class TargetCircleView extends View {
 		this(context, attrs, 0);
 	}
 
-	/**
-	 * Attribute indices are positions within R.styleable.TargetCircleView, so reordering that
-	 * declaration changes which value each index reads.
-	 */
 	public TargetCircleView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.TargetCircleView);
-		bgColor = mTypedArray.getColor(2, BG_COLOR);
-		finishColor = mTypedArray.getColor(1, FINISH_COLOR);
-		finishTxtColor = mTypedArray.getColor(3, FINISH_TXT_COLOR);
-		titleTxtColor = mTypedArray.getColor(5, FINISH_TXT_COLOR);
+		bgColor = mTypedArray.getColor(R.styleable.TargetCircleView_tcvEmptyColor, BG_COLOR);
+		finishColor = mTypedArray.getColor(R.styleable.TargetCircleView_tcvDoneColor, FINISH_COLOR);
+		finishTxtColor = mTypedArray.getColor(R.styleable.TargetCircleView_tcvPercentTextColor, FINISH_TXT_COLOR);
+		titleTxtColor = mTypedArray.getColor(R.styleable.TargetCircleView_tcvTitleTextColor, FINISH_TXT_COLOR);
 		// getDimension gives pixels already; only the 15sp defaults pass through sp2px.
-		finishTxtSize = mTypedArray.getDimension(4, DensityUtil.sp2px(context, 15));
-		titleTxtSize = mTypedArray.getDimension(6, DensityUtil.sp2px(context, 15));
-		circleWidth = mTypedArray.getDimension(0, 15);
+		finishTxtSize = mTypedArray.getDimension(R.styleable.TargetCircleView_tcvPercentTextSize, DensityUtil.sp2px(context, 15));
+		titleTxtSize = mTypedArray.getDimension(R.styleable.TargetCircleView_tcvTitleTextSize, DensityUtil.sp2px(context, 15));
+		circleWidth = mTypedArray.getDimension(R.styleable.TargetCircleView_tcvCircleWidth, 15);
 		mTypedArray.recycle();
 		initView(context);
 	}
