@@ -21,7 +21,7 @@ public class GuideComponent1 implements Component {
     @Override
     public View getView(LayoutInflater inflater) {
         View ll = inflater.inflate(R.layout.guide1, null);
-        ImageView image=(ImageView)ll.findViewById(R.id.imageView);
+        ImageView image=ll.findViewById(R.id.imageView);
         // Tags outside 1..6 leave the image from the layout unchanged.
         if (guideTag==1) {
             image.setImageResource(R.drawable.guide1);

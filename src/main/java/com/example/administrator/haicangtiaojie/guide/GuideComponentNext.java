@@ -20,7 +20,7 @@ public class GuideComponentNext implements Component {
     public View getView(LayoutInflater inflater) {
         View ll = inflater.inflate(R.layout.guidenext, null);
         if (guideTag==6) {
-            ImageView image=(ImageView)ll.findViewById(R.id.next);
+            ImageView image=ll.findViewById(R.id.next);
             image.setImageResource(R.drawable.icon_end);
         }
         return ll;

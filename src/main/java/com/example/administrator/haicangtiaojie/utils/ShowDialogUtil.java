@@ -60,10 +60,10 @@ public class ShowDialogUtil {
         lp.width = display.getWidth(); //  设置宽度
         window.setAttributes(lp);
         View view = inflater.inflate(R.layout.dialog_out, null);
-        TextView msg = (TextView) view.findViewById(R.id.tv_msg);
+        TextView msg = view.findViewById(R.id.tv_msg);
         msg.setText(content);
-        Button mBtnOk = (Button) view.findViewById(R.id.btn_ok);
-        Button mBtnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button mBtnOk = view.findViewById(R.id.btn_ok);
+        Button mBtnCancel = view.findViewById(R.id.btn_cancel);
         if (!TextUtils.isEmpty(leftText)) {
             mBtnOk.setText(leftText);
         }

@@ -34,10 +34,10 @@ public class EaseTitleBar extends RelativeLayout {
     public EaseTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.ease_widget_title_bar, this);
-        leftLayout = (RelativeLayout) findViewById(R.id.ease_titlebar_left_layout);
-        rightLayout = (RelativeLayout) findViewById(R.id.ease_titlebar_right_layout);
-        rightImage = (ImageView) findViewById(R.id.ease_titlebar_right_image);
-        titleView = (TextView) findViewById(R.id.ease_titlebar_title);
+        leftLayout = findViewById(R.id.ease_titlebar_left_layout);
+        rightLayout = findViewById(R.id.ease_titlebar_right_layout);
+        rightImage = findViewById(R.id.ease_titlebar_right_image);
+        titleView = findViewById(R.id.ease_titlebar_title);
         if (getBackground() == null) {
             setBackgroundColor(ContextCompat.getColor(context, R.color.ease_titlebar_bg));
         }
