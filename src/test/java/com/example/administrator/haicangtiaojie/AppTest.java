@@ -41,7 +41,7 @@ public abstract class AppTest {
      */
     @Before
     public void freshState() throws Exception {
-        Field instance = PreferenceManager.class.getDeclaredField("mPreferencemManager");
+        Field instance = PreferenceManager.class.getDeclaredField("mPreferenceManager");
         instance.setAccessible(true);
         instance.set(null, null);
         PreferenceManager.init(RuntimeEnvironment.getApplication());

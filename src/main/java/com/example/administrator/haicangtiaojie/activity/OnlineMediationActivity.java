@@ -206,7 +206,7 @@ public class OnlineMediationActivity extends BaseActivity {
                     initGuide(guideTag + 1);
                 } else {
                     isGuideEnd = true;
-                    PreferenceManager.getInstance().setFirstEnterrOnlineStatus(false);
+                    PreferenceManager.getInstance().setFirstEnterOnlineStatus(false);
                 }
             }
         });

@@ -56,7 +56,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ChatHo
 
         // The value must be a Long, or a ClassCastException is thrown here.
         Long size = (Long) hashMap.get("size");
-        String length = FileUtils.FormetFileSize(size);
+        String length = FileUtils.formatFileSize(size);
         holder.mDocLength.setText(length);
 
     }

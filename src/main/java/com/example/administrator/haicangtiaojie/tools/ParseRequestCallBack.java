@@ -18,7 +18,7 @@ public abstract class ParseRequestCallBack extends RequestCallBack {
 
     }
 
-    public boolean setClosePreogress() {
+    public boolean setCloseProgress() {
         return false;
     }
 
@@ -45,7 +45,7 @@ public abstract class ParseRequestCallBack extends RequestCallBack {
      * themselves.
      */
     private void  getData(String result){
-        if(!setClosePreogress()){
+        if(!setCloseProgress()){
 
         }
         try {
@@ -70,7 +70,7 @@ public abstract class ParseRequestCallBack extends RequestCallBack {
         }
     }
 
-    private void sessionFailuer(){
+    private void sessionFailure(){
 
     }
     private ParseRequestCallBack.SessionOverdue so;

@@ -40,7 +40,7 @@ public class Constant {
         /**
          * This holds the same address as CLASSICURL below, so both must be changed together.
          */
-        public static final String LEGSLDOC = IP + "arbitrate/admin/mediation/legaldoc/legaldocformpage.shtml";
+        public static final String LEGALDOC = IP + "arbitrate/admin/mediation/legaldoc/legaldocformpage.shtml";
         public static final String NEWS = IP + "arbitrate/app/news/apic.shtml";
         /*
             调解相关上传文件的目录

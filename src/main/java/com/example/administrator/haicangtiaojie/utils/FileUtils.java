@@ -73,7 +73,7 @@ public class FileUtils {
     /**
      * A size in bytes as text, e.g. "512B", "12.34KB", "1.20MB" or "2.00GB".
      */
-    public static String FormetFileSize(long size) {
+    public static String formatFileSize(long size) {
         DecimalFormat df = new DecimalFormat("0.00");
         if (size < 1024) {
             return size + "B";

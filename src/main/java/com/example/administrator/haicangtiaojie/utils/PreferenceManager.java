@@ -14,7 +14,7 @@ public class PreferenceManager {
      * PreferenceManager redirects the singleton's reads to the new instance's file handle.
      */
     private static SharedPreferences mSharedPreferences;
-    private static PreferenceManager mPreferencemManager;
+    private static PreferenceManager mPreferenceManager;
     /**
      * One editor is shared by every setter; each put is followed by apply, which writes
      * asynchronously, so values are visible in memory at once but may reach disk later.
@@ -56,16 +56,16 @@ public class PreferenceManager {
      * Later calls are ignored, so the first Context passed is the one kept.
      */
     public static synchronized void init(Context cxt) {
-        if (mPreferencemManager == null) {
-            mPreferencemManager = new PreferenceManager(cxt);
+        if (mPreferenceManager == null) {
+            mPreferenceManager = new PreferenceManager(cxt);
         }
     }
 
     public static synchronized PreferenceManager getInstance() {
-        if (mPreferencemManager == null) {
+        if (mPreferenceManager == null) {
             throw new RuntimeException("please init first!");
         }
-        return mPreferencemManager;
+        return mPreferenceManager;
     }
 
 
@@ -273,7 +273,7 @@ public class PreferenceManager {
         return mSharedPreferences.getBoolean(ISFIRSTONLINE, true);
     }
 
-    public void setFirstEnterrOnlineStatus(boolean status) {
+    public void setFirstEnterOnlineStatus(boolean status) {
         edit.putBoolean(ISFIRSTONLINE, status);
         edit.apply();
     }

@@ -26,7 +26,7 @@ public class ShareUtil {
      * @param shareWechat 微信分享类型
      * @param strings     分享的文字图片路径
      */
-    public static void WechatShare(final Context mContext, boolean isWechat, int shareWechat, String... strings) {
+    public static void wechatShare(final Context mContext, boolean isWechat, int shareWechat, String... strings) {
         // A shareWechat of 1 means text and 2 means image; any other value silently does nothing.
         switch (shareWechat) {
             case 1:
