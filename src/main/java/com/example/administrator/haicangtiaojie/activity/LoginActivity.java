@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
             edtPhone.setText(PreferenceManager.getInstance().getPhoneNum());
             mImUserClear.setVisibility(View.VISIBLE);
         }
-        if (PreferenceManager.getInstance().getPassword1()!=null){
+        if (PreferenceManager.getInstance().getLoginPassword()!=null){
             if (PreferenceManager.getInstance().getPassword()!=null){
                 isClick=false;
                 mImPwdClear.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity {
                         PreferenceManager.getInstance().setclientid(id);
                         PreferenceManager.getInstance().setLoginStatus(true);
                         PreferenceManager.getInstance().setPhoneNum(account);
-                        PreferenceManager.getInstance().setPassword1(password);
+                        PreferenceManager.getInstance().setLoginPassword(password);
                         PreferenceManager.getInstance().setLoginInvalid(false);
                         PreferencesUtil.putValueToSPMap(LoginActivity.this, "uid", id);
                         PreferenceManager.getInstance().setClientState(clientState);

@@ -41,7 +41,7 @@ public class WelcomeActivity extends Activity {
                 if (PreferenceManager.getInstance().getLoginStatus() && PreferenceManager.getInstance().getPassword() != null){
 
                     //调用登录接口
-                    Login(PreferenceManager.getInstance().getPhoneNum(), PreferenceManager.getInstance().getPassword1());
+                    Login(PreferenceManager.getInstance().getPhoneNum(), PreferenceManager.getInstance().getLoginPassword());
                 }else {
                     Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
                     startActivity(intent);
@@ -92,7 +92,7 @@ public class WelcomeActivity extends Activity {
                         PreferenceManager.getInstance().setclientid(id);
                         PreferenceManager.getInstance().setLoginStatus(true);
                         PreferenceManager.getInstance().setPhoneNum(account);
-                        PreferenceManager.getInstance().setPassword1(password);
+                        PreferenceManager.getInstance().setLoginPassword(password);
                         PreferenceManager.getInstance().setLoginInvalid(false);
                         PreferencesUtil.putValueToSPMap(WelcomeActivity.this, "uid", id);
                         PreferenceManager.getInstance().setClientState(clientState);

@@ -23,7 +23,7 @@ public class PreferenceManager {
     private String SHARED_KEY_CLIENTID = "SHARED_KEY_CLIENTID";
     private String ISLOGIN = "isLogin";//用户是否登录
     private String PASSWORD = "password";//用户密码
-    private String PASSWORD1 = "password1";//用户密码
+    private String LOGINPASSWORD = "password1";//用户密码
     private String PHONENUM = "phoneNum";  //用户手机号码
     private String USERNAME = "userName";  //用户名
     private String LOGININVALID = "logininvalid";//登录是否失效
@@ -111,12 +111,12 @@ public class PreferenceManager {
         edit.apply();
     }
 
-    public String getPassword1() {
-        return mSharedPreferences.getString(PASSWORD1, null);
+    public String getLoginPassword() {
+        return mSharedPreferences.getString(LOGINPASSWORD, null);
     }
 
-    public void setPassword1(String pwd) {
-        edit.putString(PASSWORD1, pwd);
+    public void setLoginPassword(String pwd) {
+        edit.putString(LOGINPASSWORD, pwd);
         edit.apply();
     }
 
