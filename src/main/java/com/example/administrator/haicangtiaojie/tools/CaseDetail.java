@@ -67,10 +67,10 @@ public class CaseDetail {
                         String address = jsonApplyClient.optString("address");
 
                         // The applicant is always added to agreeList with the last flag true.
-                        TempClientInBo finalTempClientInBo = new TempClientInBo(id, name, phone, address, identify, true);
+                        TempClientInBo applicant = new TempClientInBo(id, name, phone, address, identify, true);
                         agreeList = new ArrayList<>();
                         nameList = new ArrayList<String>();
-                        agreeList.add(finalTempClientInBo);
+                        agreeList.add(applicant);
                         nameList.add(name);
                         if (mListDetailBean != null) {
                             for (int i = 0; i < mListDetailBean.size(); i++) {
