@@ -4,14 +4,14 @@ import com.netease.nimlib.sdk.nos.constant.NosTransferStatus;
 import com.netease.nimlib.sdk.nos.model.NosTransferInfo;
 
 final class f$3 implements com.netease.nimlib.k.a.b.c {
-    final f this$0;
-    final NosTransferInfo val$a;
-    final com.netease.nimlib.h.j val$b;
+    final f outer;
+    final NosTransferInfo info;
+    final com.netease.nimlib.h.j transaction;
 
     f$3(f outer, NosTransferInfo info, com.netease.nimlib.h.j transaction) {
-        this.this$0 = outer;
-        this.val$a = info;
-        this.val$b = transaction;
+        this.outer = outer;
+        this.info = info;
+        this.transaction = transaction;
     }
 
     /**
@@ -19,7 +19,7 @@ final class f$3 implements com.netease.nimlib.k.a.b.c {
      */
     @Override
     public final void a(long current, long total) {
-        com.netease.nimlib.h.b.b(this.val$a.getPath(), current, total);
+        com.netease.nimlib.h.b.b(this.info.getPath(), current, total);
     }
 
     /**
@@ -28,17 +28,17 @@ final class f$3 implements com.netease.nimlib.k.a.b.c {
      */
     @Override
     public final void a(String url) {
-        this.val$a.setUrl(url);
-        this.val$a.setStatus(NosTransferStatus.transferred);
-        com.netease.nimlib.h.b.a(this.val$a);
-        this.val$b.b(url).a();
+        this.info.setUrl(url);
+        this.info.setStatus(NosTransferStatus.transferred);
+        com.netease.nimlib.h.b.a(this.info);
+        this.transaction.b(url).a();
     }
 
     @Override
     public final void a(int code) {
-        this.val$a.setStatus(NosTransferStatus.fail);
-        com.netease.nimlib.h.b.a(this.val$a);
-        this.val$b.a(code).a();
+        this.info.setStatus(NosTransferStatus.fail);
+        com.netease.nimlib.h.b.a(this.info);
+        this.transaction.a(code).a();
     }
 
     /**
@@ -46,7 +46,7 @@ final class f$3 implements com.netease.nimlib.k.a.b.c {
      */
     @Override
     public final void a() {
-        this.val$a.setStatus(NosTransferStatus.fail);
-        com.netease.nimlib.h.b.a(this.val$a);
+        this.info.setStatus(NosTransferStatus.fail);
+        com.netease.nimlib.h.b.a(this.info);
     }
 }

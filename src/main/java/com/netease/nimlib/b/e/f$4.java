@@ -9,27 +9,27 @@ final class f$4 implements com.netease.nimlib.k.a.a.e {
      * then carries a total of 0.
      */
     private long e;
-    final f this$0;
-    final NosTransferInfo val$a;
-    final com.netease.nimlib.h.j val$b;
-    final String val$c;
+    final f outer;
+    final NosTransferInfo info;
+    final com.netease.nimlib.h.j transaction;
+    final String url;
 
     f$4(f outer, NosTransferInfo info, com.netease.nimlib.h.j transaction, String url) {
-        this.this$0 = outer;
-        this.val$a = info;
-        this.val$b = transaction;
-        this.val$c = url;
+        this.outer = outer;
+        this.info = info;
+        this.transaction = transaction;
+        this.url = url;
     }
 
     @Override
     public final void a() {
-        this.val$a.setStatus(NosTransferStatus.transferring);
-        com.netease.nimlib.h.b.a(this.val$a);
+        this.info.setStatus(NosTransferStatus.transferring);
+        com.netease.nimlib.h.b.a(this.info);
     }
 
     @Override
     public final void a(long progress) {
-        com.netease.nimlib.h.b.b(this.val$c, progress, this.e);
+        com.netease.nimlib.h.b.b(this.url, progress, this.e);
     }
 
     /**
@@ -37,9 +37,9 @@ final class f$4 implements com.netease.nimlib.k.a.a.e {
      */
     @Override
     public final void b() {
-        this.val$a.setStatus(NosTransferStatus.transferred);
-        com.netease.nimlib.h.b.a(this.val$a);
-        this.val$b.b(null).a();
+        this.info.setStatus(NosTransferStatus.transferred);
+        com.netease.nimlib.h.b.a(this.info);
+        this.transaction.b(null).a();
     }
 
     @Override
@@ -49,15 +49,15 @@ final class f$4 implements com.netease.nimlib.k.a.a.e {
 
     @Override
     public final void c() {
-        this.val$a.setStatus(NosTransferStatus.fail);
-        com.netease.nimlib.h.b.a(this.val$a);
-        f.access$2600(this.val$b);
+        this.info.setStatus(NosTransferStatus.fail);
+        com.netease.nimlib.h.b.a(this.info);
+        f.reportFailure(this.transaction);
         com.netease.nimlib.n.c.b.b.a().f();
     }
 
     @Override
     public final void d() {
-        this.val$a.setStatus(NosTransferStatus.fail);
-        com.netease.nimlib.h.b.a(this.val$a);
+        this.info.setStatus(NosTransferStatus.fail);
+        com.netease.nimlib.h.b.a(this.info);
     }
 }

@@ -14,7 +14,7 @@ import java.io.File;
 
 public class f extends com.netease.nimlib.h.i implements NosService {
     // Reports the failure code 415 on the given transaction, if any.
-    static void access$2600(com.netease.nimlib.h.j transaction) {
+    static void reportFailure(com.netease.nimlib.h.j transaction) {
         if (transaction != null) {
             transaction.a(415).a();
         }
