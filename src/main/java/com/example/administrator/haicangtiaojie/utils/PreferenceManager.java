@@ -14,7 +14,7 @@ public class PreferenceManager {
      * PreferenceManager redirects the singleton's reads to the new instance's file handle.
      */
     private static SharedPreferences mSharedPreferences;
-    private static PreferenceManager mPreferencemManager;
+    private static PreferenceManager mPreferenceManager;
     /**
      * One editor is shared by every setter; each put is followed by apply, which writes
      * asynchronously, so values are visible in memory at once but may reach disk later.
@@ -23,7 +23,7 @@ public class PreferenceManager {
     private String SHARED_KEY_CLIENTID = "SHARED_KEY_CLIENTID";
     private String ISLOGIN = "isLogin";//用户是否登录
     private String PASSWORD = "password";//用户密码
-    private String PASSWORD1 = "password1";//用户密码
+    private String LOGINPASSWORD = "password1";//用户密码
     private String PHONENUM = "phoneNum";  //用户手机号码
     private String USERNAME = "userName";  //用户名
     private String LOGININVALID = "logininvalid";//登录是否失效
@@ -56,16 +56,16 @@ public class PreferenceManager {
      * Later calls are ignored, so the first Context passed is the one kept.
      */
     public static synchronized void init(Context cxt) {
-        if (mPreferencemManager == null) {
-            mPreferencemManager = new PreferenceManager(cxt);
+        if (mPreferenceManager == null) {
+            mPreferenceManager = new PreferenceManager(cxt);
         }
     }
 
     public static synchronized PreferenceManager getInstance() {
-        if (mPreferencemManager == null) {
+        if (mPreferenceManager == null) {
             throw new RuntimeException("please init first!");
         }
-        return mPreferencemManager;
+        return mPreferenceManager;
     }
 
 
@@ -111,12 +111,12 @@ public class PreferenceManager {
         edit.apply();
     }
 
-    public String getPassword1() {
-        return mSharedPreferences.getString(PASSWORD1, null);
+    public String getLoginPassword() {
+        return mSharedPreferences.getString(LOGINPASSWORD, null);
     }
 
-    public void setPassword1(String pwd) {
-        edit.putString(PASSWORD1, pwd);
+    public void setLoginPassword(String pwd) {
+        edit.putString(LOGINPASSWORD, pwd);
         edit.apply();
     }
 
@@ -273,7 +273,7 @@ public class PreferenceManager {
         return mSharedPreferences.getBoolean(ISFIRSTONLINE, true);
     }
 
-    public void setFirstEnterrOnlineStatus(boolean status) {
+    public void setFirstEnterOnlineStatus(boolean status) {
         edit.putBoolean(ISFIRSTONLINE, status);
         edit.apply();
     }
