@@ -130,7 +130,9 @@ final class CaseOps {
         // The phone's inbox: the last code per phone, in target/stub-server/sms/<phone>, for the tests to read.
         Path inbox = StandInServer.DIR.resolve("sms");
         Files.createDirectories(inbox);
-        Files.write(inbox.resolve(phone), code.getBytes(StandardCharsets.UTF_8));
+        // Written whole under another name, then moved in, so a reader never sees it half written.
+        Path part = Files.write(inbox.resolve(phone + ".part"), code.getBytes(StandardCharsets.UTF_8));
+        Files.move(part, inbox.resolve(phone), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         return ok("验证码已发送", obj("smsvkeyid", "sms" + System.currentTimeMillis()));
     }
 
