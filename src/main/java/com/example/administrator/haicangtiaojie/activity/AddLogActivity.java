@@ -374,7 +374,7 @@ public class AddLogActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initRecyclerView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // A new adapter over the same list each time, so selections from earlier dialogs stay and

@@ -310,14 +310,14 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
         // initRecyclerView.
         for (int i = 0; i < mLayoutManager.getItemCount(); i++) {
             LinearLayout layout = (LinearLayout) mRecyclerView.getChildAt(i);
-            TextView mName = (TextView) layout.findViewById(R.id.tv_name);
-            TextView mSex = (TextView) layout.findViewById(R.id.edt_sex);
-            EditText mNation = (EditText) layout.findViewById(R.id.edt_nation);
-            TextView mBirth = (TextView) layout.findViewById(R.id.tv_birth);
-            EditText mJob = (EditText) layout.findViewById(R.id.edt_job);
-            EditText mTel = (EditText) layout.findViewById(R.id.edt_tel);
-            EditText mAddress = (EditText) layout.findViewById(R.id.edt_address);
-            TextView mNum = (TextView) layout.findViewById(R.id.tv_num);
+            TextView mName = layout.findViewById(R.id.tv_name);
+            TextView mSex = layout.findViewById(R.id.edt_sex);
+            EditText mNation = layout.findViewById(R.id.edt_nation);
+            TextView mBirth = layout.findViewById(R.id.tv_birth);
+            EditText mJob = layout.findViewById(R.id.edt_job);
+            EditText mTel = layout.findViewById(R.id.edt_tel);
+            EditText mAddress = layout.findViewById(R.id.edt_address);
+            TextView mNum = layout.findViewById(R.id.tv_num);
             String name = mName.getText().toString().trim();
             String sex = mSex.getText().toString().trim();
             // gender is a field: a sex label other than the two known values keeps the previous
@@ -517,16 +517,16 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
     private void editState(boolean state) {
         for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
             LinearLayout layout = (LinearLayout) mRecyclerView.getChildAt(i);
-            TextView mName = (TextView) layout.findViewById(R.id.tv_name);
-            TextView mSex = (TextView) layout.findViewById(R.id.edt_sex);
-            EditText mNation = (EditText) layout.findViewById(R.id.edt_nation);
-            TextView mBirth = (TextView) layout.findViewById(R.id.tv_birth);
-            EditText mJob = (EditText) layout.findViewById(R.id.edt_job);
-            EditText mTel = (EditText) layout.findViewById(R.id.edt_tel);
-            EditText mAddress = (EditText) layout.findViewById(R.id.edt_address);
-            TextView mNum = (TextView) layout.findViewById(R.id.tv_num);
-            ImageView down1 = (ImageView) layout.findViewById(R.id.im_down1);
-            ImageView down2 = (ImageView) layout.findViewById(R.id.im_down2);
+            TextView mName = layout.findViewById(R.id.tv_name);
+            TextView mSex = layout.findViewById(R.id.edt_sex);
+            EditText mNation = layout.findViewById(R.id.edt_nation);
+            TextView mBirth = layout.findViewById(R.id.tv_birth);
+            EditText mJob = layout.findViewById(R.id.edt_job);
+            EditText mTel = layout.findViewById(R.id.edt_tel);
+            EditText mAddress = layout.findViewById(R.id.edt_address);
+            TextView mNum = layout.findViewById(R.id.tv_num);
+            ImageView down1 = layout.findViewById(R.id.im_down1);
+            ImageView down2 = layout.findViewById(R.id.im_down2);
 
             mSex.setClickable(state);
             mNation.setEnabled(state);
@@ -565,14 +565,14 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
         // userList.
         for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
             LinearLayout layout = (LinearLayout) mRecyclerView.getChildAt(i);
-            TextView mName = (TextView) layout.findViewById(R.id.tv_name);
-            TextView mSex = (TextView) layout.findViewById(R.id.edt_sex);
-            EditText mNation = (EditText) layout.findViewById(R.id.edt_nation);
-            TextView mBirth = (TextView) layout.findViewById(R.id.tv_birth);
-            EditText mJob = (EditText) layout.findViewById(R.id.edt_job);
-            EditText mTel = (EditText) layout.findViewById(R.id.edt_tel);
-            EditText mAddress = (EditText) layout.findViewById(R.id.edt_address);
-            TextView mNum = (TextView) layout.findViewById(R.id.tv_num);
+            TextView mName = layout.findViewById(R.id.tv_name);
+            TextView mSex = layout.findViewById(R.id.edt_sex);
+            EditText mNation = layout.findViewById(R.id.edt_nation);
+            TextView mBirth = layout.findViewById(R.id.tv_birth);
+            EditText mJob = layout.findViewById(R.id.edt_job);
+            EditText mTel = layout.findViewById(R.id.edt_tel);
+            EditText mAddress = layout.findViewById(R.id.edt_address);
+            TextView mNum = layout.findViewById(R.id.tv_num);
             String name = mName.getText().toString().trim();
             String sex = mSex.getText().toString().trim();
             // A sex label other than the two known values sends no gender, not the previous row's.

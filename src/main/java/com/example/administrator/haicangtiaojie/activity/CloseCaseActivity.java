@@ -238,7 +238,7 @@ public class CloseCaseActivity extends BaseActivity implements View.OnClickListe
     private void initRecyclerView(View contentView) {
         LinearLayoutManager llm = new LinearLayoutManager(CloseCaseActivity.this);
         llm.setAutoMeasureEnabled(true);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         // The manager built above with auto-measure is never used; this fresh manager is the one
         // attached.
         recyclerView.setLayoutManager(new LinearLayoutManager(CloseCaseActivity.this));

@@ -743,7 +743,7 @@ public class DataReportActivity extends AppCompatActivity implements BaseRecycAd
     }
 
     private void initRecyclerView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new MediationAgencyAdapter(this);
         // mListBeen already contains the "所有" entry at index 0, which keeps adapter positions

@@ -101,7 +101,7 @@ public class DocDetailActivity extends BaseActivity implements View.OnClickListe
         lp.width = display.getWidth();
         window.setAttributes(lp);
         View view = getLayoutInflater().inflate(R.layout.dialog_layout1, null);
-        TextView weibo = (TextView) view.findViewById(R.id.tv_share_weibo);
+        TextView weibo = view.findViewById(R.id.tv_share_weibo);
         weibo.setVisibility(View.VISIBLE);
         view.findViewById(R.id.tv_share_qq).setOnClickListener(this);
         view.findViewById(R.id.tv_share_weibo).setOnClickListener(this);

@@ -319,7 +319,7 @@ public class NewsWebActivity extends BaseActivity implements View.OnClickListene
         window.setAttributes(lp);
         //加载布局
         View view = getLayoutInflater().inflate(R.layout.dialog_share_layout, null);
-        TextView weibo = (TextView) view.findViewById(R.id.tv_share_weibo);
+        TextView weibo = view.findViewById(R.id.tv_share_weibo);
         weibo.setVisibility(View.VISIBLE);
         view.findViewById(R.id.tv_share_qq).setOnClickListener(this);
         view.findViewById(R.id.tv_share_weibo).setOnClickListener(this);

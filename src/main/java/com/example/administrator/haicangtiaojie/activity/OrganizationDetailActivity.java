@@ -132,13 +132,13 @@ public class OrganizationDetailActivity extends BaseActivity implements
     private void initRecyclerView() {
         View headerview = getLayoutInflater().inflate(R.layout.organization_headerviw, null);
         headerview.findViewById(R.id.re_phone).setOnClickListener(this);
-        mUnit_image = (ImageView) headerview.findViewById(R.id.im_image);
-        mAgencyName = (TextView) headerview.findViewById(R.id.tv_agencyName);
-        mPhone = (TextView) headerview.findViewById(R.id.tv_phone);
-        mAddress = (TextView) headerview.findViewById(R.id.tv_address);
-        mLocation = (TextView) headerview.findViewById(R.id.tv_location);
-        mDescription = (TextView) headerview.findViewById(R.id.tv_description);
-        mNavigation = (RelativeLayout) headerview.findViewById(R.id.btn_navigation);
+        mUnit_image = headerview.findViewById(R.id.im_image);
+        mAgencyName = headerview.findViewById(R.id.tv_agencyName);
+        mPhone = headerview.findViewById(R.id.tv_phone);
+        mAddress = headerview.findViewById(R.id.tv_address);
+        mLocation = headerview.findViewById(R.id.tv_location);
+        mDescription = headerview.findViewById(R.id.tv_description);
+        mNavigation = headerview.findViewById(R.id.btn_navigation);
         mNavigation.setOnClickListener(this);
         mRecyclerView.addHeaderView(headerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

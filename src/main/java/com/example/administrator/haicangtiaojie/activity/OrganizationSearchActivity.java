@@ -156,7 +156,7 @@ public class OrganizationSearchActivity extends BaseActivity implements OnRecycl
 
     //初始化RecyclerView
     private void initRecyclerView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         CaseTypeAdapter mAdapter = new CaseTypeAdapter(this);
         // The adapter is given the list object itself, so it shows whatever the list holds at the

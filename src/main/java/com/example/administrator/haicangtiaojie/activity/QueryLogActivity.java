@@ -275,7 +275,7 @@ public class QueryLogActivity extends AppCompatActivity implements XRecyclerView
         window.setAttributes(p);
 
         View view = getLayoutInflater().inflate(R.layout.dialog_querylog, null);
-        TextView msg = (TextView) view.findViewById(R.id.tv_msg);
+        TextView msg = view.findViewById(R.id.tv_msg);
         if (mFlag == 1) {
             msg.setText("您正在删除调解记录,确定删除?");
 

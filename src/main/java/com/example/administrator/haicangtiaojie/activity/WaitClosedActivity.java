@@ -772,7 +772,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
         lp.width = display.getWidth();
         window.setAttributes(lp);
         View view = getLayoutInflater().inflate(R.layout.dialog_layout1, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_save);
+        TextView textView = view.findViewById(R.id.tv_save);
         textView.setVisibility(View.INVISIBLE);
         view.findViewById(R.id.tv_share_qq).setOnClickListener(this);
         view.findViewById(R.id.tv_share_wechat).setOnClickListener(this);

@@ -76,8 +76,8 @@ public class AddNameAdapter extends RecyclerView.Adapter<AddNameAdapter.NameHold
 
         public NameHolder(View itemView, OnRecyclerViewOnClickListener listener) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.tv_name);
-            mDelete = (ImageView) itemView.findViewById(R.id.im_delete);
+            mName = itemView.findViewById(R.id.tv_name);
+            mDelete = itemView.findViewById(R.id.im_delete);
             this.listener = listener;
             mDelete.setOnClickListener(this);
             mName.setOnClickListener(this);

@@ -217,9 +217,9 @@ public class AgreementAdapter extends RecyclerView.Adapter<AgreementAdapter.Agre
 // 将属性设置给窗体
         window.setAttributes(lp);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_sex, null);
-        mRa_boy = (RadioButton) view.findViewById(R.id.ra_boy);
-        mRa_girl = (RadioButton) view.findViewById(R.id.ra_girl);
-        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
+        mRa_boy = view.findViewById(R.id.ra_boy);
+        mRa_girl = view.findViewById(R.id.ra_girl);
+        RadioGroup radioGroup = view.findViewById(R.id.radioGroup);
         // The pre-check compares against the same "男" and "女" strings that onBindViewHolder
         // writes; any other text leaves both unchecked.
         if (holder.mSex.getText().equals("男")) {
@@ -288,16 +288,16 @@ public class AgreementAdapter extends RecyclerView.Adapter<AgreementAdapter.Agre
 
         public AgreeHolder(View itemView, OnRecyclerViewOnClickListener listener) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.tv_name);
-            mBirth = (TextView) itemView.findViewById(R.id.tv_birth);
-            mNum = (TextView) itemView.findViewById(R.id.tv_num);
-            mSex = (TextView) itemView.findViewById(R.id.edt_sex);
-            mNation = (EditText) itemView.findViewById(R.id.edt_nation);
-            mJob = (EditText) itemView.findViewById(R.id.edt_job);
-            mAddress = (EditText) itemView.findViewById(R.id.edt_address);
-            mTel = (EditText) itemView.findViewById(R.id.edt_tel);
-            down1 = (ImageView) itemView.findViewById(R.id.im_down1);
-            down2 = (ImageView) itemView.findViewById(R.id.im_down2);
+            mName = itemView.findViewById(R.id.tv_name);
+            mBirth = itemView.findViewById(R.id.tv_birth);
+            mNum = itemView.findViewById(R.id.tv_num);
+            mSex = itemView.findViewById(R.id.edt_sex);
+            mNation = itemView.findViewById(R.id.edt_nation);
+            mJob = itemView.findViewById(R.id.edt_job);
+            mAddress = itemView.findViewById(R.id.edt_address);
+            mTel = itemView.findViewById(R.id.edt_tel);
+            down1 = itemView.findViewById(R.id.im_down1);
+            down2 = itemView.findViewById(R.id.im_down2);
             this.listener = listener;
         }
 

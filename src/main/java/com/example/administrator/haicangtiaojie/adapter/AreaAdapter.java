@@ -69,7 +69,7 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.AreaViewHolder
 
         public AreaViewHolder(View itemView, OnRecyclerViewOnClickListener listener) {
             super(itemView);
-            mInfo = (TextView) itemView.findViewById(R.id.tv_info);
+            mInfo = itemView.findViewById(R.id.tv_info);
             this.listener = listener;
             itemView.setOnClickListener(this);
         }

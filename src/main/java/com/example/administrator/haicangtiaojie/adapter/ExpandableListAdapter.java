@@ -103,8 +103,8 @@ public class ExpandableListAdapter<T> extends BaseExpandableListAdapter {
         if (convertView == null) {
             mGroupHolder = new GroupHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.group_item, null);
-            mGroupHolder.type = (TextView) convertView.findViewById(R.id.tv_type);
-            mGroupHolder.image = (ImageView) convertView.findViewById(R.id.im_image);
+            mGroupHolder.type = convertView.findViewById(R.id.tv_type);
+            mGroupHolder.image = convertView.findViewById(R.id.im_image);
             convertView.setTag(mGroupHolder);
         } else {
             mGroupHolder = (GroupHolder) convertView.getTag();
@@ -157,9 +157,9 @@ public class ExpandableListAdapter<T> extends BaseExpandableListAdapter {
         if (convertView == null) {
             mChildHold = new ChildHold();
             convertView = LayoutInflater.from(context).inflate(R.layout.online_item, null);
-            mChildHold.title = (TextView) convertView.findViewById(R.id.tv_title);
-            mChildHold.applyName = (TextView) convertView.findViewById(R.id.tv_apply_name);
-            mChildHold.name = (TextView) convertView.findViewById(R.id.tv_name);
+            mChildHold.title = convertView.findViewById(R.id.tv_title);
+            mChildHold.applyName = convertView.findViewById(R.id.tv_apply_name);
+            mChildHold.name = convertView.findViewById(R.id.tv_name);
             mChildHold.name.setHorizontallyScrolling(true);
 
             convertView.setTag(mChildHold);

@@ -85,9 +85,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileHo
         public FileHolder(View itemView, OnRecyclerViewOnClickListener listener) {
             super(itemView);
 
-            mDocName = (TextView) itemView.findViewById(R.id.tv_doc_name);
-            mDocLength = (TextView) itemView.findViewById(R.id.tv_length);
-            mTime = (TextView) itemView.findViewById(R.id.tv_time);
+            mDocName = itemView.findViewById(R.id.tv_doc_name);
+            mDocLength = itemView.findViewById(R.id.tv_length);
+            mTime = itemView.findViewById(R.id.tv_time);
 
             this.listener = listener;
             itemView.setOnClickListener(this);

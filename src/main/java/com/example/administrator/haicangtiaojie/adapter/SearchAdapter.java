@@ -67,7 +67,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
         public SearchViewHolder(View itemView, OnRecyclerViewOnClickListener listener) {
             super(itemView);
-            mInfo = (TextView) itemView.findViewById(R.id.tv_info);
+            mInfo = itemView.findViewById(R.id.tv_info);
             this.listener = listener;
             itemView.setOnClickListener(this);
         }

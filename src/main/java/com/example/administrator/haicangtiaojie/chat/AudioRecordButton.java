@@ -198,8 +198,8 @@ public class AudioRecordButton extends Button {
         if (mDialog == null) {
             mDialog = new Dialog(getContext(), R.style.RecorderDialog);
             mDialog.setContentView(R.layout.dialog_recorder);
-            mDialogIcon = (ImageView) mDialog.findViewById(R.id.recorder_dialog_icon);
-            mDialogLabel = (TextView) mDialog.findViewById(R.id.recorder_dialog_label);
+            mDialogIcon = mDialog.findViewById(R.id.recorder_dialog_icon);
+            mDialogLabel = mDialog.findViewById(R.id.recorder_dialog_label);
         }
         mDialog.show();
     }

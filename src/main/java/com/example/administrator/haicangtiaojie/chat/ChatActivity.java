@@ -2014,7 +2014,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
     public void onItemLongClick(View view, int position) {
         curPos = position;
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_dialog, null);
-        TextView text_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView text_cancel = contentView.findViewById(R.id.tv_cancel);
         View lineCancel = contentView.findViewById(R.id.line_cancel);
         if (mData.get(curPos - 1).isSend() == false) {
             text_cancel.setVisibility(View.GONE);

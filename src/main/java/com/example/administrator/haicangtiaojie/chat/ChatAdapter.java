@@ -447,24 +447,24 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
         public ChatHolder(View itemView, OnRecyclerViewOnClickListener listener) {
             super(itemView);
 
-            mRelativeContent = (RelativeLayout) itemView.findViewById(R.id.relative);
-            tv_remove_msg = (TextView) itemView.findViewById(R.id.tv_remove_msg);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            recorder_time = (TextView) itemView.findViewById(R.id.recorder_time);
-            tv_chat_content = (TextView) itemView.findViewById(R.id.tv_chat_content);
-            head_image = (CircleImageView) itemView.findViewById(R.id.head_image);
-            rl_chat = (RelativeLayout) itemView.findViewById(R.id.rl_chat);
-            rl_refresh = (RelativeLayout) itemView.findViewById(R.id.rl_refresh);
-            iv_refresh = (ImageView) itemView.findViewById(R.id.iv_refresh);
-            progress_loading = (ProgressBar) itemView.findViewById(R.id.progress_loading);
-            iv_chat_image = (ImageView) itemView.findViewById(R.id.iv_chat_image);
-            rl_voice = (RelativeLayout) itemView.findViewById(R.id.rl_voice);
+            mRelativeContent = itemView.findViewById(R.id.relative);
+            tv_remove_msg = itemView.findViewById(R.id.tv_remove_msg);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            recorder_time = itemView.findViewById(R.id.recorder_time);
+            tv_chat_content = itemView.findViewById(R.id.tv_chat_content);
+            head_image = itemView.findViewById(R.id.head_image);
+            rl_chat = itemView.findViewById(R.id.rl_chat);
+            rl_refresh = itemView.findViewById(R.id.rl_refresh);
+            iv_refresh = itemView.findViewById(R.id.iv_refresh);
+            progress_loading = itemView.findViewById(R.id.progress_loading);
+            iv_chat_image = itemView.findViewById(R.id.iv_chat_image);
+            rl_voice = itemView.findViewById(R.id.rl_voice);
             id_recorder_anim = itemView.findViewById(R.id.id_recorder_anim);
-            mRe_doc = (RelativeLayout) itemView.findViewById(R.id.re_doc);
-            tv_doc_name = (TextView) itemView.findViewById(R.id.tv_doc_name);
-            tv_doc_length = (TextView) itemView.findViewById(R.id.tv_doc_length);
-            mRemind = (TextView) itemView.findViewById(R.id.remind);
+            mRe_doc = itemView.findViewById(R.id.re_doc);
+            tv_doc_name = itemView.findViewById(R.id.tv_doc_name);
+            tv_doc_length = itemView.findViewById(R.id.tv_doc_length);
+            mRemind = itemView.findViewById(R.id.remind);
             this.listener = listener;
             // Click and long-click handlers are attached only in a "ChatRoom", and only when rows
             // are created. Changing the chat type later does not affect holders that already

@@ -2002,7 +2002,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
          */
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_dialog, null);
 
-        TextView tvDelete = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tvDelete = contentView.findViewById(R.id.tv_cancel);
         View lineCancel = contentView.findViewById(R.id.line_cancel);
         // Position is shifted by one because XRecyclerView puts a refresh header at adapter
         // position 0, so adapter position 1 is mData index 0.

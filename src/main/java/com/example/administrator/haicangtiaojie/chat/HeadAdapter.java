@@ -87,9 +87,9 @@ public class HeadAdapter extends RecyclerView.Adapter <HeadAdapter.HeadHolder>{
 
         public HeadHolder(View itemView, OnRecyclerViewOnClickListener listener ) {
             super(itemView);
-            head = (ImageView) itemView.findViewById(R.id.head);
-            remind = (ImageView) itemView.findViewById(R.id.remind);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
+            head = itemView.findViewById(R.id.head);
+            remind = itemView.findViewById(R.id.remind);
+            name = itemView.findViewById(R.id.tv_name);
 
             this.listener = listener;
 

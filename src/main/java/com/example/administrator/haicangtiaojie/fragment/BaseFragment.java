@@ -27,7 +27,7 @@ public abstract class BaseFragment extends EaseBaseFragment {
         }
     }
     protected <T extends View> T findView(int resId) {
-        return (T) getView().findViewById(resId);
+        return getView().findViewById(resId);
     }
 
     /**

@@ -245,7 +245,7 @@ public class OnlineFragment extends BaseFragment implements ViewPager.OnPageChan
      * 初始化reecyclerview
      */
     private void initRecyclerView(View v) {
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // A new adapter is built on every show, so mAdapter always matches the dialog currently
         // open.
