@@ -27,7 +27,7 @@ public final class ServerCases {
                 .add("code", "wapApiMediationCaseController_getListByClientIdAndCaseType")
                 .add("inbo", new Gson().toJson(inbo)).build();
         final RequestBaseParse[] reply = new RequestBaseParse[1];
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", body, new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", body, new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 reply[0] = parse;

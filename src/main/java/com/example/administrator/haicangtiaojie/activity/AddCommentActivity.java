@@ -92,7 +92,7 @@ public class AddCommentActivity extends BaseActivity {
         // that key from the JSON.
         String json = new Gson().toJson(hashMap);
         formbody.add("inbo", json);
-        OkHttpManager.getManager().syncPost("https://mediation-center.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation-center.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 // 关闭等待对话框

@@ -198,7 +198,7 @@ public class AddLogActivity extends BaseActivity implements View.OnClickListener
         Gson gson = new Gson();
         String json = gson.toJson(hashMap);
         formbody.add("inbo",json);
-        OkHttpManager.getManager().syncPost("https://mediation-center.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation-center.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
@@ -319,7 +319,7 @@ public class AddLogActivity extends BaseActivity implements View.OnClickListener
         Gson gson = new Gson();
         String json = gson.toJson(hashMap);
         formbody.add("inbo",json);
-        OkHttpManager.getManager().syncPost("https://mediation-center.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation-center.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();

@@ -130,7 +130,7 @@ public class AddRespondentActivity extends BaseActivity implements RadioGroup.On
         hashMap.put("ispartb", ispartb);
         String json = new Gson().toJson(hashMap);
         formbody.add("inbo", json);
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
 
             // Set from the server reply and passed on to setGather when in collective mode; it
             // stays null if the reply cannot be parsed.
@@ -205,7 +205,7 @@ public class AddRespondentActivity extends BaseActivity implements RadioGroup.On
         hashMap.put("tempclientid", id);
         String json = new Gson().toJson(hashMap);
         formbody.add("inbo", json);
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
             }

@@ -114,7 +114,7 @@ public class AdjusterDetailActivity extends BaseActivity implements View.OnClick
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("clientid",id);
         formbody.add("inbo",new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();

@@ -156,7 +156,7 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
         hashMap.put("caseid", mCaseId);
         formbody.add("inbo", new Gson().toJson(hashMap));
 
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
@@ -471,7 +471,7 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
         // nested object.
         hashMap.put("jsonlist", new Gson().toJson(arrayList));
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
@@ -609,7 +609,7 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
         HashMap<String, String> hashMap = new HashMap();
         hashMap.put("protocolid", agreeId);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();

@@ -276,7 +276,7 @@ public class ApplicationActivity extends BaseActivity implements View.OnClickLis
 		hashMap.put("caseid", mCaseDetailBean.getId());
 		hashMap.put("roomname", mCaseDetailBean.getCaseType());
 		formbody.add("inbo", new Gson().toJson(hashMap));
-		OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+		OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
 
 			@Override
 			public void onNetWorkFailure(String result) {
@@ -397,7 +397,7 @@ public class ApplicationActivity extends BaseActivity implements View.OnClickLis
 		hashMap.put("tempclientid", mUserList.get(curPosition).getId());
 		hashMap.put("tel", phone);
 		formbody.add("inbo", new Gson().toJson(hashMap));
-		OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+		OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
 
 			@Override
 			public void onNetWorkFailure(String result) {
@@ -440,7 +440,7 @@ public class ApplicationActivity extends BaseActivity implements View.OnClickLis
 		HashMap<String, String> hashMap = new HashMap<>();
 		hashMap.put("tempclientid", mUserList.get(curPosition).getId());
 		formbody.add("inbo", new Gson().toJson(hashMap));
-		OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+		OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
 
 			@Override
 			public void onNetWorkFailure(String result) {
@@ -484,7 +484,7 @@ public class ApplicationActivity extends BaseActivity implements View.OnClickLis
 		HashMap<String, String> hashMap = new HashMap<>();
 		hashMap.put("id", mUserList.get(pos).getId());
 		formbody.add("inbo", new Gson().toJson(hashMap));
-		OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+		OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
 
 			@Override
 			public void onNetWorkFailure(String result) {

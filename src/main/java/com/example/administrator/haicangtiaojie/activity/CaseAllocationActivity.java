@@ -123,7 +123,7 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
         // the unfiltered list.
         hashMap.put("agencyname", keyword);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
 
             @Override
             public void onFailureNoData(String result) {
@@ -208,7 +208,7 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
             hashMap.put("agencyid", PreferenceManager.getInstance().getMediationAgencyId());//机构id
             formbody.add("inbo", new Gson().toJson(hashMap));
         }
-        OkHttpManager.getManager().syncPost(Url, formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost(Url, formbody.build(), new ParseRequestCallBack() {
 
             @Override
             public void onFailureNoData(String result) {
@@ -353,7 +353,7 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
         hashMap.put("caseid", mCaseid);//案件id
         hashMap.put("mediatorid", mediatorid);//调解员id
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
 
             @Override
             public void onFailureNoData(String result) {

@@ -217,7 +217,7 @@ public class CaseDetailActivity extends BaseActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("caseid", mId);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
                 mLinearInclude.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class CaseDetailActivity extends BaseActivity {
         hashMap.put("caseId", mId);
         hashMap.put("clientId", PreferenceManager.getInstance().getclientid());
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new CaseStateCallBack());
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new CaseStateCallBack());
     }
 
     /**
@@ -443,7 +443,7 @@ public class CaseDetailActivity extends BaseActivity {
         hashMap.put("clientId", PreferenceManager.getInstance().getclientid());
         hashMap.put("reason", reason);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new CaseStateCallBack());
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new CaseStateCallBack());
     }
 
     /**

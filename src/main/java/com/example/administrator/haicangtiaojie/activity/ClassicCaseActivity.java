@@ -100,7 +100,7 @@ public class ClassicCaseActivity extends BaseActivity implements XRecyclerView.L
         }
         // The server takes its parameters as one JSON string in the "inbo" form field.
         formbody.add("inbo", new Gson().toJson(hashmap));
-        OkHttpManager.getManager().syncPost("https://api.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 

@@ -184,7 +184,7 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
         hashMap.put("legaldocid", newsId);
         String json = new Gson().toJson(hashMap);
         formbody.add("inbo", json);
-        OkHttpManager.getManager().syncPost("https://portal.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://portal.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 
@@ -324,7 +324,7 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
      * icon from mClickLiked; on any failure the tap's flip of mClickLiked is undone.
      */
     private void AgreeState(FormBody.Builder formbody) {
-        OkHttpManager.getManager().syncPost("https://portal.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://portal.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
                 mClickLiked = !mClickLiked;

@@ -269,7 +269,7 @@ public class CloseCaseActivity extends BaseActivity implements View.OnClickListe
         hashMap.put("people", Integer.valueOf(mEdtCount.getText().toString().trim()));
         hashMap.put("differenceSubject", differenceSubject);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String outbo) {
 
@@ -321,7 +321,7 @@ public class CloseCaseActivity extends BaseActivity implements View.OnClickListe
             formbody.add("code", "wapApiMediationCaseController_getDifferentSubjects");
         }
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String outbo) {
             }

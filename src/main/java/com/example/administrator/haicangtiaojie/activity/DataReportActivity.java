@@ -223,7 +223,7 @@ public class DataReportActivity extends AppCompatActivity implements BaseRecycAd
     private void initUserData() {
         FormBody.Builder formbody = new FormBody.Builder();
         formbody.add("code", "wapApiClientController_statisticsClientRes");
-        OkHttpManager.getManager().syncPost("https://mediation-api.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation-api.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
@@ -271,7 +271,7 @@ public class DataReportActivity extends AppCompatActivity implements BaseRecycAd
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("agencyname", "");
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation-api.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation-api.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
@@ -424,7 +424,7 @@ public class DataReportActivity extends AppCompatActivity implements BaseRecycAd
         hashMap.put("endTime", endTime);
         hashMap.put("mediationAgencyId", mediationAgencyId);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation-api.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation-api.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();

@@ -82,7 +82,7 @@ public class HistoryDataActivity extends BaseActivity {
         //创建http对象
         OkHttpManager manager = OkHttpManager.getManager();
         //发起post请求
-        manager.syncPost("https://mediation.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        manager.asyncPost("https://mediation.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();

@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity {
         String json = gson.toJson(hashMap);
         forbody.add("code", "wapApiClientController_login");
         forbody.add("inbo", json);
-        OkHttpManager.getManager().syncPost("https://hub.example/arbitrate/app/client/apic.shtml", forbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://hub.example/arbitrate/app/client/apic.shtml", forbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();

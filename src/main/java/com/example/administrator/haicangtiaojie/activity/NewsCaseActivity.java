@@ -96,7 +96,7 @@ public class NewsCaseActivity extends BaseActivity implements BaseRecycAdapter.A
         String json = new Gson().toJson(hashMap);
         formbody.add("code", "newsHeadInfoController_getNewsHeadInfoListWithPage");
         formbody.add("inbo", json);
-        OkHttpManager.getManager().syncPost("https://news-api.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://news-api.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             private int mTotal;
 
             @Override

@@ -97,7 +97,7 @@ public class NewsWebActivity extends BaseActivity implements View.OnClickListene
         // The server reads its arguments as one JSON string in the "inbo" form field, next to the
         // "code" field that selects the server action.
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
@@ -192,7 +192,7 @@ public class NewsWebActivity extends BaseActivity implements View.OnClickListene
      * the counts from the server instead of changing them locally.
      */
     private void AgreeState(FormBody.Builder formbody) {
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();

@@ -169,7 +169,7 @@ public class OrganizationDetailActivity extends BaseActivity implements
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("mediationagencyid", mId);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://service.example/arbitrate/app/mediation/apic.shtml",
+        OkHttpManager.getManager().asyncPost("https://service.example/arbitrate/app/mediation/apic.shtml",
                 formbody.build(), new
                 ParseRequestCallBack() {
                     @Override

@@ -108,7 +108,7 @@ public class OrganizationSearchActivity extends BaseActivity implements OnRecycl
         Gson mGson = new Gson();
         String inbo = mGson.toJson(hashMap);
         formbody.add("inbo", inbo);
-        OkHttpManager.getManager().syncPost
+        OkHttpManager.getManager().asyncPost
                 ("https://mediation-service.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
                     @Override
                     public void onParesSuccess(RequestBaseParse parse) {
@@ -253,7 +253,7 @@ public class OrganizationSearchActivity extends BaseActivity implements OnRecycl
         Gson mGson = new Gson();
         String inbo = mGson.toJson(hashMap);
         formbody.add("inbo", inbo);
-        OkHttpManager.getManager().syncPost
+        OkHttpManager.getManager().asyncPost
                 ("https://mediation-service.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
                     @Override
                     public void onParesSuccess(RequestBaseParse parse) {

@@ -126,7 +126,7 @@ public class PasswordActivity extends BaseActivity implements TextWatcher {
         String json = gson.toJson(hashMap);
         forbody.add("code", "apiSmsVerifyControllerImpl_toGetSmsCode");
         forbody.add("inbo", json);
-        OkHttpManager.getManager().syncPost("https://mediation-service.example/arbitrate/app/client/apic.shtml", forbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation-service.example/arbitrate/app/client/apic.shtml", forbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
@@ -182,7 +182,7 @@ public class PasswordActivity extends BaseActivity implements TextWatcher {
         Gson gson = new Gson();
         String inbo = gson.toJson(hashMap);
         forbody.add("inbo", inbo);
-        OkHttpManager.getManager().syncPost("https://mediation-service.example/arbitrate/app/client/apic.shtml", forbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation-service.example/arbitrate/app/client/apic.shtml", forbody.build(), new ParseRequestCallBack() {
 
             @Override
             public void onParesSuccess(RequestBaseParse parse) {

@@ -196,7 +196,7 @@ public class PauseActivity extends BaseActivity {
         // The server expects the business parameters as one JSON string in the "inbo" form field,
         // next to the "code" field that names the action.
         formBuilder.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formBuilder.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formBuilder.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 

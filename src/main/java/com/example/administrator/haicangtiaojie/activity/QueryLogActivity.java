@@ -115,7 +115,7 @@ public class QueryLogActivity extends AppCompatActivity implements XRecyclerView
         hashMap.put("recordtype", recordtype);
 
         formBuilder.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formBuilder.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formBuilder.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 
@@ -315,7 +315,7 @@ public class QueryLogActivity extends AppCompatActivity implements XRecyclerView
         // change which record sits there.
         hashMap.put("mediationRecordId", mLogBean.get(mPos).getId());
         formBuilder.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formBuilder.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formBuilder.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 

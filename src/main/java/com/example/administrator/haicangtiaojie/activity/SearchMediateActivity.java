@@ -122,9 +122,9 @@ public class SearchMediateActivity extends BaseActivity implements TextWatcher, 
         Gson gson = new Gson();
         String inbo = gson.toJson(hashMap);
         formbody.add("inbo", inbo);
-        // Both callbacks below touch views and show toasts. That is only valid if syncPost
+        // Both callbacks below touch views and show toasts. That is only valid if asyncPost
         // delivers them on the UI thread.
-        OkHttpManager.getManager().syncPost("https://api.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
 
             @Override
             public void onFailureNoData(String result) {

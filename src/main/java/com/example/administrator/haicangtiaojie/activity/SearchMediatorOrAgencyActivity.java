@@ -179,7 +179,7 @@ public class SearchMediatorOrAgencyActivity extends BaseActivity implements XRec
         hashMap.put("lon", String.valueOf(mLongitude));//当前经度
         formbody.add("inbo", new Gson().toJson(hashMap));
 
-        OkHttpManager.getManager().syncPost("https://api.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             private JSONArray rows;
             private int recordTotal;
 

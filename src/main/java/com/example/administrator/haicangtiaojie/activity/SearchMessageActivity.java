@@ -173,7 +173,7 @@ public class SearchMessageActivity extends BaseActivity implements TextWatcher ,
         hashMap.put("caseid", mCaseId);//案件ID
         hashMap.put("content", mQuery.getText().toString().trim());//搜索内容
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 // New searches replace the list. Older pages from onRefresh (isSearch false) are

@@ -143,7 +143,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         Gson gson = new Gson();
         String toJson = gson.toJson(hashMap);
         formbody.add("inbo", toJson);
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();

@@ -114,7 +114,7 @@ public class UserConsultActivity extends BaseActivity implements BaseRecycAdapte
         hashMap.put("page", page);
         String toJson = new Gson().toJson(hashMap);
         formbody.add("inbo", toJson);
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
@@ -236,7 +236,7 @@ public class UserConsultActivity extends BaseActivity implements BaseRecycAdapte
         hashMap.put("goaltype", "Client");
         String toJson = new Gson().toJson(hashMap);
         formbody.add("inbo", toJson);
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 // After the read mark is accepted, the list is cleared and reloaded so the read

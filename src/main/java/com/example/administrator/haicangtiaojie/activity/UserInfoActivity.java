@@ -281,7 +281,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     {
         FormBody.Builder formbody = new FormBody.Builder();
         formbody.add("code", "wapApiClientController_exitLogin");
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
 

@@ -97,7 +97,7 @@ public class UserMessageActivity extends BaseActivity {
         HashMap<String,Object> hashMap=new HashMap<>();
         hashMap.put("clientid",mClient.getClientId());
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
 

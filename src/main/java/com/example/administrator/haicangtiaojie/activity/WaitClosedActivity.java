@@ -294,7 +294,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("caseid", mId);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 
@@ -578,7 +578,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
         hashMap.put("caseid", caseId);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
             }
@@ -682,7 +682,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
         hashMap.put("goalid", roomId);
         hashMap.put("goaltype", "ChatRoom");
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
             }
@@ -724,7 +724,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("caseid", mCaseDetailBean.getId());
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
             }
@@ -791,7 +791,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
         hashMap.put("caseid", mId);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 
@@ -825,7 +825,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("caseid", mId);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
             }

@@ -70,7 +70,7 @@ public class WelcomeActivity extends Activity {
         forbody.add("code", "wapApiClientController_login");
         forbody.add("inbo", inbo);
 
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/client/apic.shtml", forbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/client/apic.shtml", forbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();

@@ -296,7 +296,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
         hashMap.put("goaltype", "ChatRoom");
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String msg) {
 
@@ -344,7 +344,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         hashMap.put("caseid", mCaseid);
         hashMap.put("page", page);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String msg) {
 
@@ -1121,7 +1121,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         hashMap.put("roomid", receiveid);
         hashMap.put("opertype", opertype);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String msg) {
 
@@ -1167,7 +1167,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         hashMap.put("roomtype", type);
         hashMap.put("oper", true);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String msg) {
 
@@ -1201,7 +1201,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String msg) {
 
@@ -1417,7 +1417,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
         hashMap.put("caseid", caseId);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String msg) {
 
@@ -1587,7 +1587,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         builder.addFormDataPart("inbo", new Gson().toJson(hashMap));
         // This posts to the client endpoint, unlike the other calls here, which use the chat
         // endpoint. It is enqueued directly on the shared OkHttp client rather than through
-        // syncPost.
+        // asyncPost.
         final Request request = new Request.Builder().url("https://mediation.example/arbitrate/app/client/apic.shtml").post(builder.build()).build();
         final File file = f;
         OkHttpManager.getClient().newCall(request).enqueue(new ParseRequestCallBack() {
@@ -1845,7 +1845,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         hashMap.put("caseid", mCaseid);
         hashMap.put("content", content);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String msg) {
 
@@ -2081,7 +2081,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
         hashMap.put("chatmessageid", mData.get(curPos - 1).getKeyId());
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String msg) {
 
@@ -2127,7 +2127,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
         hashMap.put("caseid", mList.get(0).getCaseid());
         hashMap.put("chatmessageid", mData.get(curPos - 1).getKeyId());
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String msg) {
 

@@ -443,7 +443,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
         hashMap.put("goaltype", goaltype);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 
@@ -474,7 +474,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         hashMap.put("caseid", mCaseid);
         hashMap.put("page", page);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 
@@ -1168,7 +1168,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         hashMap.put("roomtype", type);
         hashMap.put("oper", true);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 
@@ -1200,7 +1200,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
 
             @Override
             public void onFailureNoData(String result) {
@@ -1773,7 +1773,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         hashMap.put("content", content);
         hashMap.put("caseid", mCaseid);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 
@@ -2086,7 +2086,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
         hashMap.put("chatmessageid", mData.get(curPos - 1).getKeyId());
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://app-server.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 
@@ -2135,7 +2135,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
         hashMap.put("caseid", mCaseid);
         hashMap.put("chatmessageid", mData.get(curPos - 1).getKeyId());
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://app-server.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://app-server.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 

@@ -299,7 +299,7 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
         hashMap.put("roomtype", type);
         hashMap.put("oper", false);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://chat.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://chat.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
             }

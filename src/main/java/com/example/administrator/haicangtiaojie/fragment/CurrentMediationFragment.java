@@ -167,7 +167,7 @@ public class CurrentMediationFragment extends BaseFragment implements BaseRecycA
         Gson gson = new Gson();
         String jsonStr = gson.toJson(hashMap);
         formbody.add("inbo", jsonStr);
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
             }

@@ -180,7 +180,7 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
         final int type = position;
         final int page = pageNum;
         final String word = keyword;
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 

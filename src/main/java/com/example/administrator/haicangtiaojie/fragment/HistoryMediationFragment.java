@@ -106,7 +106,7 @@ public class HistoryMediationFragment extends BaseFragment implements BaseRecycA
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
         hashMap.put("mediationAgencyId", OnlineFragment.instance.mediationAgencyId);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
                 mRecyclerView.refreshComplete();

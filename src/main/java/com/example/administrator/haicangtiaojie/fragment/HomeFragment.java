@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter<Imag
         formbody.add("code", "newsHeadInfoController_lunBo");
         // Banner request. On success it starts the hot-news request, so the news list loads only
         // after banner data parses.
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter<Imag
     private void initData() {
         FormBody.Builder formbody = new FormBody.Builder();
         formbody.add("code", "newsHeadInfoController_hotNewsList");
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 

@@ -109,7 +109,7 @@ public class ListFragment extends BaseFragment implements BaseRecycAdapter.Adapt
         hashMap.put("lat",String.valueOf(mLatitude));
         hashMap.put("lon",String.valueOf(mLongitude));
         formbody.add("inbo",new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
                 mInclude.setVisibility(View.GONE);

@@ -102,7 +102,7 @@ public class MediationManageFragment extends BaseFragment implements XRecyclerVi
         hashMap.put("mediationAgencyId", OnlineFragment.instance.mediationAgencyId);
 
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 // The list is cleared before the result state is checked, so a non-zero state

@@ -116,7 +116,7 @@ public class MineFragment extends BaseFragment {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("clientid", PreferenceManager.getInstance().getclientid());
         formbody.add("inbo", new Gson().toJson(hashMap));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
 

@@ -176,7 +176,7 @@ public class OnlineFragment extends BaseFragment implements ViewPager.OnPageChan
         HashMap<String, String> map = new HashMap<>();
         map.put("agencyname", "");
         formbody.add("inbo", new Gson().toJson(map));
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 // Only resultstate 0 fills the list; failure callbacks leave mListBeen null, so

@@ -38,9 +38,9 @@ public class CaseDetail {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("caseid", caseId);
         formbody.add("inbo", new Gson().toJson(hashMap));
-        // The request uses syncPost, and the result is handed on to ChatActivity through a
+        // The request uses asyncPost, and the result is handed on to ChatActivity through a
         // Message.
-        OkHttpManager.getManager().syncPost("https://mediation-center.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://mediation-center.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
             public void onFailureNoData(String result) {
 

@@ -71,7 +71,7 @@ public class OkHttpManager {
     /**
      * Posts the body to url without waiting; the reply or the failure goes to callback.
      */
-    public void syncPost(String url, RequestBody body, Callback callback) {
+    public void asyncPost(String url, RequestBody body, Callback callback) {
         Request request = new Request.Builder().url(url).post(body).build();
         getClient().newCall(request).enqueue(callback);
     }

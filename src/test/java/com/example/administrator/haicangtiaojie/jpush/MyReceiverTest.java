@@ -259,7 +259,7 @@ public class MyReceiverTest extends AppTest {
     /** A call to the server from another phone: the centre's. */
     private static void asCentreElsewhere(String code, JSONObject inbo) {
         final RequestBaseParse[] reply = new RequestBaseParse[1];
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml",
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml",
                 new FormBody.Builder().add("code", code).add("inbo", inbo.toString()).build(), new ParseRequestCallBack() {
                     @Override
                     public void onParesSuccess(RequestBaseParse parse) {

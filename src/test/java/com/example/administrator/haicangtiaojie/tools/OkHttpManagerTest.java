@@ -28,7 +28,7 @@ public class OkHttpManagerTest {
                 .add("code", "wapApiClientController_login")
                 .add("inbo", new Gson().toJson(inbo)).build();
         final RequestBaseParse[] reply = new RequestBaseParse[1];
-        OkHttpManager.getManager().syncPost("https://hub.example/arbitrate/app/client/apic.shtml", body, new ParseRequestCallBack() {
+        OkHttpManager.getManager().asyncPost("https://hub.example/arbitrate/app/client/apic.shtml", body, new ParseRequestCallBack() {
             @Override
             public void onParesSuccess(RequestBaseParse parse) {
                 reply[0] = parse;

@@ -53,7 +53,7 @@ public class ParseRequestCallBackTest extends AppTest {
     /** The server ends the app's session: a logout sent with the app's own cookie, its reply kept from the screens. */
     private static void endSessionOnServer() {
         final RequestBaseParse[] reply = new RequestBaseParse[1];
-        OkHttpManager.getManager().syncPost("https://mediation.example/arbitrate/app/client/apic.shtml",
+        OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/client/apic.shtml",
                 new FormBody.Builder().add("code", "wapApiClientController_exitLogin").build(), new ParseRequestCallBack() {
                     @Override
                     public void onParesSuccess(RequestBaseParse parse) {
