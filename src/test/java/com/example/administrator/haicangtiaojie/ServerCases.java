@@ -29,12 +29,12 @@ public final class ServerCases {
         final RequestBaseParse[] reply = new RequestBaseParse[1];
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", body, new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 reply[0] = parse;
             }
 
             @Override
-            public void onParesFailure(String error) {
+            public void onParseFailure(String error) {
                 throw new AssertionError(error);
             }
 

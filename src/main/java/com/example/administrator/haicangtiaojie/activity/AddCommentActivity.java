@@ -94,7 +94,7 @@ public class AddCommentActivity extends BaseActivity {
         formbody.add("inbo", json);
         OkHttpManager.getManager().asyncPost("https://mediation-center.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 // 关闭等待对话框
                 closeDialog();
                 // 解析数据
@@ -118,7 +118,7 @@ public class AddCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 closeDialog();
                 Toast.makeText(AddCommentActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }

@@ -200,7 +200,7 @@ public class AddLogActivity extends BaseActivity implements View.OnClickListener
         formbody.add("inbo",json);
         OkHttpManager.getManager().asyncPost("https://mediation-center.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate==0){
                     // mLogBean is set only here; edit-mode saving sends the logId this request
@@ -213,7 +213,7 @@ public class AddLogActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 Toast.makeText(AddLogActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -321,7 +321,7 @@ public class AddLogActivity extends BaseActivity implements View.OnClickListener
         formbody.add("inbo",json);
         OkHttpManager.getManager().asyncPost("https://mediation-center.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0){
                     finish();
@@ -331,7 +331,7 @@ public class AddLogActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 Toast.makeText(AddLogActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 

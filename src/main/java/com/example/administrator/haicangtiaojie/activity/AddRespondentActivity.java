@@ -141,7 +141,7 @@ public class AddRespondentActivity extends BaseActivity implements RadioGroup.On
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 // The server message is shown on every reply, so a failed result shows it twice
                 // with the toast in the else branch.
@@ -186,7 +186,7 @@ public class AddRespondentActivity extends BaseActivity implements RadioGroup.On
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 Toast.makeText(AddRespondentActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 
             }
@@ -211,7 +211,7 @@ public class AddRespondentActivity extends BaseActivity implements RadioGroup.On
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 Toast.makeText(AddRespondentActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
                 if (resultstate == 0) {
@@ -232,7 +232,7 @@ public class AddRespondentActivity extends BaseActivity implements RadioGroup.On
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 Toast.makeText(AddRespondentActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
         });

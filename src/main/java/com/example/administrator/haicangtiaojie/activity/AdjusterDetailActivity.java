@@ -116,7 +116,7 @@ public class AdjusterDetailActivity extends BaseActivity implements View.OnClick
         formbody.add("inbo",new Gson().toJson(hashMap));
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 closeDialog();
                 // A resultstate of 0 means success; any other value shows the server's message
@@ -159,7 +159,7 @@ public class AdjusterDetailActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 closeDialog();
                 Toast.makeText(AdjusterDetailActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
             }

@@ -158,7 +158,7 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
 
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     String outbo = parse.getOutbo();
@@ -178,7 +178,7 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
 
@@ -473,7 +473,7 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 Toast.makeText(AgreementActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
                 if (resultstate == 0) {
@@ -492,7 +492,7 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
 
@@ -611,7 +611,7 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 Toast.makeText(AgreementActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
                 if (resultstate == 0) {
@@ -622,7 +622,7 @@ public class AgreementActivity extends BaseActivity implements RadioGroup.OnChec
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
 

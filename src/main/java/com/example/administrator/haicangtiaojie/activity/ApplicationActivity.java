@@ -287,7 +287,7 @@ public class ApplicationActivity extends BaseActivity implements View.OnClickLis
 			// On resultstate 0 the room was opened, so the page closes with result 2, carrying
 			// isOpen=true and the list. Any other state only shows the server's message.
 			@Override
-			public void onParesSuccess(RequestBaseParse parse) {
+			public void onParseSuccess(RequestBaseParse parse) {
 				int resultstate = parse.getResultstate();
 				Toast.makeText(ApplicationActivity.this, parse.getMessage(),Toast.LENGTH_SHORT).show();
 				if (resultstate == 0) {
@@ -303,7 +303,7 @@ public class ApplicationActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onParesFailure(String result) {
+			public void onParseFailure(String result) {
 				Toast.makeText(ApplicationActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 			}
 
@@ -406,7 +406,7 @@ public class ApplicationActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onParesSuccess(RequestBaseParse parse) {
+			public void onParseSuccess(RequestBaseParse parse) {
 				int resultstate = parse.getResultstate();
 				Toast.makeText(ApplicationActivity.this, parse.getMessage(),Toast.LENGTH_SHORT).show();
 				// On success the new number is written into the local list and the row is flagged
@@ -420,7 +420,7 @@ public class ApplicationActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onParesFailure(String result) {
+			public void onParseFailure(String result) {
 				Toast.makeText(ApplicationActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 			}
 
@@ -449,7 +449,7 @@ public class ApplicationActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onParesSuccess(RequestBaseParse parse) {
+			public void onParseSuccess(RequestBaseParse parse) {
 				int resultstate = parse.getResultstate();
 				Toast.makeText(ApplicationActivity.this, parse.getMessage(),Toast.LENGTH_SHORT).show();
 				// A successful gather sets the flag locally, without reloading the list from the
@@ -462,7 +462,7 @@ public class ApplicationActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onParesFailure(String result) {
+			public void onParseFailure(String result) {
 				Toast.makeText(ApplicationActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 			}
 
@@ -493,7 +493,7 @@ public class ApplicationActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onParesSuccess(RequestBaseParse parse) {
+			public void onParseSuccess(RequestBaseParse parse) {
 				int resultstate = parse.getResultstate();
 				Toast.makeText(ApplicationActivity.this, parse.getMessage(),Toast.LENGTH_SHORT).show();
 				// The row is removed only after the server confirms the deletion. pos is captured
@@ -510,7 +510,7 @@ public class ApplicationActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onParesFailure(String result) {
+			public void onParseFailure(String result) {
 				Toast.makeText(ApplicationActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 			}
 

@@ -131,7 +131,7 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 // The list is emptied before the result check, so a non-zero result state leaves
                 // an empty list, not the previous one.
@@ -168,7 +168,7 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 showFailureData("请求失败");
             }
         });
@@ -216,7 +216,7 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 // Only one adapter exists per role, so each is null-checked before it is cleared.
                 if (mSelectAdapter != null) {
@@ -246,7 +246,7 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 showLoadFailure("请求失败");
             }
         });
@@ -361,7 +361,7 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     // Other screens are told about the assignment before this one navigates away.
@@ -395,7 +395,7 @@ public class CaseAllocationActivity extends BaseActivity implements XRecyclerVie
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });

@@ -224,7 +224,7 @@ public class CaseDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 mLinearInclude.setVisibility(View.GONE);
                 if (resultstate == 0) {
@@ -275,7 +275,7 @@ public class CaseDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 mLinearInclude.setVisibility(View.GONE);
                 Toast.makeText(CaseDetailActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
@@ -457,7 +457,7 @@ public class CaseDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onParesSuccess(RequestBaseParse parse) {
+        public void onParseSuccess(RequestBaseParse parse) {
             closeDialog();
             Toast.makeText(CaseDetailActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
             if (parse.getResultstate() == 0) {
@@ -477,7 +477,7 @@ public class CaseDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onParesFailure(String result) {
+        public void onParseFailure(String result) {
             closeDialog();
             Toast.makeText(CaseDetailActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
         }

@@ -107,7 +107,7 @@ public class ClassicCaseActivity extends BaseActivity implements XRecyclerView.L
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 // Hides the loading overlay that onCreate shows. Every callback that receives a
                 // response hides it.
                 mInclude.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class ClassicCaseActivity extends BaseActivity implements XRecyclerView.L
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 mInclude.setVisibility(View.GONE);
                 mRecyclerView.reset();
                 Toast.makeText(ClassicCaseActivity.this, "请求失败", Toast.LENGTH_SHORT).show();

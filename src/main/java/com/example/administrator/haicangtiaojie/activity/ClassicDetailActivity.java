@@ -191,7 +191,7 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 // A resultstate of 0 means success; any other value shows the server's message and
                 // leaves the counts and icon unchanged.
@@ -224,7 +224,7 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });
@@ -331,7 +331,7 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 // The icon is only redrawn once the server accepts the change; a non-zero
                 // resultstate toasts the message and leaves the old icon.
@@ -358,7 +358,7 @@ public class ClassicDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 mClickLiked = !mClickLiked;
             }
         });

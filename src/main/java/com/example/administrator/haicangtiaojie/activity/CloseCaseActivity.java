@@ -276,7 +276,7 @@ public class CloseCaseActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse baseParse) {
+            public void onParseSuccess(RequestBaseParse baseParse) {
                 int resultstate = baseParse.getResultstate();
                 if (resultstate == 0) {
                     EventBus.getDefault().post(new RefreshEvent(true));
@@ -290,7 +290,7 @@ public class CloseCaseActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onParesFailure(String failure) {
+            public void onParseFailure(String failure) {
                 Toast.makeText(CloseCaseActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -327,7 +327,7 @@ public class CloseCaseActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse baseParse) {
+            public void onParseSuccess(RequestBaseParse baseParse) {
                 // The old list is cleared before resultstate is checked, so a failed reply still
                 // empties any list being shown.
                 dataList.clear();
@@ -353,7 +353,7 @@ public class CloseCaseActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onParesFailure(String failure) {
+            public void onParseFailure(String failure) {
                 Toast.makeText(CloseCaseActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 

@@ -225,7 +225,7 @@ public class DataReportActivity extends AppCompatActivity implements BaseRecycAd
         formbody.add("code", "wapApiClientController_statisticsClientRes");
         OkHttpManager.getManager().asyncPost("https://mediation-api.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     String outbo = parse.getOutbo();
@@ -245,7 +245,7 @@ public class DataReportActivity extends AppCompatActivity implements BaseRecycAd
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
 
@@ -273,7 +273,7 @@ public class DataReportActivity extends AppCompatActivity implements BaseRecycAd
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().asyncPost("https://mediation-api.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     // A synthetic "所有" entry is put in front of the server list.
@@ -299,7 +299,7 @@ public class DataReportActivity extends AppCompatActivity implements BaseRecycAd
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
 
@@ -426,7 +426,7 @@ public class DataReportActivity extends AppCompatActivity implements BaseRecycAd
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().asyncPost("https://mediation-api.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     String outbo = parse.getOutbo();
@@ -487,7 +487,7 @@ public class DataReportActivity extends AppCompatActivity implements BaseRecycAd
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 Toast.makeText(DataReportActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 

@@ -84,7 +84,7 @@ public class HistoryDataActivity extends BaseActivity {
         //发起post请求
         manager.asyncPost("https://mediation.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 String outbo = parse.getOutbo();
                 if (resultstate == 0) {
@@ -100,7 +100,7 @@ public class HistoryDataActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
 

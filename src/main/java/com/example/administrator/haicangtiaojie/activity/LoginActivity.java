@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity {
         forbody.add("inbo", json);
         OkHttpManager.getManager().asyncPost("https://hub.example/arbitrate/app/client/apic.shtml", forbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 closeDialog();
                 if(resultstate == 0) {
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 closeDialog();
                 Toast.makeText(LoginActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }

@@ -104,7 +104,7 @@ public class NewsCaseActivity extends BaseActivity implements BaseRecycAdapter.A
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse requestBaseParse) {
+            public void onParseSuccess(RequestBaseParse requestBaseParse) {
                 mInclude.setVisibility(View.GONE);
                 if (page == 1) {
                     // Page 1 starts a fresh list. Later pages append, so adapter positions,
@@ -173,7 +173,7 @@ public class NewsCaseActivity extends BaseActivity implements BaseRecycAdapter.A
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 mInclude.setVisibility(View.GONE);
                 if (page == 1) {
                     newsAdapter.clear();

@@ -99,7 +99,7 @@ public class NewsWebActivity extends BaseActivity implements View.OnClickListene
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate==0){
                     String outbo = parse.getOutbo();
@@ -131,7 +131,7 @@ public class NewsWebActivity extends BaseActivity implements View.OnClickListene
 
             // Parse and no-data failures are ignored here, so the counters keep their layout text.
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
 
@@ -194,7 +194,7 @@ public class NewsWebActivity extends BaseActivity implements View.OnClickListene
     private void AgreeState(FormBody.Builder formbody) {
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/news/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate==0){
                     if (mClickLiked){
@@ -215,7 +215,7 @@ public class NewsWebActivity extends BaseActivity implements View.OnClickListene
                 Toast.makeText(NewsWebActivity.this,"网络异常",Toast.LENGTH_SHORT).show();
             }
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 mClickLiked = !mClickLiked;
             }
 

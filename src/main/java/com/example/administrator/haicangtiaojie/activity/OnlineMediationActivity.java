@@ -267,7 +267,7 @@ public class OnlineMediationActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 closeDialog();
                 if (resultstate == 0) {
@@ -318,7 +318,7 @@ public class OnlineMediationActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 closeDialog();
                 Toast.makeText(OnlineMediationActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
@@ -439,7 +439,7 @@ public class OnlineMediationActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     String outbo = parse.getOutbo();
@@ -477,7 +477,7 @@ public class OnlineMediationActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
             }
         });
     }
@@ -525,7 +525,7 @@ public class OnlineMediationActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     String outbo = parse.getOutbo();
@@ -543,7 +543,7 @@ public class OnlineMediationActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
             }
         });
     }

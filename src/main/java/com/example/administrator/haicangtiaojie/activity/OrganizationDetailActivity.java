@@ -173,7 +173,7 @@ public class OrganizationDetailActivity extends BaseActivity implements
                 formbody.build(), new
                 ParseRequestCallBack() {
                     @Override
-                    public void onParesSuccess(RequestBaseParse parse) {
+                    public void onParseSuccess(RequestBaseParse parse) {
                         int resultstate = parse.getResultstate();
                         // The wait dialog shown in onCreate is closed on every callback.
                         closeDialog();
@@ -229,7 +229,7 @@ public class OrganizationDetailActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onParesFailure(String result) {
+                    public void onParseFailure(String result) {
                         closeDialog();
                         Toast.makeText(OrganizationDetailActivity.this, "请求失败",
                                 Toast.LENGTH_SHORT).show();

@@ -111,7 +111,7 @@ public class OrganizationSearchActivity extends BaseActivity implements OnRecycl
         OkHttpManager.getManager().asyncPost
                 ("https://mediation-service.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
                     @Override
-                    public void onParesSuccess(RequestBaseParse parse) {
+                    public void onParseSuccess(RequestBaseParse parse) {
                         int resultstate = parse.getResultstate();
                         // Only resultstate 0 adds rows; any other state leaves the lists empty
                         // without telling the user.
@@ -136,7 +136,7 @@ public class OrganizationSearchActivity extends BaseActivity implements OnRecycl
                     }
 
                     @Override
-                    public void onParesFailure(String result) {
+                    public void onParseFailure(String result) {
 
                     }
 
@@ -256,7 +256,7 @@ public class OrganizationSearchActivity extends BaseActivity implements OnRecycl
         OkHttpManager.getManager().asyncPost
                 ("https://mediation-service.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
                     @Override
-                    public void onParesSuccess(RequestBaseParse parse) {
+                    public void onParseSuccess(RequestBaseParse parse) {
                         int resultstate = parse.getResultstate();
                         // Both lists are cleared even when resultstate is not 0, so an error
                         // response leaves no mediation types to pick.
@@ -279,7 +279,7 @@ public class OrganizationSearchActivity extends BaseActivity implements OnRecycl
                     }
 
                     @Override
-                    public void onParesFailure(String result) {
+                    public void onParseFailure(String result) {
 
                     }
 

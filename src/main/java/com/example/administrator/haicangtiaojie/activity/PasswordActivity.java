@@ -128,7 +128,7 @@ public class PasswordActivity extends BaseActivity implements TextWatcher {
         forbody.add("inbo", json);
         OkHttpManager.getManager().asyncPost("https://mediation-service.example/arbitrate/app/client/apic.shtml", forbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     try {
@@ -145,7 +145,7 @@ public class PasswordActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 Toast.makeText(PasswordActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -185,7 +185,7 @@ public class PasswordActivity extends BaseActivity implements TextWatcher {
         OkHttpManager.getManager().asyncPost("https://mediation-service.example/arbitrate/app/client/apic.shtml", forbody.build(), new ParseRequestCallBack() {
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 String resulttype = parse.getResulttype();
                 String message = parse.getMessage();
@@ -200,7 +200,7 @@ public class PasswordActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 Toast.makeText(PasswordActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 

@@ -203,7 +203,7 @@ public class PauseActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 Toast.makeText(PauseActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
                 // Only resultstate 0 counts as success. The server's message is shown either way,
@@ -224,7 +224,7 @@ public class PauseActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 Toast.makeText(PauseActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
         });

@@ -122,7 +122,7 @@ public class QueryLogActivity extends AppCompatActivity implements XRecyclerView
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 // On page 1 the adapter is cleared, even on an error result, so the old rows are
                 // dropped once a fresh load is answered.
                 if (pageNum == 1) queryAdapter.clear();
@@ -160,7 +160,7 @@ public class QueryLogActivity extends AppCompatActivity implements XRecyclerView
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 mRecyclerView.refreshComplete();
                 mInclude.setVisibility(View.GONE);
                 Toast.makeText(QueryLogActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
@@ -322,7 +322,7 @@ public class QueryLogActivity extends AppCompatActivity implements XRecyclerView
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 // The dialog is dismissed on every reply, success or failure. Only success reloads
                 // page 1.
@@ -343,7 +343,7 @@ public class QueryLogActivity extends AppCompatActivity implements XRecyclerView
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 dialog.dismiss();
                 Toast.makeText(QueryLogActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }

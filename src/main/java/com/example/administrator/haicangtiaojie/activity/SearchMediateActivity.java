@@ -133,7 +133,7 @@ public class SearchMediateActivity extends BaseActivity implements TextWatcher, 
 
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 // Clears the list before checking the result state, so a failed search leaves the
                 // list empty.
                 mMediationAdapter.clear();
@@ -155,7 +155,7 @@ public class SearchMediateActivity extends BaseActivity implements TextWatcher, 
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 Toast.makeText(SearchMediateActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
         });

@@ -186,7 +186,7 @@ public class SearchMediatorOrAgencyActivity extends BaseActivity implements XRec
             // Page 1 empties the list before anything else, even if the request failed, so a
             // failed refresh shows an empty list.
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 //当前页面
                 if (page == 1)
@@ -230,7 +230,7 @@ public class SearchMediatorOrAgencyActivity extends BaseActivity implements XRec
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 showFailureData("请求失败");
             }
 

@@ -175,7 +175,7 @@ public class SearchMessageActivity extends BaseActivity implements TextWatcher ,
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().asyncPost("https://api.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 // New searches replace the list. Older pages from onRefresh (isSearch false) are
                 // added on top.
                 if (isSearch)
@@ -213,7 +213,7 @@ public class SearchMessageActivity extends BaseActivity implements TextWatcher ,
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 mRecyclerView.refreshComplete();
             }
 

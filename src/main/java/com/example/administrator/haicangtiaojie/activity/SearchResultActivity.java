@@ -145,7 +145,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         formbody.add("inbo", toJson);
         OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 // The list is cleared on every successful response, whatever its result state. A
                 // refresh therefore replaces the rows instead of appending, and an error result
@@ -178,7 +178,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 showFailureData("请求失败");
 
             }

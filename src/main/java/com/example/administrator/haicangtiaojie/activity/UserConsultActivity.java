@@ -116,7 +116,7 @@ public class UserConsultActivity extends BaseActivity implements BaseRecycAdapte
         formbody.add("inbo", toJson);
         OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     String outbo = parse.getOutbo();
@@ -142,7 +142,7 @@ public class UserConsultActivity extends BaseActivity implements BaseRecycAdapte
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
 
@@ -238,7 +238,7 @@ public class UserConsultActivity extends BaseActivity implements BaseRecycAdapte
         formbody.add("inbo", toJson);
         OkHttpManager.getManager().asyncPost("https://api.mediation.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 // After the read mark is accepted, the list is cleared and reloaded so the read
                 // flags come from the server. Failure callbacks leave the list unchanged.
                 mAdapter.clear();
@@ -246,7 +246,7 @@ public class UserConsultActivity extends BaseActivity implements BaseRecycAdapte
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
 

@@ -283,7 +283,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         formbody.add("code", "wapApiClientController_exitLogin");
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
 
 
                 showDialogUtil.dismiss();
@@ -311,7 +311,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
                 showDialogUtil.dismiss();
 
@@ -410,7 +410,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         Request request=new Request.Builder().url("https://mediation.example/arbitrate/app/client/apic.shtml").post(builder.build()).build();
         OkHttpManager.getClient().newCall(request).enqueue(new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
 
                 Toast.makeText(UserInfoActivity.this,parse.getMessage(),Toast.LENGTH_SHORT).show();
                 BaseUtil.dismissDialog();
@@ -432,7 +432,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 BaseUtil.dismissDialog();
                 Toast.makeText(UserInfoActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
 

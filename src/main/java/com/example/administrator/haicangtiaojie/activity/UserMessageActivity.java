@@ -99,7 +99,7 @@ public class UserMessageActivity extends BaseActivity {
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
 
                 int resultstate = parse.getResultstate();
                 String outbo = parse.getOutbo();
@@ -155,7 +155,7 @@ public class UserMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
                 Toast.makeText(UserMessageActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
             }

@@ -301,7 +301,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 // The wait dialog closes on any parsed reply, success or error, before the result
                 // is examined.
@@ -373,7 +373,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 closeDialog();
                 Toast.makeText(WaitClosedActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
@@ -584,7 +584,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     String outbo = parse.getOutbo();
@@ -644,7 +644,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
             }
         });
     }
@@ -688,7 +688,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     String outbo = parse.getOutbo();
@@ -708,7 +708,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });
@@ -730,7 +730,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     String outbo = parse.getOutbo();
@@ -751,7 +751,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });
@@ -798,7 +798,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     EventBus.getDefault().post(new RefreshEvent(true));
@@ -808,7 +808,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });
@@ -831,7 +831,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 Toast.makeText(WaitClosedActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
@@ -843,7 +843,7 @@ public class WaitClosedActivity extends BaseActivity implements OnRecyclerViewOn
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
             }
         });
     }

@@ -72,7 +72,7 @@ public class WelcomeActivity extends Activity {
 
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/client/apic.shtml", forbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
 
                 if (resultstate == 0) {
@@ -126,7 +126,7 @@ public class WelcomeActivity extends Activity {
             }
 
             @Override
-            public void onParesFailure(String errorcode) {
+            public void onParseFailure(String errorcode) {
                 Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
                 startActivity(intent);
                 finish();

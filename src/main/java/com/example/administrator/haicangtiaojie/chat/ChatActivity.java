@@ -303,11 +303,11 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse result) {
+            public void onParseSuccess(RequestBaseParse result) {
             }
 
             @Override
-            public void onParesFailure(String msg) {
+            public void onParseFailure(String msg) {
 
             }
         });
@@ -351,7 +351,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse result) {
+            public void onParseSuccess(RequestBaseParse result) {
                 int resultstate = result.getResultstate();
                 String outbo = result.getOutbo();
                 try {
@@ -388,7 +388,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesFailure(String msg) {
+            public void onParseFailure(String msg) {
                 lv_chat_list.refreshComplete();
             }
         });
@@ -1128,7 +1128,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse result) {
+            public void onParseSuccess(RequestBaseParse result) {
                 int resultstate = result.getResultstate();
                 Toast.makeText(ChatActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 if (resultstate == 0) {
@@ -1147,7 +1147,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
 
             }
@@ -1174,7 +1174,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse result) {
+            public void onParseSuccess(RequestBaseParse result) {
                 int resultstate = result.getResultstate();
                 Toast.makeText(ChatActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 if (resultstate == 0 && type.equals("video")) {
@@ -1184,7 +1184,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });
@@ -1208,7 +1208,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse result) {
+            public void onParseSuccess(RequestBaseParse result) {
                 int resultstate = result.getResultstate();
                 if (resultstate == 0) {
                     NETEASEBean neteaseBean = JSONUtil.getInstance().JsonToBean(result.getOutbo(), NETEASEBean.class);
@@ -1228,7 +1228,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });
@@ -1424,7 +1424,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse result) {
+            public void onParseSuccess(RequestBaseParse result) {
                 int resultstate = result.getResultstate();
                 if (resultstate == 0) {
                     String outbo = result.getOutbo();
@@ -1451,7 +1451,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });
@@ -1599,7 +1599,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse result) {
+            public void onParseSuccess(RequestBaseParse result) {
                 int resultstate = result.getResultstate();
 
                 if (resultstate == 0) {
@@ -1632,7 +1632,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesFailure(String msg) {
+            public void onParseFailure(String msg) {
                 BaseUtil.dismissDialog();
                 Toast.makeText(ChatActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 
@@ -1852,7 +1852,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse result) {
+            public void onParseSuccess(RequestBaseParse result) {
                 int resultstate = result.getResultstate();
                 if (resultstate == 0) {
                     try {
@@ -1893,7 +1893,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesFailure(String msg) {
+            public void onParseFailure(String msg) {
                 Toast.makeText(ChatActivity.this, "请求异常", Toast.LENGTH_SHORT).show();
                 BaseUtil.dismissDialog();
                 message.setSendSuccess(2);
@@ -2088,7 +2088,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse result) {
+            public void onParseSuccess(RequestBaseParse result) {
                 int resultstate = result.getResultstate();
                 Toast.makeText(ChatActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 if (resultstate == 0) {
@@ -2102,7 +2102,7 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });
@@ -2134,14 +2134,14 @@ public class ChatActivity extends BaseActivity implements TextWatcher, XRecycler
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse result) {
+            public void onParseSuccess(RequestBaseParse result) {
                 int resultstate = result.getResultstate();
                 Toast.makeText(ChatActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 mPopupWindow.dismiss();
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });

@@ -450,12 +450,12 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
-                Log.e("HaiCangTiaoJie", "onParesSuccess= " + "读取消息");
+            public void onParseSuccess(RequestBaseParse parse) {
+                Log.e("HaiCangTiaoJie", "onParseSuccess= " + "读取消息");
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });
@@ -481,7 +481,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 String outbo = parse.getOutbo();
                 try {
@@ -517,7 +517,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 lv_chat_list.refreshComplete();
             }
         });
@@ -1175,7 +1175,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 Toast.makeText(ChatOneActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
                 // Only a successful "video" request goes on to the audio/video login.
@@ -1185,7 +1185,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });
@@ -1208,7 +1208,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     NETEASEBean neteaseBean = JSONUtil.getInstance().JsonToBean(parse.getOutbo(),NETEASEBean.class);
@@ -1229,7 +1229,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });
@@ -1549,7 +1549,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     String outbo = parse.getOutbo();
@@ -1586,7 +1586,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 Toast.makeText(ChatOneActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                 BaseUtil.dismissDialog();
 
@@ -1780,7 +1780,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 if (resultstate == 0) {
                     try {
@@ -1830,7 +1830,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 BaseUtil.dismissDialog();
                 message.setSendSuccess(2);
                 datachange();
@@ -2093,7 +2093,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 Toast.makeText(ChatOneActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
                 if (resultstate == 0) {
@@ -2106,7 +2106,7 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });
@@ -2142,14 +2142,14 @@ public class ChatOneActivity extends BaseActivity implements TextWatcher, XRecyc
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 Toast.makeText(ChatOneActivity.this, parse.getMessage(), Toast.LENGTH_SHORT).show();
                 mPopupWindow.dismiss();
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });

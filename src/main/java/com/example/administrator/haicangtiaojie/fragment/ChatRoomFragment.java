@@ -301,11 +301,11 @@ public class ChatRoomFragment extends BaseFragment implements AVChatStateObserve
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().asyncPost("https://chat.example/arbitrate/app/chat/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
             }
 
             @Override

@@ -173,7 +173,7 @@ public class CurrentMediationFragment extends BaseFragment implements BaseRecycA
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 // The adapter is cleared before the state check, so a non-zero result state leaves
                 // the list empty and shows only the server message.
                 mMediationAdapter.clear();
@@ -197,7 +197,7 @@ public class CurrentMediationFragment extends BaseFragment implements BaseRecycA
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 mRecyclerView.refreshComplete();
                 mInclude.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();

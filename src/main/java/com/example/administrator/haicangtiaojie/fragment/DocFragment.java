@@ -187,7 +187,7 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 mInclude.setVisibility(View.GONE);
                 // A reply for a keyword typed over since is dropped. Rows are filed under the type
                 // they were asked for, and shown only while that type is still selected.
@@ -276,7 +276,7 @@ public class DocFragment extends BaseFragment implements RadioGroup.OnCheckedCha
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 mDocAdapter.clear();
                 mInclude.setVisibility(View.GONE);
                 mRecyclerView.refreshComplete();

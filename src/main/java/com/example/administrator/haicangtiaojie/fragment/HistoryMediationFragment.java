@@ -114,7 +114,7 @@ public class HistoryMediationFragment extends BaseFragment implements BaseRecycA
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 // Cleared even when resultstate is nonzero, so a server error leaves an empty list
                 // plus a toast.
                 mMediationAdapter.clear();
@@ -138,7 +138,7 @@ public class HistoryMediationFragment extends BaseFragment implements BaseRecycA
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 mRecyclerView.refreshComplete();
                 mInclude.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();

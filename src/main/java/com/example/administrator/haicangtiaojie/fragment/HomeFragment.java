@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter<Imag
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 // Cleared before parsing, so that mLinkLunBo stays index-aligned with the banner
                 // images used in onBannerItemClick.
                 mList.clear();
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter<Imag
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 mRecyclerView.reset();
                 Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
             }
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter<Imag
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 // Both lists are cleared together so that mUrl stays position-aligned with the
                 // adapter items and mNewsBeen.
                 newAdapter.clear();
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter<Imag
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
         });

@@ -119,7 +119,7 @@ public class ListFragment extends BaseFragment implements BaseRecycAdapter.Adapt
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int resultstate = parse.getResultstate();
                 mAdapter.clear();
                 mInclude.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class ListFragment extends BaseFragment implements BaseRecycAdapter.Adapt
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 showLoadFailure("请求失败");
                 recyclerView.setVisibility(View.VISIBLE);
             }

@@ -104,7 +104,7 @@ public class MediationManageFragment extends BaseFragment implements XRecyclerVi
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 // The list is cleared before the result state is checked, so a non-zero state
                 // leaves it empty and shows the server message.
                 mMediationAdapter.clear();
@@ -132,7 +132,7 @@ public class MediationManageFragment extends BaseFragment implements XRecyclerVi
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
                 mRecyclerView.refreshComplete();
                 mMediationAdapter.clear();
                 mInclude.setVisibility(View.GONE);

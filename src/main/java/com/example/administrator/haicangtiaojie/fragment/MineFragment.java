@@ -118,7 +118,7 @@ public class MineFragment extends BaseFragment {
         formbody.add("inbo", new Gson().toJson(hashMap));
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/client/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
 
                 int resultstate = parse.getResultstate();
                 // A non-zero result state leaves the stored image and the avatar unchanged.
@@ -138,7 +138,7 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
 

@@ -178,7 +178,7 @@ public class OnlineFragment extends BaseFragment implements ViewPager.OnPageChan
         formbody.add("inbo", new Gson().toJson(map));
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml", formbody.build(), new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 // Only resultstate 0 fills the list; failure callbacks leave mListBeen null, so
                 // the next tap requests again.
                 int resultstate = parse.getResultstate();
@@ -198,7 +198,7 @@ public class OnlineFragment extends BaseFragment implements ViewPager.OnPageChan
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
 

@@ -47,7 +47,7 @@ public class CaseDetail {
             }
 
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 int state = parse.getResultstate();
                 if (state == 0) {
                     try {
@@ -102,7 +102,7 @@ public class CaseDetail {
             }
 
             @Override
-            public void onParesFailure(String result) {
+            public void onParseFailure(String result) {
 
             }
 

@@ -32,7 +32,7 @@ public abstract class ParseRequestCallBack extends RequestCallBack {
     }
     @Override
     public void onBaseParesFailure(String error) {
-        onParesFailure(error);
+        onParseFailure(error);
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class ParseRequestCallBack extends RequestCallBack {
     }
 
     /**
-     * Both resultstate 0 and 1 reach onParesSuccess, so success handlers must check the state
+     * Both resultstate 0 and 1 reach onParseSuccess, so success handlers must check the state
      * themselves.
      */
     private void  getData(String result){
@@ -51,11 +51,11 @@ public abstract class ParseRequestCallBack extends RequestCallBack {
         try {
             RequestBaseParse baseParse = JSONUtil.getInstance().JsonToBean(result, RequestBaseParse.class);
             if (baseParse.getResultstate() == 0) {
-                onParesSuccess(baseParse);
+                onParseSuccess(baseParse);
             } else if (baseParse.getResultstate() == 1) {
-                onParesSuccess(baseParse);
+                onParseSuccess(baseParse);
                 // If message is null this throws, and the catch below turns it into
-                // onParesFailure.
+                // onParseFailure.
                 if(baseParse.getMessage().contains("请重新登陆")){
                     int sequence = PreferenceManager.getInstance().getSequence();
                     JPushInterface.deleteAlias(App.mAppContext,sequence);
@@ -65,7 +65,7 @@ public abstract class ParseRequestCallBack extends RequestCallBack {
                 onFailure(baseParse.getMessage());
             }
         } catch (Exception e) {
-            onParesFailure("RequestBaseParse 解析问题");
+            onParseFailure("RequestBaseParse 解析问题");
             e.printStackTrace();
         }
     }
@@ -80,10 +80,10 @@ public abstract class ParseRequestCallBack extends RequestCallBack {
     }
 
     //网络访问成功，但业务出错(有返回的json值)
-    public abstract void onParesFailure(String error);
+    public abstract void onParseFailure(String error);
 
     //网络访问成功，业务成功（有返回的json值）
-    public abstract void onParesSuccess(RequestBaseParse parse);
+    public abstract void onParseSuccess(RequestBaseParse parse);
 
     //成功，返回空错误（无返回的json值）
     public abstract void onFailureNoData(String result);

@@ -262,12 +262,12 @@ public class MyReceiverTest extends AppTest {
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/mediation/apic.shtml",
                 new FormBody.Builder().add("code", code).add("inbo", inbo.toString()).build(), new ParseRequestCallBack() {
                     @Override
-                    public void onParesSuccess(RequestBaseParse parse) {
+                    public void onParseSuccess(RequestBaseParse parse) {
                         reply[0] = parse;
                     }
 
                     @Override
-                    public void onParesFailure(String error) {
+                    public void onParseFailure(String error) {
                         throw new AssertionError(error);
                     }
 

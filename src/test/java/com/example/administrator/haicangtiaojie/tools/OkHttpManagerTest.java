@@ -30,12 +30,12 @@ public class OkHttpManagerTest {
         final RequestBaseParse[] reply = new RequestBaseParse[1];
         OkHttpManager.getManager().asyncPost("https://hub.example/arbitrate/app/client/apic.shtml", body, new ParseRequestCallBack() {
             @Override
-            public void onParesSuccess(RequestBaseParse parse) {
+            public void onParseSuccess(RequestBaseParse parse) {
                 reply[0] = parse;
             }
 
             @Override
-            public void onParesFailure(String error) {
+            public void onParseFailure(String error) {
                 throw new AssertionError(error);
             }
 

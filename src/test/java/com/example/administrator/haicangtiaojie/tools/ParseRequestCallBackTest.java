@@ -56,12 +56,12 @@ public class ParseRequestCallBackTest extends AppTest {
         OkHttpManager.getManager().asyncPost("https://mediation.example/arbitrate/app/client/apic.shtml",
                 new FormBody.Builder().add("code", "wapApiClientController_exitLogin").build(), new ParseRequestCallBack() {
                     @Override
-                    public void onParesSuccess(RequestBaseParse parse) {
+                    public void onParseSuccess(RequestBaseParse parse) {
                         reply[0] = parse;
                     }
 
                     @Override
-                    public void onParesFailure(String error) {
+                    public void onParseFailure(String error) {
                         throw new AssertionError(error);
                     }
 
