@@ -79,8 +79,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ChatHold
     }
 
     public interface IMsgViewType {
-        int IMVT_COM_MSG = 0;
-        int IMVT_TO_MSG = 1;
+        int IMVT_SEND_MSG = 0;
+        int IMVT_RECEIVE_MSG = 1;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ChatHold
         View layout;
         // In a ChatRoom every message uses the left layout; otherwise sent messages go on the
         // right. mData.get(0) requires a non-empty list.
-        if (viewType == IMsgViewType.IMVT_COM_MSG && !mData.get(0).getChatType().equals("ChatRoom")) {
+        if (viewType == IMsgViewType.IMVT_SEND_MSG && !mData.get(0).getChatType().equals("ChatRoom")) {
             layout = mInflater.inflate(R.layout.chat_right, null);
         } else {
             layout = mInflater.inflate(R.layout.chat_left, null);
@@ -290,13 +290,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ChatHold
     }
 
     /**
-     * Sent messages get IMVT_COM_MSG and received ones IMVT_TO_MSG; onCreateViewHolder uses this
+     * Sent messages get IMVT_SEND_MSG and received ones IMVT_RECEIVE_MSG; onCreateViewHolder uses this
      * to choose the left or right layout.
      */
     @Override
     public int getItemViewType(int position) {
         ChatMessage entity = mData.get(position);
-        return entity.isSend() ? IMsgViewType.IMVT_COM_MSG : IMsgViewType.IMVT_TO_MSG;
+        return entity.isSend() ? IMsgViewType.IMVT_SEND_MSG : IMsgViewType.IMVT_RECEIVE_MSG;
     }
 
 

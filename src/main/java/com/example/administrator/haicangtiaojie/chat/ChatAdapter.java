@@ -57,8 +57,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
      * 信息类型
      */
     public interface IMsgViewType {
-        int IMVT_COM_MSG = 0;
-        int IMVT_TO_MSG = 1;
+        int IMVT_SEND_MSG = 0;
+        int IMVT_RECEIVE_MSG = 1;
     }
 
     /**
@@ -97,7 +97,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
         // Type 0 means a sent message. A sent message gets the right-hand layout only outside a
         // "ChatRoom". In a "ChatRoom" every row uses chat_left, and sent and received rows are
         // told apart only by background and text colour in onBindViewHolder.
-        if (viewType == ChatAdapter.IMsgViewType.IMVT_COM_MSG && !mData.get(0).getChatType().equals("ChatRoom")) {
+        if (viewType == ChatAdapter.IMsgViewType.IMVT_SEND_MSG && !mData.get(0).getChatType().equals("ChatRoom")) {
             layout = mInflater.inflate(R.layout.chat_right, null);
         } else {
             layout = mInflater.inflate(R.layout.chat_left, null);
@@ -406,16 +406,16 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
     }
 
     /**
-     * Sent messages map to IMVT_COM_MSG (0) and received ones to IMVT_TO_MSG (1).
+     * Sent messages map to IMVT_SEND_MSG (0) and received ones to IMVT_RECEIVE_MSG (1).
      * onCreateViewHolder depends on this mapping.
      */
     @Override
     public int getItemViewType(int position) {
         ChatMessage entity = mData.get(position);
         if (entity.isSend()) {
-            return IMsgViewType.IMVT_COM_MSG;
+            return IMsgViewType.IMVT_SEND_MSG;
         } else {
-            return IMsgViewType.IMVT_TO_MSG;
+            return IMsgViewType.IMVT_RECEIVE_MSG;
         }
     }
 
